@@ -1,0 +1,47 @@
+package com.ly.pet_social.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ly.pet_social.R;
+import com.ly.pet_social.bean.HotPetBean;
+import com.ly.pet_social.utils.ImageUtils;
+
+/**
+ * Grid adapter for hot dog varieties, using pet_dog_normal as both the loading and the error
+ * image.
+ */
+public class ChooseHotAdapter extends BaseQuickAdapter<HotPetBean.ListBean, BaseViewHolder> {
+    public ChooseHotAdapter() {
+        super(R.layout.activity_hot_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HotPetBean.ListBean item) {
+        TextView nameTv = helper.getView(R.id.hot_name);
+        ImageView imageView = helper.getView(R.id.hot_header);
+        //设置默认头像
+        if (!StringUtils.isEmpty(item.getVarietyAvatar())) {
+            ImageUtils.displayRoundedCorners(getContext(),
+                    item.getVarietyAvatar(),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.dp30),
+                    imageView,
+                    R.drawable.pet_dog_normal,
+                    R.drawable.pet_dog_normal);
+        } else {
+            ImageUtils.displayRoundedCorners(getContext(),
+                    item.getVarietyAvatar(),
+                    getContext().getResources().getDimensionPixelSize(R.dimen.dp30),
+                    imageView,
+                    R.drawable.pet_dog_normal,
+                    R.drawable.pet_dog_normal);
+        }
+        // An empty name leaves the TextView as it was, so a recycled cell keeps its earlier text.
+        if (!StringUtils.isEmpty(item.getVarietyName())) {
+            nameTv.setText(item.getVarietyName());
+        }
+    }
+}
