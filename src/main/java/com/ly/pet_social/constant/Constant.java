@@ -23,7 +23,7 @@ public class Constant {
      * This is not final, but SGUIDE and YINSI are built from it once at class load. Reassigning it
      * later leaves both unchanged.
      */
-    public static String API_URL_QZ = "https://app.server.example/";
+    public static String API_URL_QZ = System.getProperty("pet.api.url", "https://app.server.example/");
     public static final String SGUIDE = API_URL_QZ + "api/share/guide";
     public static final String YINSI = API_URL_QZ + "api/share/yinsi";
     public static final String SHARED_URL = "https://share.h5.example";

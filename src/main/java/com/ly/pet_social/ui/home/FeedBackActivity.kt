@@ -47,7 +47,7 @@ class FeedBackActivity : BaseActivity<FeedbackDelegate>(), TextWatcher {
     var gridImageAdapter: GridImageAdapter? = null
     var selectList: List<LocalMedia>? = null
     var homeModel: HomeModel? = null
-    override fun getDelegateClass(): Class<FeedbackDelegate?>? {
+    override fun getDelegateClass(): Class<FeedbackDelegate>? {
         return FeedbackDelegate::class.java
     }
 

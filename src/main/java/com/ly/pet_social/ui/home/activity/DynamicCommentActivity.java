@@ -469,7 +469,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
             colors.add(getResources().getString(R.string.my_report));
             new IOSActionSheet.Builder(this)
                     .otherButtonTitlesSimple(colors)
-                    .itemClickListener((IOSActionSheet dialog, int index, String model) -> {
+                    .itemClickListener((IOSActionSheet dialog, int index, IOSActionSheet.ItemModel model) -> {
                         if (index==0){
                             // The report sheet is built later, in onSuccess, once the types arrive
                             // (R.id.getReportTypes).
@@ -840,7 +840,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
         }
         new IOSActionSheet.Builder(this)
                 .otherButtonTitlesSimple(colors)
-                .itemClickListener((IOSActionSheet menuDialog, int index, String item) -> {
+                .itemClickListener((IOSActionSheet menuDialog, int index, IOSActionSheet.ItemModel item) -> {
 
 
                     // Replies are reported against RdynamicId. Comments are reported against the

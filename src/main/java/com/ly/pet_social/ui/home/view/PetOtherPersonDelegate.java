@@ -45,6 +45,8 @@ public class PetOtherPersonDelegate extends NoTitleBarDelegate {
     public ImageView petMyMale;
     @BindView(R.id.pet_my_setting_toolbar)
     public ImageView petMySettingToolbar;
+    @BindView(R.id.pet_my_share)
+    public ImageView petMyShare;
     @BindView(R.id.pet_my_share_toolbar)
     public ImageView petMyShareToolbar;
     @BindView(R.id.pet_my_toolbar)

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.ly.pet_social.AppDroid;
 import com.ly.pet_social.R;
-import com.ly.pet_social.adapter.LocationPetGroupAdapter;
+import com.ly.pet_social.adapter.RecommendJoinGroupAdapter;
 import com.ly.pet_social.api.model.FriendModel;
 import com.ly.pet_social.api.model.MessageModel;
 import com.ly.pet_social.base.BaseFragment;
@@ -75,7 +75,7 @@ public class LocationPetGroupment extends BaseFragment<LocationPetGroupDelegate>
     private double lon;
     private double lat;
     private int currentPage;
-    private LocationPetGroupAdapter mLocationPetGroupAdapter;
+    private RecommendJoinGroupAdapter mLocationPetGroupAdapter;
     private String currentTeamId;
     MessageModel mMessageModel;
 
@@ -91,7 +91,7 @@ public class LocationPetGroupment extends BaseFragment<LocationPetGroupDelegate>
     protected void onCreate() {
         friendModel = findLogic(new FriendModel(this));
         mMessageModel = findLogic(new MessageModel(this));
-        mLocationPetGroupAdapter = new LocationPetGroupAdapter();
+        mLocationPetGroupAdapter = new RecommendJoinGroupAdapter();
         viewDelegate.mRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         viewDelegate.mRv.setAdapter(mLocationPetGroupAdapter);
         View empty = LayoutInflater.from(getActivity()).inflate(R.layout.person_error, null);
@@ -215,7 +215,7 @@ public class LocationPetGroupment extends BaseFragment<LocationPetGroupDelegate>
                 }
             }
         },R.id.set_location_btn);
-        mLocationPetGroupAdapter.setOnJoinClickListener(new LocationPetGroupAdapter.OnJoinClickListener() {
+        mLocationPetGroupAdapter.setOnJoinClickListener(new RecommendJoinGroupAdapter.OnJoinClickListener() {
             @Override
             public void onJoin(String teamId, boolean needApply) {
                 // Stored so the agreejointeam result in onSuccess knows which team to join and

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.ly.pet_social.R;
-import com.ly.pet_social.adapter.NewFriendsAdapter;
+import com.ly.pet_social.adapter.MyFanAdapter;
 import com.ly.pet_social.api.model.FriendModel;
 import com.ly.pet_social.api.orderByColumnEnum;
 import com.ly.pet_social.base.BaseActivity;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class NewFriendsActivity extends BaseActivity<NewFriendsDelegate> {
     //新宠友
-    private NewFriendsAdapter mNewFriendsAdapter;
+    private MyFanAdapter mNewFriendsAdapter;
     FriendModel friendModel;
     /**
      * The page number is 1-based. loadMore increments it before querying, and refresh resets it to
@@ -45,7 +45,7 @@ public class NewFriendsActivity extends BaseActivity<NewFriendsDelegate> {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mNewFriendsAdapter = new NewFriendsAdapter();
+        mNewFriendsAdapter = new MyFanAdapter();
         viewDelegate.mNewFriendsRv.setLayoutManager(new LinearLayoutManager(this));
         viewDelegate.mNewFriendsRv.setAdapter(mNewFriendsAdapter);
         friendModel = findLogic(new FriendModel(this));

@@ -1,0 +1,7 @@
+package library.common.framework.handler;
+
+import android.os.Message;
+
+public interface HandleMessageListener {
+    void onHandleMessage(Message msg);
+}

@@ -1,0 +1,5 @@
+package library.common.util;
+
+public interface Callback<T> {
+    void call(T t);
+}

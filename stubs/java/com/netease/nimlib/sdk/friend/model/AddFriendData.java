@@ -1,0 +1,28 @@
+package com.netease.nimlib.sdk.friend.model;
+
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+
+/** Stand-in replacement for the NetEase IM SDK (the real one is not available here): a friend request (target account, kind, note). */
+public class AddFriendData {
+    private final String account;
+    private final VerifyType verifyType;
+    private final String msg;
+
+    public AddFriendData(String account, VerifyType verifyType, String msg) {
+        this.account = account;
+        this.verifyType = verifyType;
+        this.msg = msg;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public VerifyType getVerifyType() {
+        return verifyType;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
