@@ -1,11 +1,14 @@
 package com.ly.pet_social;
 
+import cn.jiguang.share.android.api.JShareInterface;
+
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.ly.pet_social.bean.AddDynamicBean;
 import com.ly.pet_social.bean.LocationBean;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.utils.QuickLoginUiConfig;
+import com.netease.nim.uikit.business.session.SessionHelper;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.tencent.mmkv.MMKV;
 
@@ -38,7 +41,9 @@ public class AppDroid extends App {
         super.onCreate();
         MMKV.initialize(this);
         Utils.init(this);
-        // ---- IM / ARouter / session start-up: added here by the lead ----
+        JShareInterface.init(this);
+        ARouterInit.init(this);
+        SessionHelper.init();
     }
 
     public User getUserInfo() {

@@ -16,10 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ly.pet_social.bean.User;
+import com.ly.pet_social.utils.StartUtils;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NimStubServer;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import petserver.PetServer;
 
 /**
@@ -35,6 +50,63 @@ public abstract class AppTestBase {
         PetServer server = PetServer.start();
         System.setProperty("pet.api.url", server.baseUrl());
         return server;
+    }
+
+    @Before
+    public void resetIm() {
+        NimStubServer.get().reset();
+    }
+
+    /**
+     * Signs a user in as the app's SMS login does: server session (userKey), the stored user and
+     * the IM login. With complete, the profile is filled and one pet added first, so the app
+     * routes the user to the main screen.
+     */
+    protected static User signIn(String phone, boolean complete) {
+        String key;
+        call(null, "api/sms/sendVerificationCode", "phonenumber", phone, "type", "2");
+        JsonObject login = call(null, "api/appuser/fastLogin", "deviceId", "test", "loginType", "1",
+                "phonenumber", phone, "registrationId", "", "type", "2", "verifyCode", SERVER.lastSmsCode(phone));
+        key = login.get("userKey").getAsString();
+        if (complete) {
+            call(key, "api/appuser/setUserInfo", "birthday", "2000-01-01", "nickname", "用户" + phone.substring(7), "sex", "1");
+            call(key, "api/petInfo/addPetInfo", "avatar", "", "birthday", "2020-01-01", "id", "0",
+                    "isSterilization", "0", "name", "豆豆", "varietyId", "101", "sex", "1");
+            login = call(key, "api/appuser/getUserInfo");
+        }
+        MMKV.defaultMMKV().encode("userKey", key);
+        User user = new Gson().fromJson(login.get("body"), User.class);
+        AppDroid.getInstance().setUserInfo(user);
+        String accid = String.valueOf(user.getUser().getAccid());
+        StartUtils.LoginYX(accid, login.getAsJsonObject("body").getAsJsonObject("user").get("yxToken").getAsString(), null);
+        NimUIKit.setAccount(accid);
+        shadowOf(Looper.getMainLooper()).idle();
+        return user;
+    }
+
+    /** One request straight to the backend replacement (GET without fields, else a form POST). */
+    protected static JsonObject call(String userKey, String path, String... fields) {
+        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path);
+        if (fields.length > 0) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.add(fields[i], fields[i + 1]);
+            }
+            request.post(form.build());
+        }
+        if (userKey != null) {
+            request.header("userKey", userKey);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(path + ": " + json, 200, json.get("code").getAsInt());
+            if (response.header("userKey") != null) {
+                json.addProperty("userKey", response.header("userKey"));
+            }
+            return json;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected <A extends Activity> A start(Class<A> type, Intent intent) {

@@ -17,6 +17,8 @@ import com.ly.pet_social.ui.home.fragment.HomeFragment;
 import com.ly.pet_social.ui.home.fragment.MyFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.location.fragment.LocationFragment;
+import com.ly.pet_social.ui.login.LoginActivity;
+import com.ly.pet_social.ui.message.fragment.MessageFragment;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -79,6 +81,17 @@ public class StartTest extends AppTestBase {
 
         click(main, R.id.ll_home);
         assertTrue(visible(main, HomeFragment.class));
+    }
+
+    @Test
+    public void messageTabAsksASignedOutUserToSignIn() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_message);
+        assertStarted(LoginActivity.class);
+
+        signIn("13800000001", true);
+        click(main, R.id.ll_message);
+        assertTrue(visible(main, MessageFragment.class));
     }
 
     private static boolean visible(MainActivity main, Class<? extends Fragment> type) {
