@@ -465,6 +465,9 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
         object.put("petInfoIds", petInfoIds);
         // userIds collects every uid from each mention result, including repeats. Duplicates are
         // removed here, in place, just before sending.
+        for (Map.Entry<String, UserBean> item : mUserBeans.entrySet()) {
+            if (!content.contains("@" + item.getValue().getNickname())) userIds.removeAll(Collections.singleton(Integer.valueOf(item.getKey())));
+        }
         object.put("userIds", removeDuplicate(userIds));
         String bodyjson = GsonUtils.toJson(object);
         publicModel.add_dynamic(bodyjson);
