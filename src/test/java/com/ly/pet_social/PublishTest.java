@@ -22,6 +22,8 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.PoiItem;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -51,7 +53,6 @@ import java.util.List;
 /** J45 publishing a dynamic from the bottom bar's transmit button, its draft and its rules. */
 public class PublishTest extends AppTestBase {
     private ActivityController<MainActivity> main;
-    private Intent pickerRequest;
 
     @Before
     public void device() {
@@ -92,9 +93,10 @@ public class PublishTest extends AppTestBase {
         PublishLocationActivity place = (PublishLocationActivity) follow();
         RecyclerView pois = place.findViewById(R.id.poi_list);
         waitFor(() -> pois.getAdapter().getItemCount() > 0 && pois.findViewHolderForAdapterPosition(0) != null);
+        String placeName = ((PoiItem) ((BaseQuickAdapter<?, ?>) pois.getAdapter()).getItem(0)).getTitle();
         pois.findViewHolderForAdapterPosition(0).itemView.performClick();
         answer(publish, place);
-        String placeName = ((android.widget.TextView) publish.findViewById(R.id.public_location_view)).getText().toString();
+        assertEquals(placeName, ((android.widget.TextView) publish.findViewById(R.id.public_location_view)).getText().toString());
 
         // one of my pets
         click(publish, R.id.publish_link_pet_layout);
@@ -265,7 +267,7 @@ public class PublishTest extends AppTestBase {
     private PublishActivity pick(File... chosen) {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.ll_transmit);
-        pickerRequest = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent pickerRequest = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no picker", pickerRequest);
         List<LocalMedia> media = new ArrayList<>();
         for (File f : chosen) {
