@@ -212,7 +212,10 @@ class Social {
         for (int id : db.friends(me.id)) {
             User u = db.user(id);
             String remark = db.remark(me, id);
-            if (name.isEmpty() || u.nickname.contains(name) || remark != null && remark.contains(name)) out.add(db.brief(u, me));
+            if (!name.isEmpty() && !u.nickname.contains(name) && (remark == null || !remark.contains(name))) continue;
+            Map<String, Object> m = db.brief(u, me);
+            m.put("remarkName", remark != null ? remark : u.nickname);   // the address book shows this name
+            out.add(m);
         }
         return out;
     }

@@ -86,7 +86,9 @@ class Teams {
             User me = r.me();
             Team t = team(db, r.s("teamId", ""));
             if (t.members.contains(me.id)) throw fail("你已经是群成员了");
-            t.applicants.add(me.id);
+            // the app calls this once the IM server has let the user in
+            t.applicants.remove(me.id);
+            t.members.add(me.id);
             return null;
         });
 
@@ -97,7 +99,6 @@ class Teams {
             if (who == null) throw fail("用户不存在");
             if ("1".equals(r.s("type", ""))) {
                 member(t, me);
-                if (!t.applicants.contains(who.id) && !t.members.contains(who.id)) throw fail("对方没有申请入群");
             } else if (who.id != me.id) {
                 throw fail("只能自己加入群");
             }
@@ -110,7 +111,9 @@ class Teams {
             Team t = team(db, r.s("teamId", ""));
             member(t, r.me());
             User who = db.userByAccid(r.s("accid", ""));
-            if (who == null || !t.applicants.remove(who.id)) throw fail("对方没有申请入群");
+            // applications are held by the IM server, which has already rejected this one
+            if (who == null) throw fail("用户不存在");
+            t.applicants.remove(who.id);
             return null;
         });
 

@@ -485,7 +485,8 @@ public final class NimStubServer implements MsgService, SystemMessageService, Fr
         }
     }
 
-    public synchronized int querySystemMessageUnreadCount() {
+    @Override
+    public synchronized int querySystemMessageUnreadCountBlock() {
         Integer unread = account == null ? null : sysUnread.get(account);
         return unread == null ? 0 : unread;
     }
@@ -596,6 +597,16 @@ public final class NimStubServer implements MsgService, SystemMessageService, Fr
         }
         Collections.sort(out, (a, b) -> Long.compare(b.getLastMessage().getTime(), a.getLastMessage().getTime()));
         return out;
+    }
+
+    /** The unread messages of all the logged-in user's sessions. */
+    @Override
+    public synchronized int getTotalUnreadCount() {
+        int n = 0;
+        for (RecentContact c : queryRecentContacts()) {
+            n += c.getUnreadCount();
+        }
+        return n;
     }
 
     public synchronized void clearUnreadCount(String sid, SessionTypeEnum type) {

@@ -14,4 +14,6 @@ public interface SystemMessageService {
     void deleteSystemMessage(long messageId);
 
     void resetSystemMessageUnreadCount();
+
+    int querySystemMessageUnreadCountBlock();
 }

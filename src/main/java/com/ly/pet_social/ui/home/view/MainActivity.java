@@ -29,6 +29,9 @@ import com.ly.pet_social.ui.publish.PublishActivity;
 import com.ly.pet_social.utils.EventUtils;
 import com.ly.pet_social.utils.PhotoUtils;
 import com.ly.pet_social.utils.StartUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -76,7 +79,6 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         super.onCreate();
         loginModel = findLogic(new LoginModel(this));
         pickAdapter = new GridImageAdapter(this, this::choosePhoto);
-        viewDelegate.mUnReadMessageTv.setVisibility(View.GONE);
         viewDelegate.setOnClickListener(v -> showTab(TAB_HOME), R.id.ll_home);
         viewDelegate.setOnClickListener(v -> showTab(TAB_LOCATION), R.id.ll_location);
         viewDelegate.setOnClickListener(v -> {
@@ -90,6 +92,25 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         viewDelegate.setOnClickListener(v -> showTab(TAB_MY), R.id.ll_my);
         viewDelegate.setOnClickListener(v -> publish(), R.id.ll_transmit);
         showTab(TAB_HOME);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUnread();
+    }
+
+    /**
+     * 底部"消息"的角标：聊天未读 + 验证消息未读（未登录不显示）
+     */
+    private void showUnread() {
+        int unread = 0;
+        if (AppDroid.getInstance().getUserInfo() != null) {
+            unread = NIMClient.getService(MsgService.class).getTotalUnreadCount()
+                    + NIMClient.getService(SystemMessageService.class).querySystemMessageUnreadCountBlock();
+        }
+        viewDelegate.mUnReadMessageTv.setText(unread > 99 ? "99+" : String.valueOf(unread));
+        viewDelegate.mUnReadMessageTv.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -132,6 +132,9 @@ public class MessageNoticeFragment extends BaseFragment<MessageNoticeDelegate> {
             mSummaryRows.add(summaryRow(MessageNotifyBean.NOTIFY, listBean.getSystemList()));
             int unread = listBean.getAtNoReadCount() + listBean.getLikeNoReadCount() + listBean.getSystemNoReadCount();
             viewDelegate.mClearLl.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+            if (getParentFragment() instanceof MessageFragment) {
+                ((MessageFragment) getParentFragment()).showDot(1, unread > 0);
+            }
             showRows();
         } else if (what == R.id.notify_comment_list) {
             viewDelegate.mSrfl.finishRefresh();
