@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,6 +43,7 @@ import com.netease.nimlib.sdk.NimStubServer;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -52,11 +55,13 @@ import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -143,9 +148,8 @@ public class MessageTest extends AppTestBase {
     }
 
     private static boolean dot(MessageFragment tab, int index) {
-        ViewPager pager = tab.getView().findViewById(R.id.viewPager);
-        View tabs = tab.getView().findViewById(R.id.tab_layout);
-        return ((com.ogaclejapan.smarttablayout.SmartTabLayout) tabs).getTabAt(index).findViewById(R.id.dot).getVisibility() == View.VISIBLE;
+        SmartTabLayout tabs = tab.getView().findViewById(R.id.tab_layout);
+        return tabs.getTabAt(index).findViewById(R.id.dot).getVisibility() == View.VISIBLE;
     }
 
     /** All texts shown under a view, joined. */
@@ -193,6 +197,33 @@ public class MessageTest extends AppTestBase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         return next;
+    }
+
+    /** The owner creates an IM team whose invitees must consent, inviting one account; its id. */
+    private static String inviteTeam(User owner, String teamName, User invitee) {
+        String[] tid = new String[1];
+        NimStubServer.get().runAs(accid(owner), () -> {
+            Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
+            fields.put(TeamFieldEnum.Name, teamName);
+            fields.put(TeamFieldEnum.BeInviteMode, TeamBeInviteModeEnum.NeedAuth);
+            NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", Collections.singletonList(accid(invitee)))
+                    .setCallback(new RequestCallback<CreateTeamResult>() {
+                        @Override
+                        public void onSuccess(CreateTeamResult result) {
+                            tid[0] = result.getTeam().getId();
+                        }
+
+                        @Override
+                        public void onFailed(int code) {
+                        }
+
+                        @Override
+                        public void onException(Throwable exception) {
+                        }
+                    });
+        });
+        waitFor(() -> tid[0] != null);
+        return tid[0];
     }
 
     // ------------------------------------------------------------------ J59, J60
@@ -398,7 +429,7 @@ public class MessageTest extends AppTestBase {
         list.getAdapter().getView(2, null, list).findViewById(R.id.no_edit_state_ll).performClick();
         later();
         list.getAdapter().getView(3, null, list).findViewById(R.id.edit_state_iv).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.content_et)).setText("阿黄");
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> call(myKey, "api/follow/getAddress").toString().contains("阿黄"));
@@ -412,6 +443,8 @@ public class MessageTest extends AppTestBase {
     public void verificationRequestsAreAgreedOrRejectedOnTheServerAndInIm() {
         User fan = user();
         User applicant = user();
+        User inviter = user();
+        String inviterKey = key();
         User me = user();
         String myKey = key();
         String tid = NimStubServer.get().seedTeam("700" + nextPhone, "遛狗群", accid(me), VerifyTypeEnum.Apply,
@@ -420,6 +453,9 @@ public class MessageTest extends AppTestBase {
         NimStubServer.get().runAs(accid(fan), () -> NIMClient.getService(FriendService.class)
                 .addFriend(new AddFriendData(accid(me), VerifyType.VERIFY_REQUEST, "")));
         NimStubServer.get().runAs(accid(applicant), () -> NIMClient.getService(TeamService.class).applyJoinTeam(tid, null));
+        String invitedTo = inviteTeam(inviter, "散步群", me);
+        postJson(inviterKey, "api/team/add", "{\"teamId\":\"" + invitedTo + "\",\"teamName\":\"散步群\",\"userIds\":[]}");
+        postJson(inviterKey, "api/team/addPersonToTeamNotify", "{\"teamId\":\"" + invitedTo + "\",\"userIds\":[" + me.getUser().getAppUserId() + "]}");
 
         MainActivity main = start(MainActivity.class);
         ListView contacts = page(messageTab(main), 2).findViewById(R.id.listview_all_city);
@@ -428,17 +464,23 @@ public class MessageTest extends AppTestBase {
         Activity verification = follow();
         assertEquals(0, NimStubServer.get().querySystemMessageUnreadCountBlock());
         RecyclerView list = verification.findViewById(R.id.rv);
-        waitForRows(list, 2);
-        // newest first: the application, then the friend request
-        assertTrue(text(row(list, 0)), text(row(list, 0)).contains("申请加入群 遛狗群"));
-        assertTrue(text(row(list, 1)), text(row(list, 1)).contains("+回关"));
+        waitForRows(list, 3);
+        // newest first: the invitation, the application, the friend request
+        assertTrue(text(row(list, 0)), text(row(list, 0)).contains("邀请你加入群 散步群"));
+        assertTrue(text(row(list, 1)), text(row(list, 1)).contains("申请加入群 遛狗群"));
+        assertTrue(text(row(list, 2)), text(row(list, 2)).contains("+回关"));
 
-        row(list, 0).findViewById(R.id.refuse_tv).performClick();
-        waitFor(() -> text(row(list, 0)).contains("已拒绝"));
+        row(list, 0).findViewById(R.id.agree_tv).performClick();
+        waitFor(() -> text(row(list, 0)).contains("已同意"));
+        assertNotNull(NimStubServer.get().queryTeamMember(invitedTo, accid(me)));
+        waitFor(() -> call(myKey, "api/team/getJoinTeams").toString().contains(invitedTo));
+
+        row(list, 1).findViewById(R.id.refuse_tv).performClick();
+        waitFor(() -> text(row(list, 1)).contains("已拒绝"));
         assertEquals(null, NimStubServer.get().queryTeamMember(tid, accid(applicant)));
 
-        row(list, 1).findViewById(R.id.agree_tv).performClick();
-        waitFor(() -> text(row(list, 1)).contains("互相关注"));
+        row(list, 2).findViewById(R.id.agree_tv).performClick();
+        waitFor(() -> text(row(list, 2)).contains("互相关注"));
         assertTrue(NIMClient.getService(FriendService.class).isMyFriend(accid(fan)));
         waitFor(() -> call(myKey, "api/follow/getAttention").toString().contains(accid(fan)));
     }
@@ -447,29 +489,8 @@ public class MessageTest extends AppTestBase {
     public void anInviteToADismissedGroupShowsAsExpired() {
         User owner = user();
         User me = user();
-        String[] tid = new String[1];
-        NimStubServer.get().runAs(accid(owner), () -> {
-            Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
-            fields.put(TeamFieldEnum.Name, "猫咪群");
-            fields.put(TeamFieldEnum.BeInviteMode, TeamBeInviteModeEnum.NeedAuth);
-            NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", Collections.singletonList(accid(me)))
-                    .setCallback(new RequestCallback<CreateTeamResult>() {
-                        @Override
-                        public void onSuccess(CreateTeamResult result) {
-                            tid[0] = result.getTeam().getId();
-                        }
-
-                        @Override
-                        public void onFailed(int code) {
-                        }
-
-                        @Override
-                        public void onException(Throwable exception) {
-                        }
-                    });
-        });
-        waitFor(() -> tid[0] != null);
-        NimStubServer.get().runAs(accid(owner), () -> NIMClient.getService(TeamService.class).dismissTeam(tid[0]));
+        String tid = inviteTeam(owner, "猫咪群", me);
+        NimStubServer.get().runAs(accid(owner), () -> NIMClient.getService(TeamService.class).dismissTeam(tid));
 
         MessageVerificationActivity verification = start(MessageVerificationActivity.class);
         RecyclerView list = verification.findViewById(R.id.rv);
@@ -504,18 +525,18 @@ public class MessageTest extends AppTestBase {
 
         EditText search = add.findViewById(R.id.et_search);
         search.setText(name(found));
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> users.getAdapter().getItemCount() == 2 && text(row(users, 1)).contains(name(found)));
         later();
         row(users, 1).findViewById(R.id.friend_attention).performClick();
         waitFor(() -> call(myKey, "api/follow/getAttention").toString().contains(name(found)));
         NimStubServer.get().runAs(accid(found), () ->
-                assertEquals(1, NIMClient.getService(com.netease.nimlib.sdk.msg.SystemMessageService.class).querySystemMessagesBlock(0, 10).size()));
+                assertEquals(1, NIMClient.getService(SystemMessageService.class).querySystemMessagesBlock(0, 10).size()));
 
         ViewPager pager = add.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        View groups = ((androidx.fragment.app.FragmentActivity) add).getSupportFragmentManager().getFragments().get(1).getView();
+        View groups = add.getSupportFragmentManager().getFragments().get(1).getView();
         ((EditText) groups.findViewById(R.id.et_search)).setText("柯基群" + (nextPhone - 1));
         RecyclerView teams = groups.findViewById(R.id.rv);
         waitFor(() -> teams.getAdapter().getItemCount() == 1);
