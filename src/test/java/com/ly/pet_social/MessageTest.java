@@ -295,18 +295,25 @@ public class MessageTest extends AppTestBase {
         String friendKey = key();
         User me = user();
         String myKey = key();
-        call(friendKey, "api/dynamic/likeDynamic/" + publish(myKey, "我的猫", ""));
+        int dynamic = publish(myKey, "我的猫", "");
+        call(friendKey, "api/dynamic/likeDynamic/" + dynamic);
         publish(friendKey, "看这只猫", String.valueOf(me.getUser().getAppUserId()));
+        call(friendKey, "api/dynamic/saveDynamicComment", "dynamicId", String.valueOf(dynamic), "content", "好可爱");
 
         MainActivity main = start(MainActivity.class);
         MessageFragment tab = messageTab(main);
         RecyclerView list = page(tab, 1).findViewById(R.id.notify_rv);
-        waitForRows(list, 3);
+        waitForRows(list, 4);
         assertTrue(text(row(list, 0)), text(row(list, 0)).contains("提到了你"));
         assertTrue(text(row(list, 1)), text(row(list, 1)).contains(name(friend) + "赞了你的动态"));
         assertTrue(text(row(list, 2)), text(row(list, 2)).contains("欢迎加入"));
+        assertTrue(text(row(list, 3)), text(row(list, 3)).contains("好可爱"));
         assertTrue(dot(tab, 1));
 
+        row(list, 3).performClick();
+        Intent comment = started();
+        assertEquals(String.valueOf(dynamic), comment.getStringExtra("dynamicId"));
+        assertTrue(comment.getBooleanExtra("isTop", false));
         Class<?>[] screens = {RelateMeActivity.class, LikeListActivity.class, NotificationListActivity.class};
         for (int i = 0; i < 3; i++) {
             row(list, i).performClick();
