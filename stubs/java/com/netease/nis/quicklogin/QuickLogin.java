@@ -31,8 +31,9 @@ public class QuickLogin {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** One per application (a new application, as in a fresh process, gets its own). */
     public static QuickLogin getInstance(Context context, String businessId) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new QuickLogin(context);
         }
         return instance;
