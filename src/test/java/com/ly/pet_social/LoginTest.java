@@ -15,21 +15,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.telephony.TelephonyManager;
+import android.text.Editable;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.ly.pet_social.bean.ChoosePetBean;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.ui.home.view.MainActivity;
@@ -38,7 +40,6 @@ import com.ly.pet_social.ui.login.EditPetInfoActivity;
 import com.ly.pet_social.ui.login.LoginActivity;
 import com.ly.pet_social.ui.login.PetInfoActivity;
 import com.ly.pet_social.ui.login.WebActivity;
-import com.ly.pet_social.bean.ChoosePetBean;
 import com.netease.nimlib.sdk.NimStubServer;
 import com.tencent.mmkv.MMKV;
 
@@ -58,8 +59,8 @@ public class LoginTest extends AppTestBase {
         click(main, R.id.ll_message);
         assertStarted(LoginActivity.class);
 
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS);
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("13900000401");
         click(main, R.id.ll_message);
@@ -136,7 +137,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void legalPagesLoadFromTheServer() {
+    public void legalPagesOpenTheServersPagesInTheWebView() {
         LoginActivity login = start(LoginActivity.class);
         TextView footer = login.findViewById(R.id.login_check_privacy_policy_text);
         Spanned text = (Spanned) footer.getText();
@@ -172,6 +173,13 @@ public class LoginTest extends AppTestBase {
         tap(login, R.id.login);
         assertEquals("请输入验证码", toast());
 
+        tap(login, R.id.regist);
+        Activity regist = follow();
+        type(regist, R.id.et_mobile, "1390000080");
+        tap(regist, R.id.login_get_message_verification_code);
+        assertEquals("请输入正确的手机号", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(SERVER.lastSmsCode("13900000801"));
         assertNull(AppDroid.getInstance().getUserInfo());
@@ -201,7 +209,8 @@ public class LoginTest extends AppTestBase {
         });
         type(login, R.id.et_mobile, "13900000901");
         tap(login, R.id.tv_getCode);
-        await(() -> labels.contains("获取验证码"));
+        await(() -> !labels.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 
         assertEquals("60s", labels.get(0));
         long sent = seen.get(0)[0];
