@@ -26,6 +26,19 @@ public class APKUtils {
         }
     }
 
+    /** Compares dotted version names part by part as numbers: below 0, 0 or above 0. */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0;
+            int n = i < y.length ? Integer.parseInt("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (m != n) {
+                return m < n ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public static void hideSoftInputFromWindow(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus == null) {

@@ -142,15 +142,15 @@ public class SettingActivity extends BaseActivity<SettingDelegate> {
             if (userInfo != null) {
                 UserInfo.UserBean user = userInfo.getUser();
                 if (user != null) {
-                    // The reply's isPushMsg flag sets the toast, the icon and pushMsg. The next
-                    // tap on the layout sends the opposite of pushMsg.
+                    // The reply's isPushMsg flag sets the toast, the icon and pushMsg (the server's
+                    // value, as getPushMsgSetting gives it). The next tap sends the opposite.
                     if (!user.isPushMsg()) {
                         ToastUtils.showShort("消息免打扰已关闭");
-                        pushMsg = "1";
+                        pushMsg = "0";
                         viewDelegate.mPushIv.setBackgroundResource(R.drawable.setting_push_click);
                     } else {
                         ToastUtils.showShort("消息免打扰已开启");
-                        pushMsg = "0";
+                        pushMsg = "1";
                         viewDelegate.mPushIv.setBackgroundResource(R.drawable.setting_push_normal);
                     }
                 }
@@ -161,9 +161,8 @@ public class SettingActivity extends BaseActivity<SettingDelegate> {
                 UpdateInfo updateInfo = bean.getUpdateInfo();
                 if (updateInfo != null) {
                     String verName = APKUtils.getVerName(this);
-                    // Versions are compared only as strings for equality, not by order. Any
-                    // difference from the server's code offers an update.
-                    if (!verName.equals(updateInfo.getCode())) {
+                    // Only a server version above the app's offers an update.
+                    if (APKUtils.compareVersion(updateInfo.getCode(), verName) > 0) {
                         // Forced update: the dialog gets no left button text. Both dialogs are set
                         // not cancelable, so they close only through their buttons.
                         if (updateInfo.isForceUpdate()) {
