@@ -113,12 +113,13 @@ public class SearchTest extends AppTestBase {
         ViewPager pager = result.findViewById(R.id.viewPager);
 
         // dynamics: the author's post, liked from the row; a tap opens the swipe feed from search
-        RecyclerView dynamics = pager.getChildAt(0).findViewById(R.id.my_pet_dynamic);
+        RecyclerView dynamics = result.findViewById(R.id.my_pet_dynamic);
         waitFor(() -> texts(dynamics).contains("散步的萨摩耶"));
         View row = dynamics.getChildAt(0);
         row.findViewById(R.id.my_pet_dynamic_good).performClick();
-        waitFor(() -> firstRow(myKey, "api/dynamic/getDynamicListByHome?pageNum=1&pageSize=10").get("isLike").getAsBoolean());
-        row.performClick();
+        waitFor(() -> firstRow(myKey, "api/dynamic/getDynamicListBySearch?param=散步的萨摩耶&pageNum=1&pageSize=10").get("isLike").getAsBoolean());
+        waitFor(() -> frame() && "1".contentEquals(((TextView) dynamics.getChildAt(0).findViewById(R.id.my_pet_dynamic_good)).getText()));
+        dynamics.getChildAt(0).performClick();
         idle();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DynamicDetailSnapeActivity.class.getName(), detail.getComponent().getClassName());
@@ -128,8 +129,8 @@ public class SearchTest extends AppTestBase {
         // users: follow, unfollow, open the profile
         pager.setCurrentItem(1);
         idle();
-        RecyclerView users = findRecycler(pager, R.id.friend_name);
-        waitFor(() -> users.getChildCount() > 0);
+        RecyclerView users = result.findViewById(R.id.userList);
+        waitFor(() -> frame() && users.getChildCount() > 0);
         assertTrue(texts(users).contains("用户7001"));
         TextView followButton = users.getChildAt(0).findViewById(R.id.friend_attention);
         followButton.performClick();
@@ -179,22 +180,6 @@ public class SearchTest extends AppTestBase {
         return call(key, path).getAsJsonObject("body").getAsJsonObject("list").getAsJsonArray("rows").get(0).getAsJsonObject();
     }
 
-    private static RecyclerView findRecycler(View root, int childId) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getChildCount() > 0
-                && ((RecyclerView) root).getChildAt(0).findViewById(childId) != null) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) root).getChildAt(i), childId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts shown in a view tree, in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -214,6 +199,12 @@ public class SearchTest extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Lets the screen draw a frame. */
+    static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return true;
     }
 
     static void idle() {
