@@ -48,19 +48,27 @@ public class SearchTest extends AppTestBase {
 
     /** ClickChecker's last click outlives a test while the clock starts again. */
     @Before
-    public void forgetLastClick() throws ReflectiveOperationException {
-        Field lastId = ClickChecker.class.getDeclaredField("lastId");
-        lastId.setAccessible(true);
-        lastId.setInt(null, View.NO_ID);
+    public void forgetLastClick() {
+        forgetClick();
+    }
+
+    static void forgetClick() {
+        try {
+            Field lastId = ClickChecker.class.getDeclaredField("lastId");
+            lastId.setAccessible(true);
+            lastId.setInt(null, View.NO_ID);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void searchPageShowsHistoryAndHotKeysDeletesAndRecordsNewKeys() {
         signIn("13800046001", true);
-        String other = MMKVKey.get();
+        String other = userKey();
         call(other, "api/dynamic/getDynamicListBySearch?param=柯基&pageNum=1&pageSize=10");
         signIn("13800046002", true);
-        String me = MMKVKey.get();
+        String me = userKey();
         call(me, "api/dynamic/getDynamicListBySearch?param=布偶&pageNum=1&pageSize=10");
         call(me, "api/dynamic/getDynamicListBySearch?param=金毛&pageNum=1&pageSize=10");
 
@@ -101,9 +109,9 @@ public class SearchTest extends AppTestBase {
     @Test
     public void resultsShowMatchingDynamicsAndUsersThatActAsElsewhere() {
         User author = signIn("13800047001", true);
-        postJson(MMKVKey.get(), "api/dynamic/add", "{\"detail\":\"散步的萨摩耶\",\"dynamicFileList\":[]}");
+        postJson(userKey(), "api/dynamic/add", "{\"detail\":\"散步的萨摩耶\",\"dynamicFileList\":[]}");
         signIn("13800047002", true);
-        String myKey = MMKVKey.get();
+        String myKey = userKey();
 
         Activity search = openSearch();
         EditText box = search.findViewById(R.id.et_search);
@@ -121,10 +129,11 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> frame() && "1".contentEquals(((TextView) dynamics.getChildAt(0).findViewById(R.id.my_pet_dynamic_good)).getText()));
         dynamics.getChildAt(0).performClick();
         idle();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DynamicDetailSnapeActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3, detail.getIntExtra("type", 0));
-        assertEquals("7001", detail.getStringExtra("content"));
+        Activity detail = follow();
+        assertTrue(detail instanceof DynamicDetailSnapeActivity);
+        assertEquals(3, detail.getIntent().getIntExtra("type", 0));
+        assertEquals("7001", detail.getIntent().getStringExtra("content"));
+        waitFor(() -> frame() && texts(detail.getWindow().getDecorView()).contains("散步的萨摩耶"));
 
         // users: follow, unfollow, open the profile
         pager.setCurrentItem(1);
@@ -222,9 +231,7 @@ public class SearchTest extends AppTestBase {
     }
 
     /** The userKey the app now holds. */
-    static final class MMKVKey {
-        static String get() {
-            return com.tencent.mmkv.MMKV.defaultMMKV().decodeString("userKey");
-        }
+    static String userKey() {
+        return com.tencent.mmkv.MMKV.defaultMMKV().decodeString("userKey");
     }
 }

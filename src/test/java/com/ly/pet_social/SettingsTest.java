@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ly.pet_social.SearchTest.frame;
+import static com.ly.pet_social.SearchTest.idle;
+import static com.ly.pet_social.SearchTest.userKey;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,12 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import library.common.util.ClickChecker;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -64,10 +65,8 @@ public class SettingsTest extends AppTestBase {
 
     /** ClickChecker's last click outlives a test while the clock starts again. */
     @Before
-    public void forgetLastClick() throws ReflectiveOperationException {
-        Field lastId = ClickChecker.class.getDeclaredField("lastId");
-        lastId.setAccessible(true);
-        lastId.setInt(null, View.NO_ID);
+    public void forgetLastClick() {
+        SearchTest.forgetClick();
     }
 
     @Test
@@ -83,7 +82,7 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> "1".equals(pushMsg(key)) && "消息免打扰已开启".equals(toast()));
         assertEquals(Integer.valueOf(R.drawable.setting_push_normal), pushShown(icon));
 
-        forgetClick();
+        SearchTest.forgetClick();
         click(settings, R.id.setting_push_message_ll);
         waitFor(() -> "0".equals(pushMsg(key)) && "消息免打扰已关闭".equals(toast()));
         assertEquals(Integer.valueOf(R.drawable.setting_push_click), pushShown(icon));
@@ -124,7 +123,7 @@ public class SettingsTest extends AppTestBase {
         for (String version : Arrays.asList("1.0.0", "0.9.12")) {
             SERVER.addVersion(1, version, "旧版本", true);
             ShadowToast.reset();
-            forgetClick();
+            SearchTest.forgetClick();
             click(settings, R.id.setting_check_version_ll);
             waitFor(() -> "当前已是最新版".equals(toast()));
             assertNull(version, ShadowDialog.getLatestDialog());
@@ -187,7 +186,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.phone_et)).setText("13912345678");
-        forgetClick();
+        SearchTest.forgetClick();
         click(feedback, R.id.commit_tv);
         waitFor(feedback::isFinishing);
         assertEquals("问题反馈成功", toast());
@@ -303,18 +302,6 @@ public class SettingsTest extends AppTestBase {
         return result[0];
     }
 
-    private static String userKey() {
-        return MMKV.defaultMMKV().decodeString("userKey");
-    }
-
-    private static void forgetClick() {
-        try {
-            new SettingsTest().forgetLastClick();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The text of the latest toast, also of one with its own view (ToastUtils). */
     private static String toast() {
         Toast latest = ShadowToast.getLatestToast();
@@ -323,16 +310,6 @@ public class SettingsTest extends AppTestBase {
         }
         List<String> texts = SearchTest.texts(latest.getView());
         return texts.isEmpty() ? null : texts.get(0);
-    }
-
-    /** Lets the screen draw a frame. */
-    private static boolean frame() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        return true;
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static int code(String key, String path) {
