@@ -20,7 +20,7 @@ import library.common.framework.ui.activity.view.IDelegate;
 /**
  * Fragment counterpart of ActivityPresenter: the delegate's initWidget(Bundle) gets the arguments.
  * onShow()/onHide() follow hide/show transactions and the pager's user-visible hint once the
- * view exists.
+ * view exists; a fragment created visible gets onShow() right after onCreate().
  */
 public abstract class FragmentPresenter<T extends IDelegate> extends Fragment implements BaseLogic.ResponseReceiver {
     public T viewDelegate;
@@ -41,6 +41,9 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment im
         viewDelegate.initWidget(getArguments());
         onCreate();
         created = true;
+        if (!isHidden() && getUserVisibleHint()) {
+            onShow();
+        }
     }
 
     @Override

@@ -1,0 +1,160 @@
+package com.ly.pet_social;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Steps shared by MyTest and ProfileTest: other accounts on the backend, dialogs, lists, the picker. */
+abstract class ScreenTestBase extends AppTestBase {
+
+    /** Another account, signed in on the backend only; returns its userKey. */
+    static String account(String phone, String nickname) {
+        call(null, "api/sms/sendVerificationCode", "phonenumber", phone, "type", "2");
+        String key = call(null, "api/appuser/fastLogin", "deviceId", "t", "loginType", "1", "phonenumber", phone,
+                "registrationId", "", "type", "2", "verifyCode", SERVER.lastSmsCode(phone)).get("userKey").getAsString();
+        call(key, "api/appuser/setUserInfo", "birthday", "2001-02-03", "nickname", nickname, "sex", "0");
+        return key;
+    }
+
+    static JsonObject user(String key) {
+        return call(key, "api/appuser/getUserInfo").getAsJsonObject("body").getAsJsonObject("user");
+    }
+
+    static int id(String key) {
+        return user(key).get("appUserId").getAsInt();
+    }
+
+    static String accid(String key) {
+        return user(key).get("accid").getAsString();
+    }
+
+    /** A dynamic with one picture posted by that account; returns its id. */
+    static int post(String key, String detail) {
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/dynamic/add").header("userKey", key)
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"detail\":\"" + detail + "\"}")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class)
+                    .getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog;
+    }
+
+    /** Taps the shown text (or its clickable parent) in the latest dialog. */
+    static void tap(String text) {
+        View view = find(dialog().getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" in the dialog", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            F inner = fragment(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out and taps the child view id of the row (View.NO_ID: the row). */
+    static void tapRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        (id == View.NO_ID ? holder.itemView : holder.itemView.findViewById(id)).performClick();
+        idle();
+    }
+
+    /** Answers the picture picker the activity opened with one small PNG. */
+    static void pick(Activity activity) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setMimeType("image/png");
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        idle();
+    }
+}
