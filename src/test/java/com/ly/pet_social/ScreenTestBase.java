@@ -1,6 +1,7 @@
 package com.ly.pet_social;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ly.pet_social.dialog.ReplyDialog;
+import com.tencent.mmkv.MMKV;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -64,14 +69,37 @@ abstract class ScreenTestBase extends AppTestBase {
 
     /** A dynamic with one picture posted by that account; returns its id. */
     static int post(String key, String detail) {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/dynamic/add").header("userKey", key)
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"detail\":\"" + detail + "\"}")).build();
+        return json(key, "api/dynamic/add", "{\"detail\":\"" + detail + "\"}").getAsJsonObject("dynamic").get("id").getAsInt();
+    }
+
+    /** A JSON request to the backend; returns the body. */
+    static JsonObject json(String key, String path, String body) {
+        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("userKey", key)
+                .post(RequestBody.create(MediaType.get("application/json"), body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class)
-                    .getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
+            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("body");
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static String myKey() {
+        return MMKV.defaultMMKV().decodeString("userKey");
+    }
+
+    /** The user centre the backend now gives that account. */
+    static JsonObject center(String key) {
+        return call(key, "api/appuser/userCenter").getAsJsonObject("body");
+    }
+
+    /** Types the text into the open comment/reply box and sends it. */
+    static void send(FragmentActivity activity, String text) {
+        ReplyDialog reply = fragment(activity, ReplyDialog.class);
+        assertNotNull("no reply box", reply);
+        EditText box = reply.getView().findViewById(R.id.et_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
     }
 
     static void idle() {
@@ -97,6 +125,28 @@ abstract class ScreenTestBase extends AppTestBase {
         }
         view.performClick();
         idle();
+    }
+
+    /** Taps the shown text (or its clickable parent) in the activity's window. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Hands the finished callee's result to the caller that started it for a result. */
+    static void answer(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static View find(View view, String text) {
@@ -153,7 +203,7 @@ abstract class ScreenTestBase extends AppTestBase {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setMimeType("image/png");
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent started = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         idle();
     }

@@ -412,6 +412,11 @@ public final class NimStubServer implements MsgService, SystemMessageService, Fr
         return ok(null);
     }
 
+    /** Test hook: whether the logged-in user has blacklisted the account. */
+    public synchronized boolean isInBlackList(String acc) {
+        return account != null && blacklistOf(account).contains(acc);
+    }
+
     @Override
     public synchronized InvocationFuture<Void> removeFromBlackList(String acc) {
         if (account == null) {
