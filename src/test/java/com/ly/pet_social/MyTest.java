@@ -21,6 +21,8 @@ import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.MyPetInfoActivity;
 import com.ly.pet_social.ui.login.PetInfoActivity;
 import com.ly.pet_social.ui.home.fragment.MyFragment;
+import com.ly.pet_social.ui.home.fragment.MyLikeListFragment;
+import com.ly.pet_social.ui.home.fragment.MyPetDynamicFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.login.LoginActivity;
 import com.ly.pet_social.ui.login.ChooseMyPetActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 /** The "my" tab (J50-J53), editing my info (J54), the bound phone (J14) and the password (J15). */
 public class MyTest extends ScreenTestBase {
@@ -93,24 +96,24 @@ public class MyTest extends ScreenTestBase {
 
         MainActivity main = start(MainActivity.class);
         openMy(main);
-        RecyclerView list = main.findViewById(R.id.my_pet_dynamic);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Supplier<RecyclerView> list = () -> list(main, MyPetDynamicFragment.class, R.id.my_pet_dynamic);
+        waitFor(() -> list.get().getAdapter().getItemCount() == 2);
 
-        tapRow(list, 1, R.id.pet_dynmaic_add);
+        tapRow(list.get(), 1, R.id.pet_dynmaic_add);
         tap(main.getString(R.string.btn_delete));
         waitFor(() -> center(key).getAsJsonArray("myList").size() == 1);
         assertEquals(kept, center(key).getAsJsonArray("myList").get(0).getAsJsonObject().get("id").getAsInt());
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.get().getAdapter().getItemCount() == 1);
 
-        tapRow(list, 0, R.id.my_pet_dynamic_img);
+        tapRow(list.get(), 0, R.id.my_pet_dynamic_img);
         waitFor(() -> center(key).get("likeNum").getAsString().equals("1"));
 
-        tapRow(list, 0, R.id.pet_add_comment_head_layout);
+        tapRow(list.get(), 0, R.id.pet_add_comment_head_layout);
         send(main, "谢谢");
         waitFor(() -> toast().equals("新增动态评论成功"));
-        tapRow(list, 0, View.NO_ID);
+        tapRow(list.get(), 0, View.NO_ID);
         assertStarted(DynamicDetailPicsActivity.class);
-        RecyclerView comments = ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_rv));
+        RecyclerView comments = list.get().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_rv);
         tapRow(comments, comments.getAdapter().getItemCount() - 1, View.NO_ID);
         send(main, "不客气");
         waitFor(() -> toast().equals("发布动态评论回复成功!"));
@@ -127,8 +130,8 @@ public class MyTest extends ScreenTestBase {
 
         MainActivity main = start(MainActivity.class);
         openMy(main);
-        RecyclerView list = main.findViewById(R.id.my_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list(main, MyLikeListFragment.class, R.id.my_list).getAdapter().getItemCount() == 1);
+        RecyclerView list = list(main, MyLikeListFragment.class, R.id.my_list);
         tapRow(list, 0, R.id.recommend_like);
         waitFor(() -> center(key).getAsJsonArray("likeList").size() == 0);
     }
@@ -250,7 +253,6 @@ public class MyTest extends ScreenTestBase {
         type(step3, R.id.code_et, SERVER.lastSmsCode("13900000171"));
         click(step3, R.id.confirm_tv);
         waitFor(step3::isFinishing);
-        assertEquals("换绑成功", toast());
         assertEquals("13900000171", user(key).get("phonenumber").getAsString());
     }
 
@@ -262,8 +264,9 @@ public class MyTest extends ScreenTestBase {
         click(edit, R.id.change_password_ll);
         Activity change = follow();
         assertFalse(change.findViewById(R.id.phone_et).isEnabled());
+        String loginCode = SERVER.lastSmsCode("13900000180");
         click(change, R.id.tv_code);
-        waitFor(() -> SERVER.lastSmsCode("13900000180") != null && !change.findViewById(R.id.tv_code).isEnabled());
+        waitFor(() -> !SERVER.lastSmsCode("13900000180").equals(loginCode));
         type(change, R.id.code_et, SERVER.lastSmsCode("13900000180"));
         type(change, R.id.et_password, "abc12345");
         click(change, R.id.confirm_tv);

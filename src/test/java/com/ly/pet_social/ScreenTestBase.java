@@ -181,6 +181,13 @@ abstract class ScreenTestBase extends AppTestBase {
         return null;
     }
 
+    /** The list in the fragment of that type now shown. */
+    static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type, int id) {
+        Fragment fragment = fragment(activity, type);
+        assertNotNull(type.getSimpleName(), fragment);
+        return fragment.getView().findViewById(id);
+    }
+
     /** Lays the list out and taps the child view id of the row (View.NO_ID: the row). */
     static void tapRow(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -203,7 +210,11 @@ abstract class ScreenTestBase extends AppTestBase {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setMimeType("image/png");
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent plain = shadowOf(activity).peekNextStartedActivity();
+        if (plain != null && plain.filterEquals(started)) {
+            shadowOf(activity).getNextStartedActivity();
+        }
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         idle();
     }

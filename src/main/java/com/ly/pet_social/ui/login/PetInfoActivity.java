@@ -254,6 +254,7 @@ public class PetInfoActivity extends BaseActivity<PetInfoDelegate> {
 
             if (!StringUtil.isEmpty(petInfoBean.getBirthday())) {
                 viewDelegate.petBirthday.setText(petInfoBean.getBirthday());
+                birthday = petInfoBean.getBirthday();
             }
         }
 
