@@ -3,8 +3,10 @@ package com.ly.pet_social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Another user's profile (J49), follows mirrored in IM (J48), friends / following / fans lists (J55). */
@@ -61,7 +64,7 @@ public class ProfileTest extends ScreenTestBase {
         assertEquals(page.getString(R.string.message_back_followed1), label(page));
         click(page, R.id.person_laout);
         waitFor(() -> NimStubServer.get().isMyFriend(fanAccid));
-        assertTrue(call(fan, "api/follow/getFans", "pageNum", "1").toString().contains("\"isMutual\":true"));
+        assertTrue(call(fan, "api/follow/getFans?pageNum=1&pageSize=10").toString().contains("\"isMutual\":true"));
         waitFor(() -> label(page).equals(page.getString(R.string.btn_private_chat)));
 
         click(page, R.id.pet_my_share);
@@ -104,7 +107,7 @@ public class ProfileTest extends ScreenTestBase {
         ((EditText) dialog().findViewById(R.id.content_et)).setText("老王");
         dialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> toast().equals(page.getString(R.string.my_modify_the_remark_success)));
-        assertTrue(call(key, "api/follow/getAttention", "pageNum", "1").toString().contains("老王"));
+        assertTrue(call(key, "api/follow/getAttention?pageNum=1&pageSize=10").toString().contains("老王"));
         waitFor(() -> "老王".equals(NimStubServer.get().queryAlias(otherAccid)));
 
         click(page, R.id.pet_my_share);
@@ -150,7 +153,7 @@ public class ProfileTest extends ScreenTestBase {
         dialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> center(other).get("fansNum").getAsString().equals("1"));
         assertFalse(call(key, "api/black/getBlack").toString().contains("黑名单"));
-        waitFor(() -> page.findViewById(R.id.my_pet_recycle).getVisibility() == View.VISIBLE);
+        waitFor(() -> page.findViewById(R.id.pet_other_null).getVisibility() == View.GONE);
     }
 
     @Test
@@ -163,7 +166,9 @@ public class ProfileTest extends ScreenTestBase {
         call(key, "api/follow/addFollow", "followedAppUserId", String.valueOf(id(friend)));
         call(friend, "api/follow/addFollow", "followedAppUserId", myId);
         call(fan, "api/follow/addFollow", "followedAppUserId", myId);
+        String friendAccid = accid(friend);
         NimStubServer.get().runAs(fanAccid, () -> NimStubServer.get().addFriend(new AddFriendData(meAccid, VerifyType.VERIFY_REQUEST, "")));
+        NimStubServer.get().runAs(friendAccid, () -> NimStubServer.get().addFriend(new AddFriendData(meAccid, VerifyType.DIRECT_ADD, "")));
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
@@ -174,26 +179,27 @@ public class ProfileTest extends ScreenTestBase {
         ViewPager pager = lists.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView fans = fragment(lists, MyFansFragment.class).getView().findViewById(R.id.message_friends_list);
-        waitFor(() -> rows(fans) == 2);
-        tapRow(fans, 0, R.id.friend_attention);
-        waitFor(() -> NimStubServer.get().isMyFriend(fanAccid));
-        assertEquals("1", center(fan).get("fansNum").getAsString());
 
         pager.setCurrentItem(0);
         idle();
         ListView friends = lists.findViewById(R.id.listview_all_city);
-        waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 3);
+        waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
         friends.getAdapter().getView(0, null, friends).findViewById(R.id.no_edit_state_ll).performClick();
-        UserBean first = (UserBean) friends.getAdapter().getItem(1);
+        assertEquals(friendAccid, ((UserBean) friends.getAdapter().getItem(1)).getAccid());
         friends.getAdapter().getView(1, null, friends).findViewById(R.id.edit_state_iv).performClick();
         idle();
         ((EditText) dialog().findViewById(R.id.content_et)).setText("阿友");
         dialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> call(key, "api/follow/getAddress").toString().contains("阿友"));
-        if (first.getAccid().equals(fanAccid)) {
-            waitFor(() -> "阿友".equals(NimStubServer.get().queryAlias(fanAccid)));
-        }
+        waitFor(() -> "阿友".equals(NimStubServer.get().queryAlias(friendAccid)));
+
+        pager.setCurrentItem(2);
+        idle();
+        RecyclerView fans = fragment(lists, MyFansFragment.class).getView().findViewById(R.id.message_friends_list);
+        waitFor(() -> rows(fans) == 2);
+        tapRow(fans, 0, R.id.friend_attention);
+        waitFor(() -> NimStubServer.get().isMyFriend(fanAccid));
+        assertEquals("1", center(fan).get("fansNum").getAsString());
 
         pager.setCurrentItem(1);
         idle();
@@ -202,6 +208,7 @@ public class ProfileTest extends ScreenTestBase {
         tapRow(following, 1, View.NO_ID);
         PetOtherPersonActivity page = (PetOtherPersonActivity) follow();
         waitFor(() -> ((TextView) page.findViewById(R.id.tv_realName1)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(page, R.id.my_fans_layout);
         MyAllFriendsActivity theirs = (MyAllFriendsActivity) follow();
         assertEquals(2, ((ViewPager) theirs.findViewById(R.id.viewPager)).getAdapter().getCount());
