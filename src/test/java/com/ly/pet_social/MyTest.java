@@ -20,6 +20,7 @@ import com.ly.pet_social.ui.home.EditPersonInfoActivity;
 import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.MyPetInfoActivity;
 import com.ly.pet_social.ui.login.PetInfoActivity;
+import com.ly.pet_social.ui.publish.PublishActivity;
 import com.ly.pet_social.ui.home.fragment.MyFragment;
 import com.ly.pet_social.ui.home.fragment.MyLikeListFragment;
 import com.ly.pet_social.ui.home.fragment.MyPetDynamicFragment;
@@ -118,6 +119,38 @@ public class MyTest extends ScreenTestBase {
         send(main, "不客气");
         waitFor(() -> toast().equals("发布动态评论回复成功!"));
         assertEquals(3, center(key).getAsJsonArray("myList").get(0).getAsJsonObject().get("commentCount").getAsInt());
+    }
+
+    @Test
+    public void refusedDynamicTakesNoCommentAndIsFixedOrDeleted() {
+        String[] reporters = {account("13900000191", "甲"), account("13900000192", "乙"), account("13900000193", "丙")};
+        signIn("13900000190", true);
+        String key = myKey();
+        int bad = post(key, "违规的");
+        for (String reporter : reporters) {
+            call(reporter, "api/report/report", "typeId", "1", "relateType", "3", "relateId", String.valueOf(bad), "description", "");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyPetDynamicFragment.permissions);
+
+        MainActivity main = start(MainActivity.class);
+        openMy(main);
+        Supplier<RecyclerView> list = () -> list(main, MyPetDynamicFragment.class, R.id.my_pet_dynamic);
+        waitFor(() -> list.get().getAdapter().getItemCount() == 1);
+
+        tapRow(list.get(), 0, R.id.pet_add_comment_head_layout);
+        send(main, "评论一下");
+        assertEquals("你的动态违规了，不能发评论或者回复", toast());
+        assertEquals(0, center(key).getAsJsonArray("myList").get(0).getAsJsonObject().get("commentCount").getAsInt());
+
+        tapRow(list.get(), 0, R.id.pet_recommend_transmit_img);
+        assertTrue(find(dialog().getWindow().getDecorView(), "动态违规啊! 请修改后重新提交") != null);
+        tap("我要修改");
+        pick(main);
+        assertStarted(PublishActivity.class);
+
+        tapRow(list.get(), 0, R.id.pet_recommend_transmit_img);
+        tap("删除动态");
+        waitFor(() -> center(key).getAsJsonArray("myList").size() == 0);
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.ly.pet_social.base.ListResult;
 import com.ly.pet_social.bean.UserBean;
 import com.ly.pet_social.dialog.ShareDialog;
 import com.ly.pet_social.ui.home.activity.PetOtherPersonActivity;
+import com.ly.pet_social.ui.home.fragment.MyLikeListFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.ly.pet_social.ui.message.activity.MyAllFriendsActivity;
 import com.ly.pet_social.ui.message.fragment.MyAttentionFragment;
 import com.ly.pet_social.ui.message.fragment.MyFansFragment;
@@ -86,7 +88,8 @@ public class ProfileTest extends ScreenTestBase {
         String other = account("13700000211", "邻居");
         call(other, "api/petInfo/addPetInfo", "avatar", "", "birthday", "2020-05-01", "id", "0",
                 "isSterilization", "1", "name", "花花", "varietyId", "101", "sex", "1");
-        post(other, "邻居的动态");
+        call(other, "api/dynamic/likeDynamic/" + post(other, "邻居的动态"));
+        giveAvatar(other);
         signIn("13700000210", true);
         String key = myKey();
         String otherAccid = accid(other);
@@ -101,6 +104,11 @@ public class ProfileTest extends ScreenTestBase {
         RecyclerView dynamics = page.findViewById(R.id.my_pet_dynamic);
         waitFor(() -> dynamics.getAdapter().getItemCount() == 1);
         assertEquals(2, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+        waitFor(() -> fragment(page, MyLikeListFragment.class).viewDelegate.myList.getAdapter().getItemCount() == 1);
+        click(page, R.id.my_won_the_praise_layout);
+        assertEquals("邻居的动态共获得1个赞", toast());
+        click(page, R.id.person_laout);
+        assertStarted(SessionActivity.class);
 
         click(page, R.id.pet_my_share);
         tap(page.getString(R.string.my_modify_the_remark));

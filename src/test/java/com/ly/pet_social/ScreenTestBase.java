@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -199,14 +200,32 @@ abstract class ScreenTestBase extends AppTestBase {
         idle();
     }
 
-    /** Answers the picture picker the activity opened with one small PNG. */
-    static void pick(Activity activity) {
+    static File png() {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+        return file;
+    }
+
+    /** Uploads a picture and sets it as that account's avatar, as the app does. */
+    static void giveAvatar(String key) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.get("image/png"), png())).build();
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/appuser/uploadHeadImg").header("userKey", key).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String url = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("body").get("url").getAsString();
+            call(key, "api/appuser/setHeadImg", "avatar", url);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Answers the picture picker the activity opened with one small PNG. */
+    static void pick(Activity activity) {
+        File file = png();
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setMimeType("image/png");
