@@ -20,6 +20,7 @@ import com.ly.pet_social.base.ListResult;
 import com.ly.pet_social.bean.UserBean;
 import com.ly.pet_social.dialog.ShareDialog;
 import com.ly.pet_social.ui.home.activity.PetOtherPersonActivity;
+import com.ly.pet_social.ui.home.activity.ReportActivity;
 import com.ly.pet_social.ui.home.fragment.MyLikeListFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
@@ -127,7 +128,7 @@ public class ProfileTest extends ScreenTestBase {
         tap(page.getString(R.string.my_report));
         waitFor(() -> find(dialog().getWindow().getDecorView(), "色情低俗") != null);
         tap("色情低俗");
-        assertStarted(com.ly.pet_social.ui.home.activity.ReportActivity.class);
+        assertStarted(ReportActivity.class);
 
         click(page, R.id.pet_my_share);
         tap(page.getString(R.string.defriend));
@@ -141,6 +142,29 @@ public class ProfileTest extends ScreenTestBase {
         waitFor(() -> !NimStubServer.get().isInBlackList(otherAccid));
         assertFalse(call(key, "api/black/getBlack").toString().contains("邻居"));
         waitFor(() -> pets.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anotherUsersDynamicsTabLikesAndReportsTheAuthor() {
+        String other = account("13700000241", "作者");
+        json(other, "api/dynamic/add", "{\"detail\":\"晒猫\",\"dynamicFileList\":[{\"url\":\"" + upload(other) + "\",\"type\":1,\"sort\":1}]}");
+        signIn("13700000240", true);
+
+        PetOtherPersonActivity page = profile(accid(other));
+        RecyclerView dynamics = page.findViewById(R.id.my_pet_dynamic);
+        waitFor(() -> dynamics.getAdapter().getItemCount() == 1);
+        tapRow(dynamics, 0, R.id.my_pet_dynamic_img);
+        waitFor(() -> center(other).get("likeNum").getAsString().equals("1"));
+
+        tapRow(dynamics, 0, R.id.pet_recommend_transmit_img);
+        waitFor(() -> dialog() instanceof ShareDialog && dialog().isShowing());
+        dialog().findViewById(R.id.report_ll).performClick();
+        waitFor(() -> find(dialog().getWindow().getDecorView(), "垃圾广告") != null);
+        tap("垃圾广告");
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(id(other), report.getIntExtra("relateId", 0));
+        assertEquals(1, report.getIntExtra("relateType", 0));
     }
 
     @Test

@@ -212,12 +212,16 @@ abstract class ScreenTestBase extends AppTestBase {
 
     /** Uploads a picture and sets it as that account's avatar, as the app does. */
     static void giveAvatar(String key) {
+        call(key, "api/appuser/setHeadImg", "avatar", upload(key));
+    }
+
+    /** Uploads a picture; returns its URL. */
+    static String upload(String key) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "a.png", RequestBody.create(MediaType.get("image/png"), png())).build();
         Request request = new Request.Builder().url(SERVER.baseUrl() + "api/appuser/uploadHeadImg").header("userKey", key).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String url = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("body").get("url").getAsString();
-            call(key, "api/appuser/setHeadImg", "avatar", url);
+            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("body").get("url").getAsString();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
