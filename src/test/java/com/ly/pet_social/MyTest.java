@@ -260,7 +260,7 @@ public class MyTest extends ScreenTestBase {
         waitFor(() -> user(key).get("sex").getAsString().equals("1"));
 
         click(edit, R.id.edit_birthday_ll);
-        tap(edit, "确定");
+        tap(edit.getWindow().getDecorView(), "确定");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         waitFor(() -> user(key).get("birthday").getAsString().startsWith(today));
         assertEquals("小明", user(key).get("nickname").getAsString());

@@ -68,15 +68,18 @@ abstract class ScreenTestBase extends AppTestBase {
         return user(key).get("accid").getAsString();
     }
 
-    /** A dynamic with one picture posted by that account; returns its id. */
+    /** A text dynamic posted by that account; returns its id. */
     static int post(String key, String detail) {
         return json(key, "api/dynamic/add", "{\"detail\":\"" + detail + "\"}").getAsJsonObject("dynamic").get("id").getAsInt();
     }
 
     /** A JSON request to the backend; returns the body. */
     static JsonObject json(String key, String path, String body) {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("userKey", key)
-                .post(RequestBody.create(MediaType.get("application/json"), body)).build();
+        return exec(key, path, RequestBody.create(MediaType.get("application/json"), body));
+    }
+
+    private static JsonObject exec(String key, String path, RequestBody body) {
+        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("userKey", key).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("body");
         } catch (IOException e) {
@@ -95,9 +98,7 @@ abstract class ScreenTestBase extends AppTestBase {
 
     /** Types the text into the open comment/reply box and sends it. */
     static void send(FragmentActivity activity, String text) {
-        ReplyDialog reply = fragment(activity, ReplyDialog.class);
-        assertNotNull("no reply box", reply);
-        EditText box = reply.getView().findViewById(R.id.et_search);
+        EditText box = fragment(activity, ReplyDialog.class).getView().findViewById(R.id.et_search);
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
@@ -112,25 +113,16 @@ abstract class ScreenTestBase extends AppTestBase {
     }
 
     static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return dialog;
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the shown text (or its clickable parent) in the latest dialog. */
     static void tap(String text) {
-        View view = find(dialog().getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" in the dialog", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
+        tap(dialog().getWindow().getDecorView(), text);
     }
 
-    /** Taps the shown text (or its clickable parent) in the activity's window. */
-    static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+    static void tap(View root, String text) {
+        View view = find(root, text);
         assertNotNull("no \"" + text + "\" on screen", view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -217,21 +209,14 @@ abstract class ScreenTestBase extends AppTestBase {
 
     /** Uploads a picture; returns its URL. */
     static String upload(String key) {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.get("image/png"), png())).build();
-        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/appuser/uploadHeadImg").header("userKey", key).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("body").get("url").getAsString();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return exec(key, "api/appuser/uploadHeadImg", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.get("image/png"), png())).build()).get("url").getAsString();
     }
 
     /** Answers the picture picker the activity opened with one small PNG. */
     static void pick(Activity activity) {
-        File file = png();
         LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
+        media.setPath(png().getPath());
         media.setMimeType("image/png");
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent plain = shadowOf(activity).peekNextStartedActivity();
