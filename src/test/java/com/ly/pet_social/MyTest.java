@@ -2,7 +2,6 @@ package com.ly.pet_social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,14 +20,12 @@ import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.MyPetInfoActivity;
 import com.ly.pet_social.ui.login.PetInfoActivity;
 import com.ly.pet_social.ui.publish.PublishActivity;
-import com.ly.pet_social.ui.home.fragment.MyFragment;
 import com.ly.pet_social.ui.home.fragment.MyLikeListFragment;
 import com.ly.pet_social.ui.home.fragment.MyPetDynamicFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.login.LoginActivity;
 import com.ly.pet_social.ui.login.ChooseMyPetActivity;
 import com.netease.nimlib.sdk.NimStubServer;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,13 +38,6 @@ import java.util.function.Supplier;
 /** The "my" tab (J50-J53), editing my info (J54), the bound phone (J14) and the password (J15). */
 public class MyTest extends ScreenTestBase {
 
-    private MyFragment openMy(MainActivity main) {
-        click(main, R.id.ll_my);
-        MyFragment my = fragment(main, MyFragment.class);
-        assertNotNull(my);
-        return my;
-    }
-
     @Test
     public void myPageShowsCountersPetsAndChangesCoverAndAvatar() {
         String fan = account("13900000101", "粉丝甲");
@@ -56,7 +46,7 @@ public class MyTest extends ScreenTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MainActivity main = start(MainActivity.class);
-        MyFragment my = openMy(main);
+        click(main, R.id.ll_my);
         TextView fans = main.findViewById(R.id.my_fans_value);
         waitFor(() -> "1".equals(fans.getText().toString()));
         assertEquals("用户0100", ((TextView) main.findViewById(R.id.tv_realName1)).getText().toString());
@@ -65,7 +55,7 @@ public class MyTest extends ScreenTestBase {
         tap(main.getString(R.string.replace_cover));
         pick(main);
         waitFor(() -> !AppDroid.getInstance().getUserInfo().getUser().getCover().isEmpty());
-        String key = MMKV.defaultMMKV().decodeString("userKey");
+        String key = myKey();
         assertEquals(AppDroid.getInstance().getUserInfo().getUser().getCover(), user(key).get("cover").getAsString());
 
         click(main, R.id.pet_transmit);
@@ -81,7 +71,7 @@ public class MyTest extends ScreenTestBase {
     @Test
     public void signedOutMyPageSendsToLogin() {
         MainActivity main = start(MainActivity.class);
-        openMy(main);
+        click(main, R.id.ll_my);
         click(main, R.id.pet_my_share);
         assertStarted(LoginActivity.class);
     }
@@ -96,7 +86,7 @@ public class MyTest extends ScreenTestBase {
         json(friend, "api/dynamic/saveDynamicComment", "{\"dynamicId\":" + kept + ",\"content\":\"好看\"}");
 
         MainActivity main = start(MainActivity.class);
-        openMy(main);
+        click(main, R.id.ll_my);
         Supplier<RecyclerView> list = () -> list(main, MyPetDynamicFragment.class, R.id.my_pet_dynamic);
         waitFor(() -> list.get().getAdapter().getItemCount() == 2);
 
@@ -133,7 +123,7 @@ public class MyTest extends ScreenTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyPetDynamicFragment.permissions);
 
         MainActivity main = start(MainActivity.class);
-        openMy(main);
+        click(main, R.id.ll_my);
         Supplier<RecyclerView> list = () -> list(main, MyPetDynamicFragment.class, R.id.my_pet_dynamic);
         waitFor(() -> list.get().getAdapter().getItemCount() == 1);
 
@@ -162,7 +152,7 @@ public class MyTest extends ScreenTestBase {
         call(key, "api/dynamic/likeDynamic/" + liked);
 
         MainActivity main = start(MainActivity.class);
-        openMy(main);
+        click(main, R.id.ll_my);
         waitFor(() -> list(main, MyLikeListFragment.class, R.id.my_list).getAdapter().getItemCount() == 1);
         RecyclerView list = list(main, MyLikeListFragment.class, R.id.my_list);
         tapRow(list, 0, R.id.recommend_like);
@@ -177,7 +167,7 @@ public class MyTest extends ScreenTestBase {
         json(key, "api/dynamic/add", "{\"detail\":\"和豆豆\",\"petInfoIds\":[" + pet + "]}");
 
         MainActivity main = start(MainActivity.class);
-        openMy(main);
+        click(main, R.id.ll_my);
         RecyclerView row = main.findViewById(R.id.my_pet_recycle);
         waitFor(() -> row.getAdapter().getItemCount() == 2);
         tapRow(row, 0, View.NO_ID);
@@ -209,7 +199,7 @@ public class MyTest extends ScreenTestBase {
             addPet(key);
         }
         MainActivity main = start(MainActivity.class);
-        openMy(main);
+        click(main, R.id.ll_my);
         RecyclerView row = main.findViewById(R.id.my_pet_recycle);
         waitFor(() -> row.getAdapter().getItemCount() == 5);
         tapRow(row, 4, R.id.pet_add_pet_item);
@@ -217,7 +207,7 @@ public class MyTest extends ScreenTestBase {
 
         addPet(key);
         MainActivity again = start(MainActivity.class);
-        openMy(again);
+        click(again, R.id.ll_my);
         RecyclerView full = again.findViewById(R.id.my_pet_recycle);
         waitFor(() -> full.getAdapter().getItemCount() == 6);
         tapRow(full, 5, R.id.pet_add_pet_item);
@@ -232,7 +222,7 @@ public class MyTest extends ScreenTestBase {
         String key = myKey();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = start(MainActivity.class);
-        openMy(main);
+        click(main, R.id.ll_my);
         click(main, R.id.pet_my_setting);
         Activity settings = follow();
         click(settings, R.id.setting_person_info_ll);

@@ -49,6 +49,12 @@ public class ProfileTest extends ScreenTestBase {
         return page;
     }
 
+    /** What the app does for the other side: an IM friend request (or a direct add) to me. */
+    private static void imRequest(String from, String to, boolean direct) {
+        NimStubServer.get().runAs(from, () -> NimStubServer.get().addFriend(
+                new AddFriendData(to, direct ? VerifyType.DIRECT_ADD : VerifyType.VERIFY_REQUEST, "")));
+    }
+
     private static String label(PetOtherPersonActivity page) {
         return ((TextView) page.findViewById(R.id.pet_home_attention)).getText().toString();
     }
@@ -61,19 +67,20 @@ public class ProfileTest extends ScreenTestBase {
         int myId = AppDroid.getInstance().getUserInfo().getUser().getAppUserId();
         String fanAccid = accid(fan), strangerAccid = accid(stranger);
         call(fan, "api/follow/addFollow", "followedAppUserId", String.valueOf(myId));
-        NimStubServer.get().runAs(fanAccid, () -> NimStubServer.get().addFriend(new AddFriendData(meAccid, VerifyType.VERIFY_REQUEST, "")));
+        imRequest(fanAccid, meAccid, false);
 
         PetOtherPersonActivity page = profile(fanAccid);
         assertEquals(page.getString(R.string.message_back_followed1), label(page));
         click(page, R.id.person_laout);
         waitFor(() -> NimStubServer.get().isMyFriend(fanAccid));
         assertTrue(call(fan, "api/follow/getFans?pageNum=1&pageSize=10").toString().contains("\"isMutual\":true"));
-        waitFor(() -> label(page).equals(page.getString(R.string.btn_private_chat)));
+        waitFor(() -> ((TextView) page.findViewById(R.id.my_fans_value)).getText().toString().equals("1"));
+        assertEquals(page.getString(R.string.btn_private_chat), label(page));
 
         click(page, R.id.pet_my_share);
         tap(page.getString(R.string.message_cancle_attention));
         waitFor(() -> !NimStubServer.get().isMyFriend(fanAccid));
-        assertEquals("0", call(fan, "api/appuser/userCenter").getAsJsonObject("body").get("fansNum").getAsString());
+        assertEquals("0", center(fan).get("fansNum").getAsString());
 
         PetOtherPersonActivity other = profile(strangerAccid);
         click(other, R.id.person_laout);
@@ -96,7 +103,7 @@ public class ProfileTest extends ScreenTestBase {
         String otherAccid = accid(other);
         call(key, "api/follow/addFollow", "followedAppUserId", String.valueOf(id(other)));
         String meAccid = NimStubServer.get().getAccount();
-        NimStubServer.get().runAs(otherAccid, () -> NimStubServer.get().addFriend(new AddFriendData(meAccid, VerifyType.DIRECT_ADD, "")));
+        imRequest(otherAccid, meAccid, true);
 
         PetOtherPersonActivity page = profile(otherAccid);
         assertEquals("邻居", ((TextView) page.findViewById(R.id.tv_realName1)).getText().toString());
@@ -199,8 +206,8 @@ public class ProfileTest extends ScreenTestBase {
         call(friend, "api/follow/addFollow", "followedAppUserId", myId);
         call(fan, "api/follow/addFollow", "followedAppUserId", myId);
         String friendAccid = accid(friend);
-        NimStubServer.get().runAs(fanAccid, () -> NimStubServer.get().addFriend(new AddFriendData(meAccid, VerifyType.VERIFY_REQUEST, "")));
-        NimStubServer.get().runAs(friendAccid, () -> NimStubServer.get().addFriend(new AddFriendData(meAccid, VerifyType.DIRECT_ADD, "")));
+        imRequest(fanAccid, meAccid, false);
+        imRequest(friendAccid, meAccid, true);
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
