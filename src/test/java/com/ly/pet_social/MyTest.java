@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,9 +46,8 @@ public class MyTest extends ScreenTestBase {
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
-        TextView fans = main.findViewById(R.id.my_fans_value);
-        waitFor(() -> "1".equals(fans.getText().toString()));
-        assertEquals("用户0100", ((TextView) main.findViewById(R.id.tv_realName1)).getText().toString());
+        waitFor(() -> text(main, R.id.my_fans_value).equals("1"));
+        assertEquals("用户0100", text(main, R.id.tv_realName1));
 
         click(main, R.id.title_layout);
         tap(main.getString(R.string.replace_cover));
@@ -81,7 +79,7 @@ public class MyTest extends ScreenTestBase {
         String friend = account("13900000111", "评论者");
         signIn("13900000110", true);
         String key = myKey();
-        int gone = post(key, "要删的");
+        post(key, "要删的");
         int kept = post(key, "留着的");
         json(friend, "api/dynamic/saveDynamicComment", "{\"dynamicId\":" + kept + ",\"content\":\"好看\"}");
 
@@ -93,7 +91,7 @@ public class MyTest extends ScreenTestBase {
         tapRow(list.get(), 1, R.id.pet_dynmaic_add);
         tap(main.getString(R.string.btn_delete));
         waitFor(() -> center(key).getAsJsonArray("myList").size() == 1);
-        assertEquals(kept, center(key).getAsJsonArray("myList").get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(kept, mine(key).get("id").getAsInt());
         waitFor(() -> list.get().getAdapter().getItemCount() == 1);
 
         tapRow(list.get(), 0, R.id.my_pet_dynamic_img);
@@ -108,7 +106,7 @@ public class MyTest extends ScreenTestBase {
         tapRow(comments, comments.getAdapter().getItemCount() - 1, View.NO_ID);
         send(main, "不客气");
         waitFor(() -> toast().equals("发布动态评论回复成功!"));
-        assertEquals(3, center(key).getAsJsonArray("myList").get(0).getAsJsonObject().get("commentCount").getAsInt());
+        assertEquals(3, mine(key).get("commentCount").getAsInt());
     }
 
     @Test
@@ -130,10 +128,10 @@ public class MyTest extends ScreenTestBase {
         tapRow(list.get(), 0, R.id.pet_add_comment_head_layout);
         send(main, "评论一下");
         assertEquals("你的动态违规了，不能发评论或者回复", toast());
-        assertEquals(0, center(key).getAsJsonArray("myList").get(0).getAsJsonObject().get("commentCount").getAsInt());
+        assertEquals(0, mine(key).get("commentCount").getAsInt());
 
         tapRow(list.get(), 0, R.id.pet_recommend_transmit_img);
-        assertTrue(find(dialog().getWindow().getDecorView(), "动态违规啊! 请修改后重新提交") != null);
+        assertTrue(inDialog("动态违规啊! 请修改后重新提交"));
         tap("我要修改");
         pick(main);
         assertStarted(PublishActivity.class);
@@ -172,9 +170,8 @@ public class MyTest extends ScreenTestBase {
         waitFor(() -> row.getAdapter().getItemCount() == 2);
         tapRow(row, 0, View.NO_ID);
         MyPetInfoActivity page = (MyPetInfoActivity) follow();
-        TextView related = page.findViewById(R.id.my_relevant_dynamic);
-        waitFor(() -> related.getText().toString().endsWith("(1)"));
-        assertTrue(((TextView) page.findViewById(R.id.my_pet_name)).getText().toString().startsWith("豆豆("));
+        waitFor(() -> text(page, R.id.my_relevant_dynamic).endsWith("(1)"));
+        assertTrue(text(page, R.id.my_pet_name).startsWith("豆豆("));
 
         click(page, R.id.v_right);
         tap(page.getString(R.string.btn_edit));
@@ -182,7 +179,7 @@ public class MyTest extends ScreenTestBase {
         type(edit, R.id.pet_name, "豆包");
         click(edit, R.id.pet_add_finish);
         waitFor(() -> pets(key).get(0).getAsJsonObject().get("name").getAsString().equals("豆包"));
-        waitFor(() -> ((TextView) page.findViewById(R.id.my_pet_name)).getText().toString().startsWith("豆包("));
+        waitFor(() -> text(page, R.id.my_pet_name).startsWith("豆包("));
 
         click(page, R.id.v_right);
         tap(page.getString(R.string.btn_delete));
@@ -227,8 +224,7 @@ public class MyTest extends ScreenTestBase {
         Activity settings = follow();
         click(settings, R.id.setting_person_info_ll);
         EditPersonInfoActivity edit = (EditPersonInfoActivity) follow();
-        TextView name = edit.findViewById(R.id.nick_name_tv);
-        waitFor(() -> name.getText().toString().equals("用户0160"));
+        waitFor(() -> text(edit, R.id.nick_name_tv).equals("用户0160"));
 
         click(edit, R.id.edit_header_ll);
         pick(edit);
@@ -243,7 +239,7 @@ public class MyTest extends ScreenTestBase {
         answer(edit, change);
         waitFor(() -> user(key).get("nickname").getAsString().equals("小明"));
         assertEquals("小明", NimStubServer.get().queryUser(NimStubServer.get().getAccount()).getName());
-        waitFor(() -> name.getText().toString().equals("小明"));
+        waitFor(() -> text(edit, R.id.nick_name_tv).equals("小明"));
 
         click(edit, R.id.sex_ll);
         tap("女");
@@ -262,7 +258,7 @@ public class MyTest extends ScreenTestBase {
         signIn("13900000170", true);
         String key = myKey();
         EditPersonInfoActivity edit = start(EditPersonInfoActivity.class);
-        waitFor(() -> ((TextView) edit.findViewById(R.id.phone_bind_status_tv)).getText().toString().equals("139****0170"));
+        waitFor(() -> text(edit, R.id.phone_bind_status_tv).equals("139****0170"));
         click(edit, R.id.bind_phone_ll);
         tap("更换");
         Activity step1 = follow();
@@ -283,7 +279,7 @@ public class MyTest extends ScreenTestBase {
     public void passwordChangesWithACodeToTheBoundPhone() {
         signIn("13900000180", true);
         EditPersonInfoActivity edit = start(EditPersonInfoActivity.class);
-        waitFor(() -> ((TextView) edit.findViewById(R.id.phone_bind_status_tv)).getText().toString().equals("139****0180"));
+        waitFor(() -> text(edit, R.id.phone_bind_status_tv).equals("139****0180"));
         click(edit, R.id.change_password_ll);
         Activity change = follow();
         assertFalse(change.findViewById(R.id.phone_et).isEnabled());

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,7 +44,7 @@ public class ProfileTest extends ScreenTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PetOtherPersonActivity.class);
         intent.putExtra("accid", accid);
         PetOtherPersonActivity page = start(PetOtherPersonActivity.class, intent);
-        waitFor(() -> ((TextView) page.findViewById(R.id.tv_realName1)).getText().length() > 0);
+        waitFor(() -> !text(page, R.id.tv_realName1).isEmpty());
         return page;
     }
 
@@ -56,7 +55,22 @@ public class ProfileTest extends ScreenTestBase {
     }
 
     private static String label(PetOtherPersonActivity page) {
-        return ((TextView) page.findViewById(R.id.pet_home_attention)).getText().toString();
+        return text(page, R.id.pet_home_attention);
+    }
+
+    /** Picks the entry of the profile's "more" sheet. */
+    private static void more(PetOtherPersonActivity page, int entry) {
+        click(page, R.id.pet_my_share);
+        tap(page.getString(entry));
+    }
+
+    /** Confirms the open dialog, after typing the remark when there is one. */
+    private static void confirm(String remark) {
+        if (remark != null) {
+            ((EditText) dialog().findViewById(R.id.content_et)).setText(remark);
+        }
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        idle();
     }
 
     @Test
@@ -74,11 +88,10 @@ public class ProfileTest extends ScreenTestBase {
         click(page, R.id.person_laout);
         waitFor(() -> NimStubServer.get().isMyFriend(fanAccid));
         assertTrue(call(fan, "api/follow/getFans?pageNum=1&pageSize=10").toString().contains("\"isMutual\":true"));
-        waitFor(() -> ((TextView) page.findViewById(R.id.my_fans_value)).getText().toString().equals("1"));
+        waitFor(() -> text(page, R.id.my_fans_value).equals("1"));
         assertEquals(page.getString(R.string.btn_private_chat), label(page));
 
-        click(page, R.id.pet_my_share);
-        tap(page.getString(R.string.message_cancle_attention));
+        more(page, R.string.message_cancle_attention);
         waitFor(() -> !NimStubServer.get().isMyFriend(fanAccid));
         assertEquals("0", center(fan).get("fansNum").getAsString());
 
@@ -106,7 +119,7 @@ public class ProfileTest extends ScreenTestBase {
         imRequest(otherAccid, meAccid, true);
 
         PetOtherPersonActivity page = profile(otherAccid);
-        assertEquals("邻居", ((TextView) page.findViewById(R.id.tv_realName1)).getText().toString());
+        assertEquals("邻居", text(page, R.id.tv_realName1));
         RecyclerView pets = page.findViewById(R.id.my_pet_recycle);
         waitFor(() -> pets.getAdapter().getItemCount() == 1);
         RecyclerView dynamics = page.findViewById(R.id.my_pet_dynamic);
@@ -118,34 +131,28 @@ public class ProfileTest extends ScreenTestBase {
         click(page, R.id.person_laout);
         assertStarted(SessionActivity.class);
 
-        click(page, R.id.pet_my_share);
-        tap(page.getString(R.string.my_modify_the_remark));
-        ((EditText) dialog().findViewById(R.id.content_et)).setText("老王");
-        dialog().findViewById(R.id.tv_confirm).performClick();
+        more(page, R.string.my_modify_the_remark);
+        confirm("老王");
         waitFor(() -> toast().equals(page.getString(R.string.my_modify_the_remark_success)));
         assertTrue(call(key, "api/follow/getAttention?pageNum=1&pageSize=10").toString().contains("老王"));
         waitFor(() -> "老王".equals(NimStubServer.get().queryAlias(otherAccid)));
 
-        click(page, R.id.pet_my_share);
-        tap(page.getString(R.string.my_share));
+        more(page, R.string.my_share);
         waitFor(() -> dialog() instanceof ShareDialog && dialog().isShowing());
         dialog().dismiss();
 
-        click(page, R.id.pet_my_share);
-        tap(page.getString(R.string.my_report));
-        waitFor(() -> find(dialog().getWindow().getDecorView(), "色情低俗") != null);
+        more(page, R.string.my_report);
+        waitFor(() -> inDialog("色情低俗"));
         tap("色情低俗");
         assertStarted(ReportActivity.class);
 
-        click(page, R.id.pet_my_share);
-        tap(page.getString(R.string.defriend));
-        dialog().findViewById(R.id.tv_confirm).performClick();
+        more(page, R.string.defriend);
+        confirm(null);
         waitFor(() -> NimStubServer.get().isInBlackList(otherAccid));
         assertTrue(call(key, "api/black/getBlack").toString().contains("邻居"));
         waitFor(() -> page.findViewById(R.id.pet_other_null).getVisibility() == View.VISIBLE);
 
-        click(page, R.id.pet_my_share);
-        tap(page.getString(R.string.message_delblack_success));
+        more(page, R.string.message_delblack_success);
         waitFor(() -> !NimStubServer.get().isInBlackList(otherAccid));
         assertFalse(call(key, "api/black/getBlack").toString().contains("邻居"));
         waitFor(() -> pets.getVisibility() == View.VISIBLE);
@@ -166,7 +173,7 @@ public class ProfileTest extends ScreenTestBase {
         tapRow(dynamics, 0, R.id.pet_recommend_transmit_img);
         waitFor(() -> dialog() instanceof ShareDialog && dialog().isShowing());
         dialog().findViewById(R.id.report_ll).performClick();
-        waitFor(() -> find(dialog().getWindow().getDecorView(), "垃圾广告") != null);
+        waitFor(() -> inDialog("垃圾广告"));
         tap("垃圾广告");
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
@@ -184,12 +191,12 @@ public class ProfileTest extends ScreenTestBase {
         PetOtherPersonActivity page = profile(accid(other));
         assertEquals(View.GONE, page.findViewById(R.id.my_pet_recycle).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.pet_other_null).getVisibility());
-        assertEquals("你已拉黑对方，无法查看ta的作品", ((TextView) page.findViewById(R.id.pet_other_message)).getText().toString());
+        assertEquals("你已拉黑对方，无法查看ta的作品", text(page, R.id.pet_other_message));
 
         click(page, R.id.person_laout);
         assertEquals("0", center(other).get("fansNum").getAsString());
-        assertTrue(find(dialog().getWindow().getDecorView(), "关注后将自定解除拉黑,你确定关注吗？") != null);
-        dialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(inDialog("关注后将自定解除拉黑,你确定关注吗？"));
+        confirm(null);
         waitFor(() -> center(other).get("fansNum").getAsString().equals("1"));
         assertFalse(call(key, "api/black/getBlack").toString().contains("黑名单"));
         waitFor(() -> page.findViewById(R.id.pet_other_null).getVisibility() == View.GONE);
@@ -211,8 +218,7 @@ public class ProfileTest extends ScreenTestBase {
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
-        TextView fansNum = main.findViewById(R.id.my_fans_value);
-        waitFor(() -> fansNum.getText().toString().equals("2"));
+        waitFor(() -> text(main, R.id.my_fans_value).equals("2"));
         click(main, R.id.my_fans_layout);
         MyAllFriendsActivity lists = (MyAllFriendsActivity) follow();
         ViewPager pager = lists.findViewById(R.id.viewPager);
@@ -227,8 +233,7 @@ public class ProfileTest extends ScreenTestBase {
         assertEquals(friendAccid, ((UserBean) friends.getAdapter().getItem(1)).getAccid());
         friends.getAdapter().getView(1, null, friends).findViewById(R.id.edit_state_iv).performClick();
         idle();
-        ((EditText) dialog().findViewById(R.id.content_et)).setText("阿友");
-        dialog().findViewById(R.id.tv_confirm).performClick();
+        confirm("阿友");
         waitFor(() -> call(key, "api/follow/getAddress").toString().contains("阿友"));
         waitFor(() -> "阿友".equals(NimStubServer.get().queryAlias(friendAccid)));
 
@@ -246,7 +251,7 @@ public class ProfileTest extends ScreenTestBase {
         waitFor(() -> rows(following) == 2);
         tapRow(following, 1, View.NO_ID);
         PetOtherPersonActivity page = (PetOtherPersonActivity) follow();
-        waitFor(() -> ((TextView) page.findViewById(R.id.tv_realName1)).getText().length() > 0);
+        waitFor(() -> !text(page, R.id.tv_realName1).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(page, R.id.my_fans_layout);
         MyAllFriendsActivity theirs = (MyAllFriendsActivity) follow();

@@ -120,6 +120,15 @@ abstract class ScreenTestBase extends AppTestBase {
         return call(key, "api/appuser/userCenter").getAsJsonObject("body");
     }
 
+    /** My newest dynamic as the user centre gives it. */
+    static JsonObject mine(String key) {
+        return center(key).getAsJsonArray("myList").get(0).getAsJsonObject();
+    }
+
+    static boolean inDialog(String text) {
+        return find(dialog().getWindow().getDecorView(), text) != null;
+    }
+
     /** Types the text into the open comment/reply box and sends it. */
     static void send(FragmentActivity activity, String text) {
         EditText box = fragment(activity, ReplyDialog.class).getView().findViewById(R.id.et_search);
@@ -160,6 +169,10 @@ abstract class ScreenTestBase extends AppTestBase {
         assertTrue(callee.isFinishing());
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {
