@@ -1,0 +1,143 @@
+package com.ly.pet_social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ly.pet_social.bean.SearchNaynmicBean;
+import com.ly.pet_social.ui.home.fragment.HomeFragment;
+import com.ly.pet_social.ui.home.view.MainActivity;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Helpers of the home tests: seeding users and dynamics on the backend, reaching the home pages and their rows. */
+abstract class HomeTestBase extends AppTestBase {
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    /** A phone number no other test of this run uses. */
+    static String phone() {
+        return String.format("1357%07d", PHONES.incrementAndGet());
+    }
+
+    /** Registers another user on the backend (not in the app) and returns his userKey. */
+    static String seedUser(String phone) {
+        call(null, "api/sms/sendVerificationCode", "phonenumber", phone, "type", "2");
+        String key = call(null, "api/appuser/fastLogin", "deviceId", "seed", "loginType", "1", "phonenumber", phone,
+                "registrationId", "", "type", "2", "verifyCode", SERVER.lastSmsCode(phone)).get("userKey").getAsString();
+        call(key, "api/appuser/setUserInfo", "birthday", "1999-01-01", "nickname", "作者" + phone.substring(7), "sex", "0");
+        return key;
+    }
+
+    static int appUserId(String key) {
+        return call(key, "api/appuser/getUserInfo").getAsJsonObject("body").getAsJsonObject("user").get("appUserId").getAsInt();
+    }
+
+    /** Publishes a dynamic for the user; lat/lon (with the city code) place it for the same-city feed. */
+    static int post(String key, String detail, double[] latLon, String cityCode) {
+        Map<String, Object> json = new HashMap<>();
+        json.put("detail", detail);
+        if (latLon != null) {
+            json.put("latitude", latLon[0]);
+            json.put("longitude", latLon[1]);
+            json.put("citycode", cityCode);
+        }
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/dynamic/add").header("userKey", key)
+                .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(json))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(body.toString(), 200, body.get("code").getAsInt());
+            return body.getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int post(String key, String detail, double[] latLon) {
+        return post(key, detail, latLon, "");
+    }
+
+    /** The dynamic as the backend now holds it (seen by the given user). */
+    static JsonObject dynamic(String key, int id) {
+        return call(key, "api/dynamic/getDynamicListById?dynamicId=" + id + "&pageNum=1&pageSize=10")
+                .getAsJsonObject("body").getAsJsonObject("dynamicCommentList");
+    }
+
+    /** A page of the home tab (recommend / attention / same city) once the pager has made it. */
+    static <F extends Fragment> F page(MainActivity main, Class<F> type) {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment) {
+                    for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                        if (type.isInstance(child) && child.getView() != null) {
+                            found[0] = child;
+                        }
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    static BaseQuickAdapter<SearchNaynmicBean.ListBean.RowsBean, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<SearchNaynmicBean.ListBean.RowsBean, ?>) list.getAdapter();
+    }
+
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with the id in the list's row at the position, scrolled into view. */
+    static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulls the refresh layout down, the list scrolled to its top. */
+    static void pullDown(View layout, RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect rect = new Rect();
+        layout.getGlobalVisibleRect(rect);
+        float x = rect.centerX(), y = rect.top + 10;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 80, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
