@@ -111,7 +111,8 @@ class Dynamics {
 
         s.get("api/dynamic/getDynamicListByFollow", r -> {
             User me = r.me();
-            return feed(db, r, d -> db.follows(me.id, d.userId), byTime, false, null);
+            // the followed users' dynamics and one's own (the list offers delete on own rows)
+            return feed(db, r, d -> d.userId == me.id || db.follows(me.id, d.userId), byTime, false, null);
         });
 
         s.get("api/dynamic/getDynamicListByFollowRecommend", r -> {

@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.ly.pet_social.ui.home.activity.SearchActivity;
+import com.ly.pet_social.ui.home.fragment.HomeAttentionFragment;
 import com.ly.pet_social.ui.home.fragment.HomeRecommendFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.utils.EventUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +68,75 @@ public class HomeTest extends HomeTestBase {
         post(author, "刚发的", null);
         pullDown(recommend.getView().findViewById(R.id.swipeLayout), list);
         waitFor(() -> adapter(list).getData().size() == 10);
+    }
+
+    @Test
+    public void attentionFeedRecommendsUntilFollowingThenShowsTheFollowedDynamics() {
+        String author = seedUser(phone());
+        int dynamicId = post(author, "关注我吧", null);
+        signIn(phone(), true);
+        String me = myKey();
+        MainActivity main = start(MainActivity.class);
+        HomeAttentionFragment attention = attention(main);
+        RecyclerView list = attention.getView().findViewById(R.id.my_pet_dynamic);
+        int row = find(list, dynamicId);
+        assertEquals(View.VISIBLE, attention.getView().findViewById(R.id.home_attention_layout).getVisibility());
+
+        tap(row(list, row, R.id.pet_dynmaic_attention));
+        waitFor(() -> attention.getView().findViewById(R.id.home_attention_layout).getVisibility() == View.GONE);
+        waitFor(() -> adapter(list).getData().size() == 1);
+        assertTrue(dynamic(me, dynamicId).get("isFollow").getAsBoolean());
+        assertEquals(dynamicId, adapter(list).getData().get(0).getId());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.pet_dynmaic_add).getVisibility());
+    }
+
+    @Test
+    public void likeAndUnlikeFromARowUpdateItsCountInPlace() {
+        String me = signInFollowing();
+        RecyclerView list = followFeed();
+        int id = adapter(list).getData().get(0).getId();
+
+        tap(row(list, 0, R.id.my_pet_dynamic_img));
+        waitFor(() -> "1".equals(text(row(list, 0, R.id.my_pet_dynamic_good))));
+        assertTrue(dynamic(me, id).get("isLike").getAsBoolean());
+        assertEquals(1, dynamic(me, id).get("likeCount").getAsInt());
+
+        tap(row(list, 0, R.id.my_pet_dynamic_img));
+        waitFor(() -> "赞".equals(text(row(list, 0, R.id.my_pet_dynamic_good))));
+        assertEquals(0, dynamic(me, id).get("likeCount").getAsInt());
+    }
+
+    @Test
+    public void commentAndReplyFromARowRaiseItsCountInPlace() {
+        String me = signInFollowing();
+        RecyclerView list = followFeed();
+        int id = adapter(list).getData().get(0).getId();
+
+        tap(row(list, 0, R.id.pet_add_comment_head_layout));
+        send("第一条评论");
+        waitFor(() -> "共1条评论".equals(text(row(list, 0, R.id.pet_comment_count))));
+        JsonObject comment = dynamic(me, id).getAsJsonArray("commentList").get(0).getAsJsonObject();
+        assertEquals("第一条评论", comment.get("content").getAsString());
+
+        RecyclerView comments = (RecyclerView) row(list, 0, R.id.comment_rv);
+        waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
+        tap(comments.findViewHolderForAdapterPosition(0).itemView);
+        send("回复一下");
+        waitFor(() -> "共2条评论".equals(text(row(list, 0, R.id.pet_comment_count))));
+        assertEquals(2, dynamic(me, id).get("commentCount").getAsInt());
+    }
+
+    @Test
+    public void refusedCommentShowsTheServersReasonAndLeavesTheRow() {
+        String me = signInFollowing();
+        RecyclerView list = followFeed();
+        int id = adapter(list).getData().get(0).getId();
+
+        tap(row(list, 0, R.id.pet_add_comment_head_layout));
+        send("这里有赌博");
+        waitFor(() -> "内容涉及违规，请修改后重新提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, dynamic(me, id).get("commentCount").getAsInt());
+        assertEquals(View.GONE, row(list, 0, R.id.pet_comment_count).getVisibility());
     }
 
     private static List<String> tabs(MainActivity main) {

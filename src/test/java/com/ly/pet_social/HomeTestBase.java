@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +21,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ly.pet_social.bean.SearchNaynmicBean;
+import com.ly.pet_social.ui.home.fragment.HomeAttentionFragment;
 import com.ly.pet_social.ui.home.fragment.HomeFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -83,6 +94,67 @@ abstract class HomeTestBase extends AppTestBase {
                 .getAsJsonObject("body").getAsJsonObject("dynamicCommentList");
     }
 
+    static String myKey() {
+        return MMKV.defaultMMKV().decodeString("userKey");
+    }
+
+    /** Signs a new user in who follows a new author with one dynamic; returns the user's key. */
+    String signInFollowing() {
+        String author = seedUser(phone());
+        post(author, "来自关注的人", null);
+        signIn(phone(), true);
+        call(myKey(), "api/follow/addFollow", "followedAppUserId", String.valueOf(appUserId(author)));
+        return myKey();
+    }
+
+    /** The attention page of the home tab, opened by its tab. */
+    static HomeAttentionFragment attention(MainActivity main) {
+        SmartTabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page(main, HomeAttentionFragment.class);
+    }
+
+    /** The attention feed of the signed-in user (who follows someone), loaded. */
+    RecyclerView followFeed() {
+        RecyclerView list = attention(start(MainActivity.class)).getView().findViewById(R.id.my_pet_dynamic);
+        waitFor(() -> adapter(list).getData().size() > 0);
+        return list;
+    }
+
+    /** The position of the dynamic in the list, paging on until it shows. */
+    static int find(RecyclerView list, int dynamicId) {
+        waitFor(() -> adapter(list).getData().size() > 0);
+        while (true) {
+            for (int i = 0; i < adapter(list).getData().size(); i++) {
+                if (adapter(list).getData().get(i).getId() == dynamicId) {
+                    return i;
+                }
+            }
+            int shown = adapter(list).getData().size();
+            scrollToEnd(list);
+            waitFor(() -> adapter(list).getData().size() > shown);
+        }
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Types the text into the open ReplyDialog and sends it from the keyboard. */
+    static void send(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            EditText input = dialog.findViewById(R.id.et_search);
+            if (input != null && dialog.isShowing()) {
+                input.setText(text);
+                input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no reply dialog");
+    }
+
     /** A page of the home tab (recommend / attention / same city) once the pager has made it. */
     static <F extends Fragment> F page(MainActivity main, Class<F> type) {
         Fragment[] found = new Fragment[1];
@@ -114,7 +186,11 @@ abstract class HomeTestBase extends AppTestBase {
     /** The view with the id in the list's row at the position, scrolled into view. */
     static View row(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> {
+            // layout runs on the next frame: let the looper's clock reach it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
         assertNotNull(view);
         return view;
