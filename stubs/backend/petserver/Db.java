@@ -415,7 +415,8 @@ class Db {
                 "createTime", time(d.created), "status", d.status, "likeCount", d.likes.size(), "commentCount", commentCount(d),
                 "forwardCount", d.forwardCount, "isLike", viewer != null && d.likes.containsKey(viewer.id),
                 "isFollow", viewer != null && follows(viewer.id, d.userId), "dynamicFileList", files, "atList", at,
-                "dynamicPet", dp, "commentList", preview);
+                // no comments: no preview list (the lists add the first comment to a missing one)
+                "dynamicPet", dp, "commentList", preview.isEmpty() ? null : preview);
     }
 
     /** The short dynamic object inside a notice (DynamicDetailBean). */

@@ -92,18 +92,19 @@ public class HomeTest extends HomeTestBase {
 
     @Test
     public void likeAndUnlikeFromARowUpdateItsCountInPlace() {
-        String me = signInFollowing();
-        RecyclerView list = followFeed();
-        int id = adapter(list).getData().get(0).getId();
+        int id = post(seedUser(phone()), "给我点赞", null);
+        signIn(phone(), true);
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = page(main, HomeRecommendFragment.class).getView().findViewById(R.id.home_list);
+        int row = find(list, id);
 
-        tap(row(list, 0, R.id.my_pet_dynamic_img));
-        waitFor(() -> "1".equals(text(row(list, 0, R.id.my_pet_dynamic_good))));
-        assertTrue(dynamic(me, id).get("isLike").getAsBoolean());
-        assertEquals(1, dynamic(me, id).get("likeCount").getAsInt());
+        tap(row(list, row, R.id.recommend_like));
+        waitFor(() -> "1".equals(text(row(list, row, R.id.recommend_like_count))));
+        assertTrue(dynamic(myKey(), id).get("isLike").getAsBoolean());
 
-        tap(row(list, 0, R.id.my_pet_dynamic_img));
-        waitFor(() -> "赞".equals(text(row(list, 0, R.id.my_pet_dynamic_good))));
-        assertEquals(0, dynamic(me, id).get("likeCount").getAsInt());
+        tap(row(list, row, R.id.recommend_like));
+        waitFor(() -> row(list, row, R.id.recommend_like_count).getVisibility() == View.GONE);
+        assertEquals(0, dynamic(myKey(), id).get("likeCount").getAsInt());
     }
 
     @Test
@@ -119,8 +120,7 @@ public class HomeTest extends HomeTestBase {
         assertEquals("第一条评论", comment.get("content").getAsString());
 
         RecyclerView comments = (RecyclerView) row(list, 0, R.id.comment_rv);
-        waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
-        tap(comments.findViewHolderForAdapterPosition(0).itemView);
+        tap(item(comments, 0));
         send("回复一下");
         waitFor(() -> "共2条评论".equals(text(row(list, 0, R.id.pet_comment_count))));
         assertEquals(2, dynamic(me, id).get("commentCount").getAsInt());

@@ -185,15 +185,20 @@ abstract class HomeTestBase extends AppTestBase {
 
     /** The view with the id in the list's row at the position, scrolled into view. */
     static View row(RecyclerView list, int position, int id) {
+        View view = item(list, position).findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    /** The list's row at the position, scrolled into view and laid out. */
+    static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> {
             // layout runs on the next frame: let the looper's clock reach it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-        assertNotNull(view);
-        return view;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void tap(View view) {
