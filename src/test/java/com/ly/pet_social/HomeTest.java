@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.ly.pet_social.bean.SearchNaynmicBean;
+import com.ly.pet_social.dialog.ShareDialog;
+import com.ly.pet_social.ui.home.activity.PetOtherPersonActivity;
+import com.ly.pet_social.ui.home.activity.ReportActivity;
 import com.ly.pet_social.ui.home.activity.SearchActivity;
+import com.ly.pet_social.ui.home.fragment.HomeLocationFragment;
+import com.ly.pet_social.ui.login.LoginActivity;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.ly.pet_social.ui.home.fragment.HomeAttentionFragment;
 import com.ly.pet_social.ui.home.fragment.HomeRecommendFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
@@ -21,6 +35,8 @@ import com.ly.pet_social.utils.EventUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -137,6 +153,97 @@ public class HomeTest extends HomeTestBase {
         waitFor(() -> "内容涉及违规，请修改后重新提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, dynamic(me, id).get("commentCount").getAsInt());
         assertEquals(View.GONE, row(list, 0, R.id.pet_comment_count).getVisibility());
+    }
+
+    @Test
+    public void signedOutLikeSendsToLogin() {
+        int id = post(seedUser(phone()), "未登录不能赞", null);
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = page(main, HomeRecommendFragment.class).getView().findViewById(R.id.home_list);
+        tap(row(list, find(list, id), R.id.recommend_like));
+        assertStarted(LoginActivity.class);
+        assertEquals(0, dynamic(null, id).get("likeCount").getAsInt());
+    }
+
+    @Test
+    public void rowOpensProfileAndItsMoreSheetChatsReportsAndUnfollows() {
+        String me = signInFollowing();
+        RecyclerView list = followFeed();
+        SearchNaynmicBean.ListBean.RowsBean dynamic = adapter(list).getData().get(0);
+        Activity main = (Activity) list.getContext();
+
+        tap(row(list, 0, R.id.icon_male));
+        Intent profile = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(PetOtherPersonActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(dynamic.getAppUser().getAccid(), profile.getStringExtra("accid"));
+
+        tap(row(list, 0, R.id.pet_dynmaic_add));
+        choose("私聊");
+        assertStarted(SessionActivity.class);
+
+        tap(row(list, 0, R.id.pet_dynmaic_add));
+        choose("举报");
+        waitFor(() -> sheetWith("垃圾广告") != null);
+        choose("垃圾广告");
+        Intent report = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(3, report.getIntExtra("relateType", 0));
+        assertEquals(dynamic.getId(), report.getIntExtra("relateId", 0));
+
+        tap(row(list, 0, R.id.pet_dynmaic_add));
+        choose("取消关注");
+        View header = ((View) list.getParent().getParent()).findViewById(R.id.home_attention_layout);
+        waitFor(() -> header.getVisibility() == View.VISIBLE);
+        assertFalse(dynamic(me, dynamic.getId()).get("isFollow").getAsBoolean());
+    }
+
+    @Test
+    public void ownDynamicIsDeletedFromItsMoreSheet() {
+        String me = signInFollowing();
+        int own = post(me, "我自己的", null);
+        RecyclerView list = followFeed();
+        int row = find(list, own);
+        int rows = adapter(list).getData().size();
+
+        tap(row(list, row, R.id.pet_dynmaic_add));
+        choose("删除");
+        waitFor(() -> adapter(list).getData().size() == rows - 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(602, callCode(me, "api/dynamic/getDynamicListById?dynamicId=" + own));
+    }
+
+    @Test
+    public void forwardOpensTheShareDialog() {
+        String author = seedUser(phone());
+        signIn(phone(), true);
+        call(myKey(), "api/follow/addFollow", "followedAppUserId", String.valueOf(appUserId(author)));
+        postPicture(author, "有图的动态");
+        RecyclerView list = followFeed();
+
+        tap(row(list, 0, R.id.pet_recommend_transmit_img));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void sameCityFeedShowsTheDistanceFromTheDevicesLocation() {
+        int id = post(seedUser(phone()), "北京的狗", new double[]{39.9142, 116.4074}, "010");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9042);
+        here.setLongitude(116.4074);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+
+        MainActivity main = start(MainActivity.class);
+        SmartTabLayout tabs = main.findViewById(R.id.tab_layout);
+        tap(tabs.getTabAt(1));
+        RecyclerView list = page(main, HomeLocationFragment.class).getView().findViewById(R.id.home_list);
+        int row = find(list, id);
+        assertEquals("1.1km", text(row(list, row, R.id.recommend_like_count)));
+        assertEquals("北京", ((TextView) tabs.getTabAt(1)).getText().toString());
     }
 
     private static List<String> tabs(MainActivity main) {

@@ -30,13 +30,19 @@ import com.tencent.mmkv.MMKV;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -73,6 +79,10 @@ abstract class HomeTestBase extends AppTestBase {
             json.put("longitude", latLon[1]);
             json.put("citycode", cityCode);
         }
+        return postJson(key, json);
+    }
+
+    static int postJson(String key, Map<String, Object> json) {
         Request request = new Request.Builder().url(SERVER.baseUrl() + "api/dynamic/add").header("userKey", key)
                 .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(json))).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -153,6 +163,69 @@ abstract class HomeTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no reply dialog");
+    }
+
+    /** The shown dialog (an action sheet) holding an item with the title, or null. */
+    static TextView sheetWith(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                ArrayList<View> found = new ArrayList<>();
+                dialog.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+                for (View v : found) {
+                    if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
+                        return (TextView) v;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item with the title in the shown action sheet. */
+    static void choose(String title) {
+        TextView item = sheetWith(title);
+        assertNotNull("no sheet item " + title, item);
+        tap(item);
+    }
+
+    /** The backend's code for a GET. */
+    static int callCode(String key, String path) {
+        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path);
+        if (key != null) {
+            request.header("userKey", key);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class).get("code").getAsInt();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Uploads a small PNG as the user and publishes a dynamic with it. */
+    static int postPicture(String key, String detail) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("files", "dog.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        Request upload = new Request.Builder().url(SERVER.baseUrl() + "api/dynamic/uploadDynamicResource").header("userKey", key).post(form).build();
+        String url;
+        try (Response response = new OkHttpClient().newCall(upload).execute()) {
+            url = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonArray("body").get(0).getAsJsonObject().get("url").getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Map<String, Object> file = new HashMap<>();
+        file.put("url", url);
+        file.put("type", 1);
+        file.put("sort", 1);
+        Map<String, Object> json = new HashMap<>();
+        json.put("detail", detail);
+        json.put("dynamicFileList", java.util.Collections.singletonList(file));
+        return postJson(key, json);
     }
 
     /** A page of the home tab (recommend / attention / same city) once the pager has made it. */
