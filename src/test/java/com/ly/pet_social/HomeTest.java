@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +23,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.ly.pet_social.bean.SearchNaynmicBean;
 import com.ly.pet_social.dialog.ShareDialog;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.PetOtherPersonActivity;
 import com.ly.pet_social.ui.home.activity.ReportActivity;
 import com.ly.pet_social.ui.home.activity.SearchActivity;
 import com.ly.pet_social.ui.home.fragment.HomeLocationFragment;
 import com.ly.pet_social.ui.login.LoginActivity;
+import com.ly.pet_social.ui.publish.PublishActivity;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.ly.pet_social.ui.home.fragment.HomeAttentionFragment;
 import com.ly.pet_social.ui.home.fragment.HomeRecommendFragment;
@@ -34,17 +39,25 @@ import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.utils.EventUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** J16-J19: the home tab's feeds (recommend, attention, same city) and the actions on their rows. */
 public class HomeTest extends HomeTestBase {
+    private ActivityController<MainActivity> main;
 
     @Test
     public void homeTabsFollowTheSignInAndSearchBoxOpensSearch() {
@@ -57,6 +70,46 @@ public class HomeTest extends HomeTestBase {
         EventUtils.postMessage(R.id.show_attention);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("推荐", "关注", "附近"), tabs(main));
+    }
+
+    @Test
+    public void publishedBannerOpensTheNewDynamic() throws IOException {
+        signIn(phone(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.ll_transmit);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dog.png");
+        Files.write(png.toPath(), "png".getBytes());
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        media.setAndroidQToPath(png.getPath());
+        media.setMimeType("image/png");
+        main.pause().stop();
+        shadowOf(main.get()).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        PublishActivity publish = (PublishActivity) follow();
+        ((EditText) publish.findViewById(R.id.wish_content_et)).setText("新发的动态");
+        click(publish, R.id.tv_right);
+        waitFor(publish::isFinishing);
+        shadowOf(main.get()).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(main.get(), R.id.publish_dynamic_success_layout);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DynamicDetailPicsActivity.class.getName(), detail.getComponent().getClassName());
+        int newest = call(myKey(), "api/dynamic/getDynamicListByFollow?isAsc=desc&orderByColumn=dynamic.create_time&pageNum=1&pageSize=1")
+                .getAsJsonObject("body").getAsJsonObject("list").getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsInt();
+        assertEquals(String.valueOf(newest), detail.getStringExtra("dynamicId"));
+    }
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     @Test
