@@ -21,29 +21,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.ly.pet_social.bean.SearchNaynmicBean;
-import com.ly.pet_social.dialog.ShareDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.ly.pet_social.bean.SearchNaynmicBean;
+import com.ly.pet_social.dialog.ShareDialog;
 import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.PetOtherPersonActivity;
 import com.ly.pet_social.ui.home.activity.ReportActivity;
 import com.ly.pet_social.ui.home.activity.SearchActivity;
-import com.ly.pet_social.ui.home.fragment.HomeLocationFragment;
-import com.ly.pet_social.ui.login.LoginActivity;
-import com.ly.pet_social.ui.publish.PublishActivity;
-import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.ly.pet_social.ui.home.fragment.HomeAttentionFragment;
+import com.ly.pet_social.ui.home.fragment.HomeLocationFragment;
 import com.ly.pet_social.ui.home.fragment.HomeRecommendFragment;
 import com.ly.pet_social.ui.home.view.MainActivity;
+import com.ly.pet_social.ui.login.LoginActivity;
+import com.ly.pet_social.ui.publish.PublishActivity;
 import com.ly.pet_social.utils.EventUtils;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +67,7 @@ public class HomeTest extends HomeTestBase {
         assertStarted(SearchActivity.class);
 
         signIn(phone(), true);
-        EventUtils.postMessage(R.id.show_attention);
+        EventUtils.postMessage(R.id.show_attention); // as the login does
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("推荐", "关注", "附近"), tabs(main));
     }
@@ -130,8 +130,8 @@ public class HomeTest extends HomeTestBase {
             waitFor(() -> adapter(list).getData().size() > shown);
         }
         scrollToEnd(list);
-        assertTrue(adapter(list).getLoadMoreModule().isLoadEndMoreGone()
-                || adapter(list).getLoadMoreModule().getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End);
+        // the last page ends loading more: no footer asks for another page
+        assertFalse(adapter(list).getLoadMoreModule().hasLoadMoreView());
         assertEquals(total, adapter(list).getData().size());
 
         post(author, "刚发的", null);
