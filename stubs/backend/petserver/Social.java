@@ -1,6 +1,6 @@
 /*
  * Replacement backend (see PetServer): follows, fans, friends (mutual follows = the address
- * book), recommended users, blacklist, remarks, user search, user centres and nearby users.
+ * book), recommended users, blacklist, remarks, user search, user centres and nearby users (within 50 km).
  */
 package petserver;
 
@@ -18,6 +18,9 @@ import static petserver.Db.map;
 import static petserver.PetServer.fail;
 
 class Social {
+
+    /** Nearby users: those within this distance of the caller. */
+    static final double NEARBY_METRES = 50000;
 
     static void register(PetServer s) {
         Db db = s.db;
@@ -138,6 +141,7 @@ class Social {
             List<User> list = new ArrayList<>();
             for (User u : db.users.values()) {
                 if (u.lat == null || u.lon == null || r.user != null && (u.id == r.user.id || db.apart(r.user, u.id))) continue;
+                if (Db.distance(lat, lon, u.lat, u.lon) > NEARBY_METRES) continue;
                 if (!userSex.isEmpty() && !userSex.equals(u.sex)) continue;
                 boolean petOk = !petFilter;
                 for (Pet p : db.pets.values()) {
@@ -212,7 +216,10 @@ class Social {
         for (int id : db.friends(me.id)) {
             User u = db.user(id);
             String remark = db.remark(me, id);
-            if (name.isEmpty() || u.nickname.contains(name) || remark != null && remark.contains(name)) out.add(db.brief(u, me));
+            if (!name.isEmpty() && !u.nickname.contains(name) && (remark == null || !remark.contains(name))) continue;
+            Map<String, Object> m = db.brief(u, me);
+            m.put("remarkName", remark != null ? remark : u.nickname);   // the address book shows this name
+            out.add(m);
         }
         return out;
     }

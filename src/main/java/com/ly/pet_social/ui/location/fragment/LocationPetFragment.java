@@ -220,6 +220,7 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
 
             }
         }, R.id.set_location_btn);
+        mLocationRecommendAdapter.addChildClickViewIds(R.id.friend_attention, R.id.friend_img);
         mLocationRecommendAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
