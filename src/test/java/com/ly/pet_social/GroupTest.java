@@ -1,0 +1,149 @@
+package com.ly.pet_social;
+
+import static com.ly.pet_social.UiHelp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.ly.pet_social.bean.User;
+import com.ly.pet_social.ui.home.view.MainActivity;
+import com.ly.pet_social.ui.message.activity.InviteGroupUserActivity;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
+import com.netease.nimlib.sdk.NimStubServer;
+import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
+import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** J66 create / invite, J68 my groups, J70 group info, J44 share into a chat, and the rules they rest on. */
+public class GroupTest extends AppTestBase {
+
+    private User me;
+
+    @Before
+    public void freshClicks() {
+        forgetLastClick();
+    }
+
+    private String myKey() {
+        return MMKV.defaultMMKV().decodeString("userKey");
+    }
+
+    /** A new user who follows me and whom I follow (the address book lists them). */
+    private JsonObject friend(String phone, String name) {
+        JsonObject other = seedUser(phone, name, "1", "101", "1", "0", null, null);
+        call(myKey(), "api/follow/addFollow", "followedAppUserId", other.get("appUserId").getAsString());
+        call(other.get("key").getAsString(), "api/follow/addFollow", "followedAppUserId", String.valueOf(me.getUser().getAppUserId()));
+        return other;
+    }
+
+    private String myAccid() {
+        return me.getUser().getAccid();
+    }
+
+    /** A team I own, on the IM server and the backend. */
+    private void myTeam(String tid, String name, List<String> members) {
+        NimStubServer.get().seedTeam(tid, name, myAccid(), VerifyTypeEnum.Free, members);
+        call(myKey(), "api/team/add", "teamId", tid, "teamName", name);
+    }
+
+    /** Opens the invite screen as the app does, ticks the named contacts and confirms. */
+    private Activity invite(MainActivity main, boolean create, String tid, String... names) {
+        InviteGroupUserActivity.startActivity(main, create, tid, new ArrayList<>(Collections.singletonList(myAccid())));
+        Activity screen = follow();
+        ListView list = screen.findViewById(R.id.listview_all_city);
+        waitFor(() -> listTexts(list, R.id.user_tv).containsAll(Arrays.asList(names)));
+        for (String name : names) {
+            int row = listTexts(list, R.id.user_tv).indexOf(name);
+            list.getAdapter().getView(row, null, list).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a person's pause: ClickChecker drops quick repeats
+        click(screen, R.id.v_right);
+        return screen;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void createGroupFromPickedContacts() {
+        me = signIn("13900660000", true);
+        JsonObject a = friend("13900660001", "阿花");
+        JsonObject b = friend("13900660002", "小黑");
+        placeDevice(30.2741, 120.1551);
+        MainActivity main = start(MainActivity.class);
+
+        invite(main, true, "", "阿花", "小黑");
+        waitFor(() -> "创建群聊成功".equals(toast()));
+        Intent chat = nextStarted();
+        assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+        String tid = chat.getStringExtra(SessionActivity.EXTRA_SESSION_ID);
+        Team team = NimStubServer.get().queryTeam(tid);
+        assertEquals("阿花,小黑", team.getName());
+        assertEquals("杭州市", team.getExtension());
+        assertTrue(team.getIcon().startsWith(SERVER.baseUrl()));
+        assertNotNull(NimStubServer.get().queryTeamMember(tid, a.get("accid").getAsString()));
+        assertNotNull(NimStubServer.get().queryTeamMember(tid, b.get("accid").getAsString()));
+        String created = call(myKey(), "api/team/getCreateTeams").toString();
+        assertTrue(created, created.contains("\"tid\":\"" + tid + "\"") && created.contains("\"count\":3") && created.contains("杭州市"));
+    }
+
+    @Test
+    public void inviteIntoAFreeGroupThenIntoOneNeedingConsent() {
+        me = signIn("13900660010", true);
+        JsonObject c = friend("13900660011", "小白");
+        JsonObject d = friend("13900660012", "大黄");
+        myTeam("6610", "遛狗群", new ArrayList<>());
+        MainActivity main = start(MainActivity.class);
+
+        invite(main, false, "6610", "小白");
+        waitFor(() -> "邀请成功".equals(toast()));
+        assertNotNull(NimStubServer.get().queryTeamMember("6610", c.get("accid").getAsString()));
+        assertTrue(call(c.get("key").getAsString(), "api/team/getJoinTeams").toString().contains("6610"));
+
+        NimStubServer.get().updateTeam("6610", TeamFieldEnum.BeInviteMode, TeamBeInviteModeEnum.NeedAuth);
+        Activity screen = invite(main, false, "6610", "大黄");
+        waitFor(() -> "邀请成功，等待对方同意".equals(toast()));
+        assertTrue(screen.isFinishing());
+        assertNull(NimStubServer.get().queryTeamMember("6610", d.get("accid").getAsString()));
+        NimStubServer.get().runAs(d.get("accid").getAsString(), () -> assertEquals(SystemMessageType.TeamInvite,
+                NimStubServer.get().querySystemMessagesBlock(0, 1).get(0).getType()));
+    }
+
+    @Test
+    public void aFullGroupTakesNoOneMore() {
+        me = signIn("13900660020", true);
+        JsonObject e = friend("13900660021", "多多");
+        List<String> members = new ArrayList<>();
+        for (int i = 0; i < NimStubServer.TEAM_MEMBER_LIMIT - 1; i++) {
+            members.add("filler" + i);
+        }
+        myTeam("6620", "满员群", members);
+        MainActivity main = start(MainActivity.class);
+
+        invite(main, false, "6620", "多多");
+        waitFor(() -> "群成员已达200人上限，无法继续邀请".equals(toast()));
+        assertNull(NimStubServer.get().queryTeamMember("6620", e.get("accid").getAsString()));
+    }
+}
