@@ -10,15 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.ly.pet_social.bean.ShareDetailBean;
 import com.ly.pet_social.bean.User;
+import com.ly.pet_social.bean.UserBean;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.message.activity.InviteGroupUserActivity;
+import com.ly.pet_social.ui.message.activity.SelectShareUserListActivity;
+import com.ly.pet_social.ui.message.activity.StartGroupChatActivity;
+import com.ly.pet_social.ui.message.fragment.MyCreatedGroupFragment;
+import com.ly.pet_social.ui.message.fragment.MyJoinedGroupFragment;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.netease.nimlib.sdk.NimStubServer;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
@@ -28,7 +41,9 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,5 +160,86 @@ public class GroupTest extends AppTestBase {
         invite(main, false, "6620", "多多");
         waitFor(() -> "群成员已达200人上限，无法继续邀请".equals(toast()));
         assertNull(NimStubServer.get().queryTeamMember("6620", e.get("accid").getAsString()));
+    }
+
+    @Test
+    public void myCreatedAndJoinedGroupsOpenTheirChat() {
+        me = signIn("13900680000", true);
+        myTeam("6801", "我的群", new ArrayList<>());
+        JsonObject owner = seedUser("13900680001", "别人", "1", "101", "1", "0", null, null);
+        NimStubServer.get().seedTeam("6802", "别人的群", owner.get("accid").getAsString(), VerifyTypeEnum.Free,
+                Collections.singletonList(myAccid()));
+        call(owner.get("key").getAsString(), "api/team/add", "teamId", "6802", "teamName", "别人的群");
+        call(myKey(), "api/team/agreeJoinTeam/6802/" + myAccid() + "/0");
+        MainActivity main = start(MainActivity.class);
+
+        StartGroupChatActivity.startActivity(main);
+        StartGroupChatActivity groups = (StartGroupChatActivity) follow();
+        RecyclerView joined = fragmentView(groups, MyJoinedGroupFragment.class).findViewById(R.id.rv);
+        RecyclerView created = fragmentView(groups, MyCreatedGroupFragment.class).findViewById(R.id.rv);
+        waitFor(() -> rows(joined) == 2 && rows(created) == 1);
+        assertTrue(texts(joined, R.id.name_tv).containsAll(Arrays.asList("我的群(1)", "别人的群(2)")));
+        assertEquals(Collections.singletonList("我的群(1)"), texts(created, R.id.name_tv));
+
+        joined.getChildAt(texts(joined, R.id.name_tv).indexOf("别人的群(2)")).findViewById(R.id.content).performClick();
+        Intent chat = nextStarted();
+        assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("6802", chat.getStringExtra(SessionActivity.EXTRA_SESSION_ID));
+    }
+
+    @Test
+    public void shareADynamicToAFriendAUserCardToAGroupAndAPoster() throws Exception {
+        me = signIn("13900440000", true);
+        JsonObject f = friend("13900440001", "阿福");
+        String friendAccid = f.get("accid").getAsString();
+        myTeam("4401", "分享群", new ArrayList<>());
+        MainActivity main = start(MainActivity.class);
+
+        ShareDetailBean dynamic = new ShareDetailBean();   // as ShareDialog fills it for a dynamic
+        dynamic.setType(0);
+        dynamic.setId("1");
+        dynamic.setTitle("今天去公园");
+        SelectShareUserListActivity.startActivity(main, dynamic, false, "", 2);
+        Activity chat = shareTo(follow(), "阿福");
+        assertEquals(friendAccid, chat.getIntent().getStringExtra(SessionActivity.EXTRA_SESSION_ID));
+        assertEquals("今天去公园", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals("动态", ((TextView) chat.findViewById(R.id.share_type)).getText().toString());
+
+        ShareDetailBean card = new ShareDetailBean();   // as PetOtherPersonActivity fills it for a profile
+        UserBean user = new UserBean("阿福", "afu");
+        user.setAccid(friendAccid);
+        user.setNickname("阿福");
+        card.setUserBean(user);
+        card.setType(1);
+        card.setId(f.get("appUserId").getAsString());
+        SelectShareUserListActivity.startActivity(main, card, false, "", 1);
+        ListView contacts = follow().findViewById(R.id.listview_all_city);
+        waitFor(() -> contacts.getAdapter().getCount() > 1);
+        contacts.getAdapter().getView(0, null, contacts).performClick();
+        Activity pick = follow();
+        RecyclerView teams = pick.findViewById(R.id.rv);
+        waitFor(() -> rows(teams) > 0);
+        teams.getChildAt(texts(teams, R.id.name_tv).indexOf("分享群")).findViewById(R.id.content).performClick();
+        waitFor(() -> "分享成功".equals(toast()));
+        chat = follow();
+        assertEquals("4401", chat.getIntent().getStringExtra(SessionActivity.EXTRA_SESSION_ID));
+        assertEquals("阿福", ((TextView) chat.findViewById(R.id.user_name)).getText().toString());
+
+        File poster = File.createTempFile("poster", ".png");
+        SelectShareUserListActivity.startActivity(main, dynamic, true, poster.getPath(), 2);
+        shareTo(follow(), "阿福");
+        List<IMMessage> sent = NimStubServer.get().queryMessages(friendAccid, SessionTypeEnum.P2P);
+        assertTrue(sent.get(sent.size() - 1).getAttachment() instanceof ImageAttachment);
+    }
+
+    /** Taps the contact on the share list; returns the chat the app then opens. */
+    private Activity shareTo(Activity screen, String name) {
+        ListView contacts = screen.findViewById(R.id.listview_all_city);
+        waitFor(() -> listTexts(contacts, R.id.user_tv).contains(name));
+        View row = contacts.getAdapter().getView(listTexts(contacts, R.id.user_tv).indexOf(name), null, contacts);
+        ShadowToast.reset();
+        row.findViewById(R.id.user_tv).performClick();
+        waitFor(() -> "分享成功".equals(toast()));
+        return follow();
     }
 }

@@ -114,13 +114,12 @@ final class UiHelp {
         throw new AssertionError("no view with text " + text);
     }
 
+    /** Each row's text in that view (null for a row without it), by adapter position. */
     static List<String> listTexts(ListView list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView tv = list.getAdapter().getView(i, null, list).findViewById(id);
-            if (tv != null) {
-                out.add(tv.getText().toString());
-            }
+            out.add(tv == null ? null : tv.getText().toString());
         }
         return out;
     }

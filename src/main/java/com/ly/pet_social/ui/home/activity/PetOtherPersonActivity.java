@@ -596,6 +596,7 @@ public class PetOtherPersonActivity extends BaseActivity<PetOtherPersonDelegate>
                             bean.setPinyin(personCenter.getUser().getPinyin());
                             bean.setRemarkName(personCenter.getUser().getNickname());
                             detailBean.setUserBean(bean);
+                            detailBean.setId(String.valueOf(personCenter.getUser().getAppUserId()));
                             detailBean.setType(type);
                             detailBean.setFromMyCenter(false);
                             detailBean.setTitle(personCenter.getUser().getNickname() + "在交宠的主页，快来看看吧");
@@ -646,6 +647,7 @@ public class PetOtherPersonActivity extends BaseActivity<PetOtherPersonDelegate>
                                 bean.setPinyin(personCenter.getUser().getPinyin());
                                 bean.setRemarkName(personCenter.getUser().getNickname());
                                 detailBean.setUserBean(bean);
+                                detailBean.setId(String.valueOf(personCenter.getUser().getAppUserId()));
                                 detailBean.setType(type);
                                 detailBean.setFromMyCenter(false);
                                 detailBean.setTitle(personCenter.getUser().getNickname() + "在交宠的主页，快来看看吧");

@@ -304,6 +304,7 @@ public class MyFragment extends BaseFragment<MyDelegate> {
                     userBean1.setPinyin(userBean.getUser().getPinyin());
                     userBean1.setRemarkName(userBean.getUser().getNickname());
                     shareDetailBean.setUserBean(userBean1);
+                    shareDetailBean.setId(String.valueOf(userBean.getUser().getAppUserId()));
                     shareDetailBean.setType(1);
 
                     shareDetailBean.setFromMyCenter(true);
@@ -342,6 +343,7 @@ public class MyFragment extends BaseFragment<MyDelegate> {
                         userBean1.setPinyin(userBean.getUser().getPinyin());
                         userBean1.setRemarkName(userBean.getUser().getNickname());
                         shareDetailBean.setUserBean(userBean1);
+                        shareDetailBean.setId(String.valueOf(userBean.getUser().getAppUserId()));
                         shareDetailBean.setType(1);
                         shareDetailBean.setFromMyCenter(true);
                         shareDetailBean.setTitle("我在交宠留下了一些动态，只给最亲密的人看");
