@@ -2,6 +2,7 @@ package com.ly.pet_social;
 
 import static com.ly.pet_social.UiHelp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +24,13 @@ import com.ly.pet_social.bean.ShareDetailBean;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.bean.UserBean;
 import com.ly.pet_social.ui.home.view.MainActivity;
+import com.ly.pet_social.ui.message.activity.GroupInfoActivity;
 import com.ly.pet_social.ui.message.activity.InviteGroupUserActivity;
 import com.ly.pet_social.ui.message.activity.SelectShareUserListActivity;
 import com.ly.pet_social.ui.message.activity.StartGroupChatActivity;
 import com.ly.pet_social.ui.message.fragment.MyCreatedGroupFragment;
 import com.ly.pet_social.ui.message.fragment.MyJoinedGroupFragment;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.netease.nimlib.sdk.NimStubServer;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -34,6 +39,9 @@ import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamUpdateModeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.tencent.mmkv.MMKV;
@@ -41,6 +49,7 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -241,5 +250,69 @@ public class GroupTest extends AppTestBase {
         row.findViewById(R.id.user_tv).performClick();
         waitFor(() -> "分享成功".equals(toast()));
         return follow();
+    }
+
+    /** A team of mine with one more member, opened from its chat as the app does (route /com/GroupInfoActivity). */
+    private GroupInfoActivity openInfo(String tid, JsonObject member) {
+        String accid = member.get("accid").getAsString();
+        NimStubServer.get().putUser(accid, member.get("nickname").getAsString(), null);
+        myTeam(tid, "旧名", Collections.singletonList(accid));
+        call(member.get("key").getAsString(), "api/team/agreeJoinTeam/" + tid + "/" + accid + "/0");
+        MainActivity main = start(MainActivity.class);
+        NimUIKit.startTeamSession(main, tid);
+        click(follow(), R.id.nim_stub_team_info);
+        return (GroupInfoActivity) follow();
+    }
+
+    private void editInDialog(String text) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.content_et)).setText(text);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private void pickInSheet(String item) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    }
+
+    @Test
+    public void ownerManagesTheGroupInfoThenHandsItOverAndLeaves() {
+        me = signIn("13900700000", true);
+        JsonObject member = seedUser("13900700001", "成员", "1", "101", "1", "0", null, null);
+        String memberAccid = member.get("accid").getAsString();
+        GroupInfoActivity info = openInfo("7001", member);
+        assertEquals("旧名", ((TextView) info.findViewById(R.id.team_name_tv)).getText().toString());
+        GridView grid = info.findViewById(R.id.team_member_grid_view);
+        assertEquals(3, grid.getAdapter().getCount());   // me, the member, the add button
+
+        click(info, R.id.team_name_ll);
+        editInDialog("新名字");
+        waitFor(() -> "新名字".equals(NimStubServer.get().queryTeam("7001").getName()));
+        assertTrue(call(myKey(), "api/team/getCreateTeams").toString().contains("新名字"));
+        click(info, R.id.group_nike_name_ll);
+        editInDialog("老大");
+        waitFor(() -> "老大".equals(NimStubServer.get().queryTeamMember("7001", myAccid()).getTeamNick()));
+        click(info, R.id.message_alert_ll);
+        pickInSheet("不提醒任何消息");
+        waitFor(() -> NimStubServer.get().queryTeam("7001").getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
+        click(info, R.id.invite_permission_ll);
+        pickInSheet("所有人邀请");
+        click(info, R.id.group_data_modification_authority_ll);
+        pickInSheet("所有人修改");
+        waitFor(() -> "所有人修改".equals(((TextView) info.findViewById(R.id.group_data_modification_authority_tv)).getText().toString()));
+        Team team = NimStubServer.get().queryTeam("7001");
+        assertEquals(TeamInviteModeEnum.All, team.getTeamInviteMode());
+        assertEquals(TeamUpdateModeEnum.All, team.getTeamUpdateMode());
+
+        click(info, R.id.trans_team_tv);
+        ListView members = follow().findViewById(R.id.lv);
+        waitFor(() -> listTexts(members, R.id.user_tv).contains("成员"));
+        members.getAdapter().getView(listTexts(members, R.id.user_tv).indexOf("成员"), null, members).findViewById(R.id.user_tv).performClick();
+        waitFor(() -> "转让群主成功".equals(toast()));
+        assertEquals(memberAccid, NimStubServer.get().queryTeam("7001").getCreator());
+
+        click(info, R.id.out_tv);
+        waitFor(() -> "退群成功".equals(toast()));
+        assertNull(NimStubServer.get().queryTeamMember("7001", myAccid()));
+        assertFalse(call(myKey(), "api/team/getJoinTeams").toString().contains("7001"));
     }
 }
