@@ -315,4 +315,57 @@ public class GroupTest extends AppTestBase {
         assertNull(NimStubServer.get().queryTeamMember("7001", myAccid()));
         assertFalse(call(myKey(), "api/team/getJoinTeams").toString().contains("7001"));
     }
+
+    @Test
+    public void ownerWritesTheIntroAndAnAnnouncement() {
+        me = signIn("13900700010", true);
+        JsonObject member = seedUser("13900700011", "群友", "1", "101", "1", "0", null, null);
+        GroupInfoActivity info = openInfo("7002", member);
+
+        click(info, R.id.group_introduction_ll);
+        Activity intro = follow();
+        ((EditText) intro.findViewById(R.id.title_et)).setText("爱狗人士的群");
+        click(intro, R.id.tv_right);
+        waitFor(() -> "爱狗人士的群".equals(NimStubServer.get().queryTeam("7002").getIntroduce()));
+        assertEquals("爱狗人士的群", ((TextView) info.findViewById(R.id.group_introduction_tv)).getText().toString());
+
+        click(info, R.id.group_announcement_ll);
+        Activity list = follow();
+        click(list, R.id.v_right);
+        Activity edit = follow();
+        ((EditText) edit.findViewById(R.id.title_et)).setText("周六聚会");
+        ((TextView) edit.findViewById(R.id.content_tv)).setText("公园门口见");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(edit, R.id.v_right);
+        waitFor(edit::isFinishing);
+        shadowOf(list).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        RecyclerView announcements = list.findViewById(R.id.rv);
+        waitFor(() -> rows(announcements) == 1);
+        assertEquals(Collections.singletonList("周六聚会"), texts(announcements, R.id.title_tv));
+        assertTrue(NimStubServer.get().queryTeam("7002").getAnnouncement().contains("公园门口见"));
+    }
+
+    @Test
+    public void onlyTheOwnerMayDissolve() {
+        me = signIn("13900700020", true);
+        JsonObject owner = seedUser("13900700021", "群主甲", "1", "101", "1", "0", null, null);
+        NimStubServer.get().seedTeam("7003", "他的群", owner.get("accid").getAsString(), VerifyTypeEnum.Free,
+                Collections.singletonList(myAccid()));
+        call(owner.get("key").getAsString(), "api/team/add", "teamId", "7003", "teamName", "他的群");
+        call(myKey(), "api/team/agreeJoinTeam/7003/" + myAccid() + "/0");
+        MainActivity main = start(MainActivity.class);
+        NimUIKit.startTeamSession(main, "7003");
+        click(follow(), R.id.nim_stub_team_info);
+        Activity asMember = follow();
+        assertEquals(View.GONE, asMember.findViewById(R.id.manager_option_ll).getVisibility());
+        assertEquals(View.VISIBLE, asMember.findViewById(R.id.normal_user_option_ll).getVisibility());
+
+        GroupInfoActivity asOwner = openInfo("7004", owner);
+        assertEquals(View.VISIBLE, asOwner.findViewById(R.id.manager_option_ll).getVisibility());
+        click(asOwner, R.id.remove_tv);
+        waitFor(() -> NimStubServer.get().findTeam("7004") == null);
+        assertTrue(asOwner.isFinishing());
+        assertFalse(call(myKey(), "api/team/getCreateTeams").toString().contains("7004"));
+        assertNotNull(NimStubServer.get().findTeam("7003"));
+    }
 }
