@@ -31,6 +31,7 @@ import com.ly.pet_social.ui.message.activity.StartGroupChatActivity;
 import com.ly.pet_social.ui.message.fragment.MyCreatedGroupFragment;
 import com.ly.pet_social.ui.message.fragment.MyJoinedGroupFragment;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.team.adapter.TeamMemberAdapter;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.netease.nimlib.sdk.NimStubServer;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -40,6 +41,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamUpdateModeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
@@ -317,7 +319,7 @@ public class GroupTest extends AppTestBase {
     }
 
     @Test
-    public void ownerWritesTheIntroAndAnAnnouncement() {
+    public void ownerWritesTheIntroAnAnnouncementAndMakesAMemberManager() {
         me = signIn("13900700010", true);
         JsonObject member = seedUser("13900700011", "群友", "1", "101", "1", "0", null, null);
         GroupInfoActivity info = openInfo("7002", member);
@@ -343,6 +345,21 @@ public class GroupTest extends AppTestBase {
         waitFor(() -> rows(announcements) == 1);
         assertEquals(Collections.singletonList("周六聚会"), texts(announcements, R.id.title_tv));
         assertTrue(NimStubServer.get().queryTeam("7002").getAnnouncement().contains("公园门口见"));
+
+        GridView grid = info.findViewById(R.id.team_member_grid_view);
+        String memberAccid = member.get("accid").getAsString();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (memberAccid.equals(((TeamMemberAdapter.TeamMemberItem) grid.getAdapter().getItem(i)).getAccount())) {
+                grid.getAdapter().getView(i, null, grid).performClick();
+            }
+        }
+        Activity page = follow();
+        assertEquals("群友", ((TextView) page.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("普通成员", ((TextView) page.findViewById(R.id.identity_tv)).getText().toString());
+        click(page, R.id.identity_ll);
+        pickInSheet("设为管理员");
+        waitFor(() -> NimStubServer.get().queryTeamMember("7002", memberAccid).getType() == TeamMemberType.Manager);
+        assertEquals("管理员", ((TextView) page.findViewById(R.id.identity_tv)).getText().toString());
     }
 
     @Test
