@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,8 @@ import com.ly.pet_social.ui.message.activity.SelectShareUserListActivity;
 import com.ly.pet_social.ui.message.activity.StartGroupChatActivity;
 import com.ly.pet_social.ui.message.fragment.MyCreatedGroupFragment;
 import com.ly.pet_social.ui.message.fragment.MyJoinedGroupFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.team.adapter.TeamMemberAdapter;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -277,7 +281,7 @@ public class GroupTest extends AppTestBase {
     }
 
     @Test
-    public void ownerManagesTheGroupInfoThenHandsItOverAndLeaves() {
+    public void ownerManagesTheGroupInfoThenHandsItOverAndLeaves() throws Exception {
         me = signIn("13900700000", true);
         JsonObject member = seedUser("13900700001", "成员", "1", "101", "1", "0", null, null);
         String memberAccid = member.get("accid").getAsString();
@@ -290,6 +294,20 @@ public class GroupTest extends AppTestBase {
         editInDialog("新名字");
         waitFor(() -> "新名字".equals(NimStubServer.get().queryTeam("7001").getName()));
         assertTrue(call(myKey(), "api/team/getCreateTeams").toString().contains("新名字"));
+        click(info, R.id.team_head_ll);   // the picker answers with the cropped picture
+        File picture = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(picture.getPath());
+        picked.setCutPath(picture.getPath());
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        waitFor(() -> NimStubServer.get().queryTeam("7001").getIcon() != null);
+        String icon = NimStubServer.get().queryTeam("7001").getIcon();
+        assertTrue(icon.startsWith(SERVER.baseUrl()));
+        waitFor(() -> call(myKey(), "api/team/getCreateTeams").toString().contains(icon));
         click(info, R.id.group_nike_name_ll);
         editInDialog("老大");
         waitFor(() -> "老大".equals(NimStubServer.get().queryTeamMember("7001", myAccid()).getTeamNick()));
