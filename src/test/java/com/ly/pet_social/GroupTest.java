@@ -55,7 +55,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,7 +234,7 @@ public class GroupTest extends AppTestBase {
         RecyclerView teams = pick.findViewById(R.id.rv);
         waitFor(() -> rows(teams) > 0);
         teams.getChildAt(texts(teams, R.id.name_tv).indexOf("分享群")).findViewById(R.id.content).performClick();
-        waitFor(() -> "分享成功".equals(toast()));
+        waitFor(GroupTest::chatOpened);
         chat = follow();
         assertEquals("4401", chat.getIntent().getStringExtra(SessionActivity.EXTRA_SESSION_ID));
         assertEquals("阿福", ((TextView) chat.findViewById(R.id.user_name)).getText().toString());
@@ -252,10 +251,14 @@ public class GroupTest extends AppTestBase {
         ListView contacts = screen.findViewById(R.id.listview_all_city);
         waitFor(() -> listTexts(contacts, R.id.user_tv).contains(name));
         View row = contacts.getAdapter().getView(listTexts(contacts, R.id.user_tv).indexOf(name), null, contacts);
-        ShadowToast.reset();
         row.findViewById(R.id.user_tv).performClick();
-        waitFor(() -> "分享成功".equals(toast()));
+        waitFor(GroupTest::chatOpened);
         return follow();
+    }
+
+    /** The IM server took the message and the app opened the chat (the share's count request may still run). */
+    private static boolean chatOpened() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     /** A team of mine with one more member, opened from its chat as the app does (route /com/GroupInfoActivity). */
