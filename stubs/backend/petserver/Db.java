@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -144,6 +145,18 @@ class Db {
 
     Db() {
         Accounts.loadVarieties(this);
+        clear();
+    }
+
+    /** Forgets every row but the pet varieties. */
+    void clear() {
+        for (Map<?, ?> m : Arrays.asList(users, keys, smsCodes, lastSms, pets, dynamics, comments, replies, notices, teams,
+                follows, blacks, remarks, history, searchers, searchedAt, files, shuffleSeeds, nextIds)) {
+            m.clear();
+        }
+        reports.clear();
+        feedbacks.clear();
+        versions.clear();
         versions.add(map("type", 1, "code", "1.0.0", "description", "首个版本", "forceUpdate", false));
     }
 

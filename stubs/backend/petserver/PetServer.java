@@ -85,6 +85,13 @@ public class PetServer {
         }
     }
 
+    /** Forgets all data but the pet varieties, as a fresh server would start (tests call it first). */
+    public void reset() {
+        synchronized (db) {
+            db.clear();
+        }
+    }
+
     /** Every problem feedback received (api/problem/report), oldest first, as its JSON fields. */
     public List<Map<String, Object>> feedbacks() {
         synchronized (db) {

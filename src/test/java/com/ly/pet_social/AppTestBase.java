@@ -18,19 +18,23 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.utils.StartUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimStubServer;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import library.common.util.ClickChecker;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,9 +56,25 @@ public abstract class AppTestBase {
         return server;
     }
 
+    /**
+     * Each test starts with a fresh clock and app, while the backend's data, the IM replacement's
+     * store, EventBus's subscribers and the click guards (ClickChecker, the picker's DoubleUtils)
+     * outlive the test before.
+     */
     @Before
-    public void resetIm() {
+    public void resetStaticState() throws ReflectiveOperationException {
+        SERVER.reset();
         NimStubServer.get().reset();
+        setStatic(ClickChecker.class, "lastTime", Long.MIN_VALUE / 2);
+        setStatic(ClickChecker.class, "lastId", View.NO_ID);
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**

@@ -37,6 +37,8 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
+
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -285,8 +288,11 @@ public class PublishTest extends AppTestBase {
 
     private static File file(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(("content of " + name).getBytes());
+        String format = name.substring(name.lastIndexOf('.') + 1);
+        if (!ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), format, f)) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(("content of " + name).getBytes());
+            }
         }
         return f;
     }
