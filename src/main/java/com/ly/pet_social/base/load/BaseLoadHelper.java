@@ -231,10 +231,12 @@ public class BaseLoadHelper extends AbstractLoadHelper {
         if (mToast == null) {
             mToast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            TextView v = mToast.getView().findViewById(android.R.id.message);
             // The 15dp text size is applied only when the toast is created. Later calls change
-            // only the text.
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.dp15));
+            // only the text. From target API 30 a text toast has no view to size.
+            if (mToast.getView() != null) {
+                TextView v = mToast.getView().findViewById(android.R.id.message);
+                v.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.dp15));
+            }
         } else {
             mToast.setText(msg);
         }

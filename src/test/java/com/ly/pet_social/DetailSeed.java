@@ -1,0 +1,208 @@
+package com.ly.pet_social;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Seeding and view lookups for the dynamic detail tests (JSON and multipart calls the base lacks). */
+final class DetailSeed {
+    private DetailSeed() {
+    }
+
+    static String key() {
+        return MMKV.defaultMMKV().decodeString("userKey");
+    }
+
+    static byte[] png() {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return out.toByteArray();
+    }
+
+    static File pngFile() {
+        try {
+            File file = File.createTempFile("pick", ".png");
+            Files.write(file.toPath(), png());
+            return file;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JsonObject send(String key, String path, RequestBody body) {
+        Request.Builder request = new Request.Builder().url(AppTestBase.SERVER.baseUrl() + path);
+        if (body != null) {
+            request.post(body);
+        }
+        if (key != null) {
+            request.header("userKey", key);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JsonObject json(String key, String path, Object body) {
+        return send(key, path, RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body)));
+    }
+
+    static String upload(String key) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("files", "p.png", RequestBody.create(MediaType.parse("image/png"), png())).build();
+        return send(key, "api/dynamic/uploadDynamicResource", body).getAsJsonArray("body").get(0).getAsJsonObject().get("url").getAsString();
+    }
+
+    /** Posts a dynamic of the user's first pet and the given number of pictures; returns its id. */
+    static int post(String key, int appUserId, String detail, int pictures) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("detail", detail);
+        List<Object> files = new ArrayList<>();
+        for (int i = 1; i <= pictures; i++) {
+            Map<String, Object> file = new HashMap<>();
+            file.put("url", upload(key));
+            file.put("type", 1);
+            file.put("sort", i);
+            files.add(file);
+        }
+        body.put("dynamicFileList", files);
+        JsonObject pets = AppTestBase.call(key, "api/petInfo/getPetInfoByAppUserId/" + appUserId);
+        List<Object> petIds = new ArrayList<>();
+        petIds.add(pets.getAsJsonObject("body").getAsJsonArray("petInfoList").get(0).getAsJsonObject().get("id").getAsInt());
+        body.put("petInfoIds", petIds);
+        return json(key, "api/dynamic/add", body).getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
+    }
+
+    static int comment(String key, int dynamicId, String content) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("dynamicId", dynamicId);
+        body.put("content", content);
+        return json(key, "api/dynamic/saveDynamicComment", body).getAsJsonObject("body").getAsJsonObject("comment").get("id").getAsInt();
+    }
+
+    static int reply(String key, int commentId, String content) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("commentId", commentId);
+        body.put("content", content);
+        return json(key, "api/dynamic/saveDynamicReply", body).getAsJsonObject("body").getAsJsonObject("reply").get("id").getAsInt();
+    }
+
+    /** The dynamic as the server shows it to the key's user ("code" 200, or the refusal). */
+    static JsonObject detail(String key, int dynamicId) {
+        return send(key, "api/dynamic/getDynamicListById?dynamicId=" + dynamicId + "&pageNum=1&pageSize=10", null);
+    }
+
+    /** Like waitFor, but lets the looper clock run so frames, layout and delayed posts happen. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+                    if (item.type >= android.util.Log.WARN) {
+                        System.out.println("LOG " + item);
+                    }
+                }
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The first view under root whose text is text (a row of a sheet, a button). */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item view of list (a comment or reply row) that shows text somewhere. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containing(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean containing(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (containing(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void tap(Dialog dialog, String text) {
+        View view = withText(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        view.performClick();
+        settle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

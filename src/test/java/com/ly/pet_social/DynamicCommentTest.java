@@ -1,0 +1,148 @@
+package com.ly.pet_social;
+
+import static com.ly.pet_social.DetailSeed.detail;
+import static com.ly.pet_social.DetailSeed.key;
+import static com.ly.pet_social.DetailSeed.post;
+import static com.ly.pet_social.DetailSeed.row;
+import static com.ly.pet_social.DetailSeed.tap;
+import static com.ly.pet_social.DetailSeed.until;
+import static com.ly.pet_social.DynamicDetailTest.detailIntent;
+import static com.ly.pet_social.DynamicDetailTest.send;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ly.pet_social.bean.User;
+import com.ly.pet_social.ui.home.activity.DynamicCommentActivity;
+import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
+import com.ly.pet_social.ui.home.activity.ReportActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J22 the comment list of a dynamic: comment, reply, likes, delete own, report others'. */
+public class DynamicCommentTest extends AppTestBase {
+
+    private static JsonObject comment(String key, int dynamicId, String content) {
+        JsonArray list = detail(key, dynamicId).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").getAsJsonArray("commentList");
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAsJsonObject().get("content").getAsString().equals(content)) {
+                return list.get(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject reply(String key, int dynamicId, String comment, String content) {
+        JsonArray replies = comment(key, dynamicId, comment).getAsJsonArray("replyList");
+        for (int i = 0; i < replies.size(); i++) {
+            if (replies.get(i).getAsJsonObject().get("content").getAsString().equals(content)) {
+                return replies.get(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static View replyRow(RecyclerView list, String comment, String reply) {
+        return row(row(list, comment).findViewById(R.id.comment_reply_list), reply);
+    }
+
+    @Test
+    public void commentReplyLikeDeleteOwnAndReportOthers() {
+        User owner = signIn("13900000821", true);
+        int id = post(key(), owner.getUser().getAppUserId(), "评论区", 1);
+        User other = signIn("13900000822", true);
+        int theirs = DetailSeed.comment(key(), id, "路过");
+        DetailSeed.reply(key(), theirs, "楼中楼");
+        signIn("13900000823", true);
+        String me = key();
+
+        DynamicDetailPicsActivity detail = start(DynamicDetailPicsActivity.class, detailIntent(id, 0));
+        until(() -> "用户0821".equals(DetailSeed.text(detail.getWindow().getDecorView(), R.id.name_tv)));
+        click(detail, R.id.pet_dynamic_chat_layout);
+        DynamicCommentActivity comments = (DynamicCommentActivity) follow();
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        EditText input = comments.findViewById(R.id.et_search);
+        until(() -> row(list, "路过") != null);
+
+        send(input, "我也来");
+        until(() -> row(list, "我也来") != null);
+        assertNotNull(comment(me, id, "我也来"));
+
+        row(list, "路过").performClick();
+        send(input, "回你");
+        until(() -> reply(me, id, "路过", "回你") != null);
+        replyRow(list, "路过", "楼中楼").performClick();
+        send(input, "回楼中楼");
+        until(() -> reply(me, id, "路过", "回楼中楼") != null);
+        assertEquals(other.getUser().getAppUserId(),
+                reply(me, id, "路过", "回楼中楼").getAsJsonObject("toAppUser").get("appUserId").getAsInt());
+
+        row(list, "路过").findViewById(R.id.pet_recommend_image).performClick();
+        until(() -> comment(me, id, "路过").get("isLike").getAsBoolean());
+        until(() -> "1".equals(DetailSeed.text(row(list, "路过"), R.id.pet_recomment_count)));
+        row(list, "路过").findViewById(R.id.pet_recommend_image).performClick();
+        until(() -> !comment(me, id, "路过").get("isLike").getAsBoolean());
+
+        replyRow(list, "路过", "楼中楼").findViewById(R.id.dynamic_relay_like).performClick();
+        until(() -> reply(me, id, "路过", "楼中楼").get("isLike").getAsBoolean());
+        replyRow(list, "路过", "楼中楼").findViewById(R.id.dynamic_relay_like).performClick();
+        until(() -> !reply(me, id, "路过", "楼中楼").get("isLike").getAsBoolean());
+
+        row(list, "我也来").performLongClick();
+        tap(ShadowDialog.getLatestDialog(), "删除");
+        until(() -> comment(me, id, "我也来") == null);
+        until(() -> row(list, "我也来") == null);
+
+        row(list, "路过").performLongClick();
+        tap(ShadowDialog.getLatestDialog(), "举报");
+        until(() -> DetailSeed.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "垃圾广告") != null);
+        tap(ShadowDialog.getLatestDialog(), "垃圾广告");
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(3, report.getIntExtra("typeId", -1));
+        assertEquals(4, report.getIntExtra("relateType", -1));
+        assertEquals(theirs, report.getIntExtra("relateId", -1));
+    }
+
+    @Test
+    public void commentFromANotificationIsPinnedFirstAndRepliedTo() {
+        User owner = signIn("13900000831", true);
+        int id = post(key(), owner.getUser().getAppUserId(), "置顶", 1);
+        User commenter = signIn("13900000832", true);
+        int target = DetailSeed.comment(key(), id, "第一条");
+        signIn("13900000833", true);
+        DetailSeed.comment(key(), id, "第二条");
+        signIn("13900000831", true);
+        String me = key();
+
+        // as the comment notice opens it (relateType 2: the comment id, on top)
+        Intent intent = detailIntent(id, -1);
+        intent.putExtra("commentId", String.valueOf(target));
+        intent.putExtra("replyId", "");
+        intent.putExtra("isTop", true);
+        intent.putExtra("relateType", 2);
+        intent.putExtra("nickname", "用户0832");
+        intent.putExtra("appUserId", String.valueOf(commenter.getUser().getAppUserId()));
+        start(DynamicDetailPicsActivity.class, intent);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        DynamicCommentActivity comments = (DynamicCommentActivity) follow();
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        until(() -> row(list, "第二条") != null);
+        View first = list.getChildAt(1);
+        assertTrue(DetailSeed.text(first, R.id.dynamic_comment_detail).contains("第一条"));
+
+        send(comments.findViewById(R.id.et_search), "谢谢");
+        until(() -> reply(me, id, "第一条", "谢谢") != null);
+    }
+}

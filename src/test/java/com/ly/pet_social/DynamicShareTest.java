@@ -1,0 +1,160 @@
+package com.ly.pet_social;
+
+import static com.ly.pet_social.DetailSeed.detail;
+import static com.ly.pet_social.DetailSeed.key;
+import static com.ly.pet_social.DetailSeed.post;
+import static com.ly.pet_social.DetailSeed.tap;
+import static com.ly.pet_social.DetailSeed.until;
+import static com.ly.pet_social.DynamicDetailTest.detailIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ly.pet_social.bean.User;
+import com.ly.pet_social.dialog.ShareDialog;
+import com.ly.pet_social.dialog.SharePosterDialog;
+import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
+import com.ly.pet_social.ui.home.activity.ReportActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** J40 delete, J41 report, J42 share and J43 the poster, from the detail page's forward button. */
+public class DynamicShareTest extends AppTestBase {
+
+    private static <D extends Dialog> D openSheet(Activity detail, Class<D> type) {
+        detail.findViewById(R.id.pet_dynamic_transmit_layout).performClick();
+        until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    private DynamicDetailPicsActivity open(int id) {
+        DynamicDetailPicsActivity detail = start(DynamicDetailPicsActivity.class, detailIntent(id, 0));
+        until(() -> !DetailSeed.text(detail.getWindow().getDecorView(), R.id.name_tv).isEmpty());
+        return detail;
+    }
+
+    @Test
+    public void ownerDeletesTheDynamicFromTheShareSheet() {
+        User owner = signIn("13900000841", true);
+        int id = post(key(), owner.getUser().getAppUserId(), "删掉", 1);
+        DynamicDetailPicsActivity detail = open(id);
+        ShareDialog sheet = openSheet(detail, ShareDialog.class);
+        assertEquals(View.GONE, sheet.findViewById(R.id.report_ll).getVisibility());
+        sheet.findViewById(R.id.delete_ll).performClick();
+        until(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(602, detail(null, id).get("code").getAsInt());
+    }
+
+    @Test
+    public void reportNeedsAPictureThenUploadsItAndSendsTheType() {
+        User owner = signIn("13900000851", true);
+        int id = post(key(), owner.getUser().getAppUserId(), "举报我", 1);
+        signIn("13900000852", true);
+        DynamicDetailPicsActivity detail = open(id);
+        ShareDialog sheet = openSheet(detail, ShareDialog.class);
+        assertEquals(View.GONE, sheet.findViewById(R.id.delete_ll).getVisibility());
+        sheet.findViewById(R.id.report_ll).performClick();
+        until(() -> DetailSeed.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "虐待动物") != null);
+        tap(ShadowDialog.getLatestDialog(), "虐待动物");
+        ReportActivity report = (ReportActivity) follow();
+        int before = SERVER.reports().size();
+
+        click(report, R.id.v_right);
+        assertEquals("您还没未上传图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, SERVER.reports().size());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        androidx.recyclerview.widget.RecyclerView grid = report.findViewById(R.id.pic_rv);
+        grid.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
+        List<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = DetailSeed.pngFile();
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getAbsolutePath());
+            media.setMimeType("image/png");
+            media.setAndroidQToPath(file.getAbsolutePath());
+            picked.add(media);
+        }
+        shadowOf(report).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        DetailSeed.settle();
+        ((android.widget.EditText) report.findViewById(R.id.report_description)).setText("它在打猫");
+        click(report, R.id.v_right);
+        until(() -> SERVER.reports().size() == before + 1);
+        Map<String, Object> sent = SERVER.reports().get(before);
+        assertEquals(5, ((Number) sent.get("typeId")).intValue());
+        assertEquals(3, ((Number) sent.get("relateType")).intValue());
+        assertEquals(id, ((Number) sent.get("relateId")).intValue());
+        assertEquals("它在打猫", sent.get("description"));
+        assertEquals(2, ((List<?>) sent.get("pictures")).size());
+        until(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareToAnInstalledAppOrSayNotInstalledCopyLinkAndSaveThePoster() {
+        User owner = signIn("13900000861", true);
+        int id = post(key(), owner.getUser().getAppUserId(), "分享我", 1);
+        signIn("13900000862", true);
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        String link = SERVER.baseUrl() + "api/share/page?type=0&id=" + id;
+
+        DynamicDetailPicsActivity detail = open(id);
+        ShareDialog sheet = openSheet(detail, ShareDialog.class);
+        sheet.findViewById(R.id.share_weichart).performClick();
+        DetailSeed.settle();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        sheet.findViewById(R.id.share_qq_user).performClick();
+        DetailSeed.settle();
+        assertEquals("未安装相应的客户端", ShadowToast.getTextOfLatestToast());
+
+        sheet.findViewById(R.id.copy_link_ll).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link + "&userId=" + owner.getUser().getAccid(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // J43: the poster with its QR code, saved to the gallery
+        sheet = openSheet(detail, ShareDialog.class);
+        sheet.findViewById(R.id.share_poster).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof SharePosterDialog);
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertNotNull(((ImageView) poster.findViewById(R.id.qr_iv)).getDrawable());
+        poster.findViewById(R.id.save_to_phone_ll).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
+    }
+}
