@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ly.pet_social.bean.CommentListBean;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.ui.home.activity.DynamicCommentActivity;
 import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
@@ -28,9 +30,11 @@ import com.ly.pet_social.ui.home.activity.ReportActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J22 the comment list of a dynamic: comment, reply, likes, delete own, report others'. */
+@Config(qualifiers = "w360dp-h1600dp")
 public class DynamicCommentTest extends AppTestBase {
 
     private static JsonObject comment(String key, int dynamicId, String content) {
@@ -138,9 +142,10 @@ public class DynamicCommentTest extends AppTestBase {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         DynamicCommentActivity comments = (DynamicCommentActivity) follow();
         RecyclerView list = comments.findViewById(R.id.comment_list);
-        until(() -> row(list, "第二条") != null);
-        View first = list.getChildAt(1);
-        assertTrue(DetailSeed.text(first, R.id.dynamic_comment_detail).contains("第一条"));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        until(() -> adapter.getData().size() == 2);
+        assertEquals("第一条", ((CommentListBean) adapter.getData().get(0)).getContent());
+        assertEquals("第二条", ((CommentListBean) adapter.getData().get(1)).getContent());
 
         send(comments.findViewById(R.id.et_search), "谢谢");
         until(() -> reply(me, id, "第一条", "谢谢") != null);

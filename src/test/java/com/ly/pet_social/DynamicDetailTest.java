@@ -44,7 +44,6 @@ import com.ly.pet_social.ui.message.activity.LikeListActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +64,9 @@ public class DynamicDetailTest extends AppTestBase {
 
     static void send(EditText input, String content) {
         input.requestFocus();
+        if (input.getContext() instanceof Activity) {
+            shadowOf((Activity) input.getContext()).setCurrentFocus(input);
+        }
         input.setText(content);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
@@ -207,12 +209,12 @@ public class DynamicDetailTest extends AppTestBase {
         until(() -> list.getChildCount() == 3);
         call(me, "api/dynamic/delDynamicCommentReply/" + reply);
         row(list, "赞了你的回复").performClick();
-        until(() -> "此回复已删除".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "此回复已删除".equals(DetailSeed.toast()));
         call(me, "api/dynamic/delDynamicComment/" + comment);
         row(list, "赞了你的评论").performClick();
-        until(() -> "此评论已删除".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "此评论已删除".equals(DetailSeed.toast()));
         call(me, "api/dynamic/delDynamic/" + id);
         row(list, "赞了你的动态").performClick();
-        until(() -> "此动态已删除".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "此动态已删除".equals(DetailSeed.toast()));
     }
 }

@@ -19,6 +19,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,8 +36,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class DynamicShareTest extends AppTestBase {
         assertEquals(View.GONE, sheet.findViewById(R.id.report_ll).getVisibility());
         sheet.findViewById(R.id.delete_ll).performClick();
         until(detail::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", DetailSeed.toast());
         assertEquals(602, detail(null, id).get("code").getAsInt());
     }
 
@@ -85,7 +86,7 @@ public class DynamicShareTest extends AppTestBase {
         int before = SERVER.reports().size();
 
         click(report, R.id.v_right);
-        assertEquals("您还没未上传图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没未上传图片", DetailSeed.toast());
         assertEquals(before, SERVER.reports().size());
 
         Application app = RuntimeEnvironment.getApplication();
@@ -105,6 +106,7 @@ public class DynamicShareTest extends AppTestBase {
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         DetailSeed.settle();
         ((android.widget.EditText) report.findViewById(R.id.report_description)).setText("它在打猫");
+        DetailSeed.later();
         click(report, R.id.v_right);
         until(() -> SERVER.reports().size() == before + 1);
         Map<String, Object> sent = SERVER.reports().get(before);
@@ -114,7 +116,7 @@ public class DynamicShareTest extends AppTestBase {
         assertEquals("它在打猫", sent.get("description"));
         assertEquals(2, ((List<?>) sent.get("pictures")).size());
         until(report::isFinishing);
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("举报成功", DetailSeed.toast());
     }
 
     @Test
@@ -131,16 +133,14 @@ public class DynamicShareTest extends AppTestBase {
         DynamicDetailPicsActivity detail = open(id);
         ShareDialog sheet = openSheet(detail, ShareDialog.class);
         sheet.findViewById(R.id.share_weichart).performClick();
-        DetailSeed.settle();
+        until(() -> "分享成功".equals(DetailSeed.toast()));
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(link));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         sheet.findViewById(R.id.share_qq_user).performClick();
-        DetailSeed.settle();
-        assertEquals("未安装相应的客户端", ShadowToast.getTextOfLatestToast());
+        until(() -> "未安装相应的客户端".equals(DetailSeed.toast()));
 
         sheet.findViewById(R.id.copy_link_ll).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -152,9 +152,14 @@ public class DynamicShareTest extends AppTestBase {
         until(() -> ShadowDialog.getLatestDialog() instanceof SharePosterDialog);
         Dialog poster = ShadowDialog.getLatestDialog();
         assertNotNull(((ImageView) poster.findViewById(R.id.qr_iv)).getDrawable());
+        ShadowContentResolver gallery = shadowOf(app.getContentResolver());
+        gallery.setNextDatabaseIdForInserts(7);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"), saved);
+        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/8"), saved);
         poster.findViewById(R.id.save_to_phone_ll).performClick();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
+        until(() -> "保存成功".equals(DetailSeed.toast()));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+        assertTrue(saved.size() > 0);
     }
 }

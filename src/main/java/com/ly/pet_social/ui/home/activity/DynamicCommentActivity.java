@@ -108,8 +108,8 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
     private int RelayPosition;
     private String isAsc = "desc";
     /**
-     * Index of the last tapped comment row. It is read back when a reply succeeds and when a
-     * comment report is filed.
+     * Index of the last tapped or long-pressed comment row. It is read back when a reply succeeds
+     * and when a comment report is filed.
      */
     private int commentPosition;
     private int relateType;
@@ -132,8 +132,8 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
     ImageView dynamic_relay_like,pet_recommend_image;
     TextView dynamic_comment_attention,reply_to_count,pet_recomment_count;
     /**
-     * Comment row index recorded by the last child click. Like results and comment deletes update
-     * the row at this index.
+     * Comment row index recorded by the last child click or long press. Like results update the
+     * row at this index and a comment delete removes it.
      */
     int pos;
     List<CommentListBean.ReplyListBean> list;
@@ -425,6 +425,8 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
         dynamicCommentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                pos = position;
+                commentPosition = position;
                 User userBean = AppDroid.getInstance().getUserInfo();
                 CommentListBean commentListBean = dynamicCommentAdapter.getItem(position);
                 if(commentListBean.getAppUser().getAppUserId()==userBean.getUser().getAppUserId()){
@@ -866,6 +868,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
                 JSONObject object = new JSONObject(GsonUtils.toJson(data));
                 JSONObject object1 = object.getJSONObject("comment");
                 CommentListBean commentListBean = GsonUtils.fromJson(object1.toString(),CommentListBean.class);
+                RdynamicId = commentListBean.getId();
 
                 dynamicCommentAdapter.addData(0,commentListBean);
 
@@ -881,6 +884,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
                 JSONObject object6 = object.getJSONObject("reply");
 
                 CommentListBean.ReplyListBean replyListBean = GsonUtils.fromJson(object6.toString(),CommentListBean.ReplyListBean.class);
+                RdynamicId = replyListBean.getCommentId();
 
                 List<CommentListBean.ReplyListBean> replyList = commentListBean.getReplyList();
                 replyList.add(0,replyListBean);
