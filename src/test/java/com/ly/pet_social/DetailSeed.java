@@ -108,6 +108,20 @@ final class DetailSeed {
         return json(key, "api/dynamic/add", body).getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
     }
 
+    /** Posts a dynamic of one video (the uploaded file) and returns its id. */
+    static int postVideo(String key, String detail) {
+        Map<String, Object> file = new HashMap<>();
+        file.put("url", upload(key));
+        file.put("type", 2);
+        file.put("sort", 1);
+        List<Object> files = new ArrayList<>();
+        files.add(file);
+        Map<String, Object> body = new HashMap<>();
+        body.put("detail", detail);
+        body.put("dynamicFileList", files);
+        return json(key, "api/dynamic/add", body).getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
+    }
+
     static int comment(String key, int dynamicId, String content) {
         Map<String, Object> body = new HashMap<>();
         body.put("dynamicId", dynamicId);

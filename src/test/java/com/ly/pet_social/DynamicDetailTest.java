@@ -41,11 +41,14 @@ import com.ly.pet_social.bean.SearchNaynmicBean;
 import com.ly.pet_social.dialog.CoverDialog;
 import com.ly.pet_social.ui.home.activity.DynamicDetailSnapeActivity;
 import com.ly.pet_social.ui.message.activity.LikeListActivity;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** J20 the dynamic detail page (photos, text, pets, like, comment, follow, back to the list). */
 public class DynamicDetailTest extends AppTestBase {
@@ -117,6 +120,9 @@ public class DynamicDetailTest extends AppTestBase {
         click(detail, R.id.activity_dynamic_attetion);
         until(() -> detail.getString(R.string.btn_private_chat).equals(text(page, R.id.activity_dynamic_attetion)));
         assertTrue(detail(me, id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("isFollow").getAsBoolean());
+        DetailSeed.later();
+        click(detail, R.id.activity_dynamic_attetion);
+        assertStarted(SessionActivity.class);
 
         // back hands the like state and count to the list that opened it
         detail.onBackPressed();
@@ -125,6 +131,24 @@ public class DynamicDetailTest extends AppTestBase {
         assertEquals(3, result.getIntExtra("position", -1));
         assertTrue(result.getBooleanExtra("isLike", false));
         assertEquals(1, result.getIntExtra("count", -1));
+    }
+
+    @Test
+    public void videoDynamicPlaysItsFileAndATapOnTheVideoLikes() {
+        signIn("13900000803", true);
+        int id = DetailSeed.postVideo(key(), "看视频");
+        String url = detail(key(), id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("video").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        signIn("13900000804", true);
+        String me = key();
+
+        DynamicDetailPicsActivity detail = start(DynamicDetailPicsActivity.class, detailIntent(id, 0));
+        until(() -> detail.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.photo_switch).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.page_text).getVisibility());
+        detail.findViewById(R.id.player_video).performClick();
+        until(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.pet_dynamic_like_iv_count)));
+        assertTrue(detail(me, id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("isLike").getAsBoolean());
     }
 
     @Test

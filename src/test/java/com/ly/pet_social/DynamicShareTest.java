@@ -153,10 +153,9 @@ public class DynamicShareTest extends AppTestBase {
         Dialog poster = ShadowDialog.getLatestDialog();
         assertNotNull(((ImageView) poster.findViewById(R.id.qr_iv)).getDrawable());
         ShadowContentResolver gallery = shadowOf(app.getContentResolver());
-        gallery.setNextDatabaseIdForInserts(7);
+        // the device's gallery (Robolectric's media provider numbers the pictures from 1)
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"), saved);
-        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/8"), saved);
+        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
         poster.findViewById(R.id.save_to_phone_ll).performClick();
         until(() -> "保存成功".equals(DetailSeed.toast()));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
