@@ -18,10 +18,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -78,8 +74,8 @@ final class DetailSeed {
         }
     }
 
-    static JsonObject json(String key, String path, Object body) {
-        return send(key, path, RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body)));
+    static JsonObject json(String key, String path, String body) {
+        return send(key, path, RequestBody.create(MediaType.parse("application/json"), body));
     }
 
     static String upload(String key) {
@@ -88,51 +84,33 @@ final class DetailSeed {
         return send(key, "api/dynamic/uploadDynamicResource", body).getAsJsonArray("body").get(0).getAsJsonObject().get("url").getAsString();
     }
 
-    /** Posts a dynamic of the user's first pet and the given number of pictures; returns its id. */
+    /** Posts a dynamic of pictures tagged with the user's first pet; returns its id. */
     static int post(String key, int appUserId, String detail, int pictures) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("detail", detail);
-        List<Object> files = new ArrayList<>();
-        for (int i = 1; i <= pictures; i++) {
-            Map<String, Object> file = new HashMap<>();
-            file.put("url", upload(key));
-            file.put("type", 1);
-            file.put("sort", i);
-            files.add(file);
-        }
-        body.put("dynamicFileList", files);
         JsonObject pets = AppTestBase.call(key, "api/petInfo/getPetInfoByAppUserId/" + appUserId);
-        List<Object> petIds = new ArrayList<>();
-        petIds.add(pets.getAsJsonObject("body").getAsJsonArray("petInfoList").get(0).getAsJsonObject().get("id").getAsInt());
-        body.put("petInfoIds", petIds);
-        return json(key, "api/dynamic/add", body).getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
+        return add(key, detail, pictures, 1, pets.getAsJsonObject("body").getAsJsonArray("petInfoList").get(0).getAsJsonObject().get("id").getAsString());
     }
 
-    /** Posts a dynamic of one video (the uploaded file) and returns its id. */
+    /** Posts a dynamic of one video (an uploaded file); returns its id. */
     static int postVideo(String key, String detail) {
-        Map<String, Object> file = new HashMap<>();
-        file.put("url", upload(key));
-        file.put("type", 2);
-        file.put("sort", 1);
-        List<Object> files = new ArrayList<>();
-        files.add(file);
-        Map<String, Object> body = new HashMap<>();
-        body.put("detail", detail);
-        body.put("dynamicFileList", files);
+        return add(key, detail, 1, 2, "");
+    }
+
+    private static int add(String key, String detail, int files, int type, String petIds) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= files; i++) {
+            list.append(i > 1 ? "," : "").append(String.format("{\"url\":\"%s\",\"type\":%d,\"sort\":%d}", upload(key), type, i));
+        }
+        String body = String.format("{\"detail\":\"%s\",\"dynamicFileList\":[%s],\"petInfoIds\":[%s]}", detail, list, petIds);
         return json(key, "api/dynamic/add", body).getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
     }
 
     static int comment(String key, int dynamicId, String content) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("dynamicId", dynamicId);
-        body.put("content", content);
+        String body = String.format("{\"dynamicId\":%d,\"content\":\"%s\"}", dynamicId, content);
         return json(key, "api/dynamic/saveDynamicComment", body).getAsJsonObject("body").getAsJsonObject("comment").get("id").getAsInt();
     }
 
     static int reply(String key, int commentId, String content) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("commentId", commentId);
-        body.put("content", content);
+        String body = String.format("{\"commentId\":%d,\"content\":\"%s\"}", commentId, content);
         return json(key, "api/dynamic/saveDynamicReply", body).getAsJsonObject("body").getAsJsonObject("reply").get("id").getAsInt();
     }
 
@@ -141,16 +119,16 @@ final class DetailSeed {
         return send(key, "api/dynamic/getDynamicListById?dynamicId=" + dynamicId + "&pageNum=1&pageSize=10", null);
     }
 
+    /** The dynamic (its row with the first comments) as the server shows it to the key's user. */
+    static JsonObject dynamic(String key, int dynamicId) {
+        return detail(key, dynamicId).getAsJsonObject("body").getAsJsonObject("dynamicCommentList");
+    }
+
     /** Like waitFor, but lets the looper clock run so frames, layout and delayed posts happen. */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-                    if (item.type >= android.util.Log.WARN) {
-                        System.out.println("LOG " + item);
-                    }
-                }
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -1,6 +1,6 @@
 package com.ly.pet_social;
 
-import static com.ly.pet_social.DetailSeed.detail;
+import static com.ly.pet_social.DetailSeed.dynamic;
 import static com.ly.pet_social.DetailSeed.key;
 import static com.ly.pet_social.DetailSeed.post;
 import static com.ly.pet_social.DetailSeed.row;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DynamicCommentTest extends AppTestBase {
 
     private static JsonObject comment(String key, int dynamicId, String content) {
-        JsonArray list = detail(key, dynamicId).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").getAsJsonArray("commentList");
+        JsonArray list = dynamic(key, dynamicId).getAsJsonArray("commentList");
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getAsJsonObject().get("content").getAsString().equals(content)) {
                 return list.get(i).getAsJsonObject();
@@ -107,6 +107,8 @@ public class DynamicCommentTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog(), "删除");
         until(() -> comment(me, id, "我也来") == null);
         until(() -> row(list, "我也来") == null);
+        String count = dynamic(me, id).get("commentCount").getAsString();
+        until(() -> count.equals(DetailSeed.text(detail.getWindow().getDecorView(), R.id.pet_dynamic_chat_count)));
 
         row(list, "路过").performLongClick();
         tap(ShadowDialog.getLatestDialog(), "举报");

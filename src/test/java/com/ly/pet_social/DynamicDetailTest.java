@@ -1,17 +1,18 @@
 package com.ly.pet_social;
 
 import static com.ly.pet_social.DetailSeed.detail;
+import static com.ly.pet_social.DetailSeed.dynamic;
 import static com.ly.pet_social.DetailSeed.key;
 import static com.ly.pet_social.DetailSeed.post;
+import static com.ly.pet_social.DetailSeed.row;
 import static com.ly.pet_social.DetailSeed.settle;
 import static com.ly.pet_social.DetailSeed.tap;
 import static com.ly.pet_social.DetailSeed.text;
 import static com.ly.pet_social.DetailSeed.until;
-import static com.ly.pet_social.DetailSeed.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,26 +24,24 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.JsonObject;
-import com.ly.pet_social.bean.User;
-import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
-import com.ly.pet_social.ui.home.view.MainActivity;
-import com.zhy.view.flowlayout.TagFlowLayout;
-
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ly.pet_social.bean.SearchNaynmicBean;
+import com.ly.pet_social.bean.User;
 import com.ly.pet_social.dialog.CoverDialog;
+import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.DynamicDetailSnapeActivity;
+import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.message.activity.LikeListActivity;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.tencent.mmkv.MMKV;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J20 the dynamic detail page (photos, text, pets, like, comment, follow, back to the list). */
+/**
+ * J20 the dynamic detail page (photos or video, text, pets, like, comment, follow, a refused
+ * dynamic, back to the list), J21 the swipe feed, and the deleted-dynamic / comment / reply codes.
+ */
 public class DynamicDetailTest extends AppTestBase {
 
     /** The detail page as the My / profile lists open it (request 4, with the row position). */
@@ -61,7 +63,7 @@ public class DynamicDetailTest extends AppTestBase {
         return intent;
     }
 
-    static DialogFragment replyDialog(androidx.fragment.app.FragmentActivity activity) {
+    static DialogFragment replyDialog(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ReplyDialog");
     }
 
@@ -102,10 +104,10 @@ public class DynamicDetailTest extends AppTestBase {
         assertEquals(2, photos.getAdapter().getCount());
 
         // double tap on the photo (once it shows) likes
-        until(() -> ((android.widget.ImageView) photos.getChildAt(0)).getDrawable() != null);
+        until(() -> ((ImageView) photos.getChildAt(0)).getDrawable() != null);
         doubleTap(photos.getChildAt(0));
         until(() -> "1".equals(text(page, R.id.pet_dynamic_like_iv_count)));
-        assertTrue(detail(me, id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("isLike").getAsBoolean());
+        assertTrue(dynamic(me, id).get("isLike").getAsBoolean());
 
         // the comment bar (id 2131296480 = commit_tv) opens the reply dialog
         assertEquals(2131296480, R.id.commit_tv);
@@ -113,13 +115,12 @@ public class DynamicDetailTest extends AppTestBase {
         DialogFragment reply = replyDialog(detail);
         send(reply.getDialog().findViewById(R.id.et_search), "真可爱");
         until(() -> "1".equals(text(page, R.id.pet_dynamic_chat_count)));
-        assertEquals("真可爱", detail(me, id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList")
-                .getAsJsonArray("commentList").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("真可爱", dynamic(me, id).getAsJsonArray("commentList").get(0).getAsJsonObject().get("content").getAsString());
 
         // follow, then the same button chats
         click(detail, R.id.activity_dynamic_attetion);
         until(() -> detail.getString(R.string.btn_private_chat).equals(text(page, R.id.activity_dynamic_attetion)));
-        assertTrue(detail(me, id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("isFollow").getAsBoolean());
+        assertTrue(dynamic(me, id).get("isFollow").getAsBoolean());
         DetailSeed.later();
         click(detail, R.id.activity_dynamic_attetion);
         assertStarted(SessionActivity.class);
@@ -137,7 +138,7 @@ public class DynamicDetailTest extends AppTestBase {
     public void videoDynamicPlaysItsFileAndATapOnTheVideoLikes() {
         signIn("13900000803", true);
         int id = DetailSeed.postVideo(key(), "看视频");
-        String url = detail(key(), id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("video").getAsString();
+        String url = dynamic(key(), id).get("video").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         signIn("13900000804", true);
         String me = key();
@@ -148,7 +149,7 @@ public class DynamicDetailTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.page_text).getVisibility());
         detail.findViewById(R.id.player_video).performClick();
         until(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.pet_dynamic_like_iv_count)));
-        assertTrue(detail(me, id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("isLike").getAsBoolean());
+        assertTrue(dynamic(me, id).get("isLike").getAsBoolean());
     }
 
     @Test
@@ -203,7 +204,7 @@ public class DynamicDetailTest extends AppTestBase {
 
         until(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).findViewById(R.id.pet_dynamic_like_layout).performClick();
-        until(() -> detail(me, id).getAsJsonObject("body").getAsJsonObject("dynamicCommentList").get("isLike").getAsBoolean());
+        until(() -> dynamic(me, id).get("isLike").getAsBoolean());
         until(() -> "1".equals(text(pages.getChildAt(0), R.id.pet_dynamic_like_iv_count)));
 
         pages.getChildAt(0).findViewById(R.id.iv_left).performClick();

@@ -83,6 +83,7 @@ public class DynamicShareTest extends AppTestBase {
         until(() -> DetailSeed.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "虐待动物") != null);
         tap(ShadowDialog.getLatestDialog(), "虐待动物");
         ReportActivity report = (ReportActivity) follow();
+        assertEquals("举报理由：虐待动物", DetailSeed.text(report.getWindow().getDecorView(), R.id.report_name));
         int before = SERVER.reports().size();
 
         click(report, R.id.v_right);

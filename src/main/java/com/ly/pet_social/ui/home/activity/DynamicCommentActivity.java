@@ -817,13 +817,13 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
         }else if (requestId == R.id.delDynamicComment_Id){
             viewDelegate.showToast("评论删除成功");
             dynamicCommentAdapter.remove(pos);
-            EventUtils.postMessage(R.id.refrensh_detail);
+            EventUtils.post(R.id.refrensh_detail, type >= 0 ? (Object) dynamicBean.getDynamicCommentList().getId() : refresh);
 
 
         }else if (requestId == R.id.delDynamicCommentReply_Id){
             viewDelegate.showToast("回复删除成功");
             myCommentAdapter.remove(RelayPosition);
-            EventUtils.postMessage(R.id.refrensh_detail);
+            EventUtils.post(R.id.refrensh_detail, type >= 0 ? (Object) dynamicBean.getDynamicCommentList().getId() : refresh);
 
 
         }
