@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,10 +62,6 @@ public class DynamicDetailTest extends AppTestBase {
         return intent;
     }
 
-    static DialogFragment replyDialog(FragmentActivity activity) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ReplyDialog");
-    }
-
     static void send(EditText input, String content) {
         input.requestFocus();
         if (input.getContext() instanceof Activity) {
@@ -77,9 +72,7 @@ public class DynamicDetailTest extends AppTestBase {
     }
 
     private static void doubleTap(View view) {
-        long t = SystemClock.uptimeMillis();
-        long[] downs = {t, t + 100};
-        for (long down : downs) {
+        for (long down = SystemClock.uptimeMillis(), last = down + 100; down <= last; down += 100) {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, 10, 10, 0));
         }
@@ -112,7 +105,7 @@ public class DynamicDetailTest extends AppTestBase {
         // the comment bar (id 2131296480 = commit_tv) opens the reply dialog
         assertEquals(2131296480, R.id.commit_tv);
         click(detail, R.id.commit_tv);
-        DialogFragment reply = replyDialog(detail);
+        DialogFragment reply = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ReplyDialog");
         send(reply.getDialog().findViewById(R.id.et_search), "真可爱");
         until(() -> "1".equals(text(page, R.id.pet_dynamic_chat_count)));
         assertEquals("真可爱", dynamic(me, id).getAsJsonArray("commentList").get(0).getAsJsonObject().get("content").getAsString());
