@@ -86,9 +86,11 @@ public class DynamicCommentTest extends AppTestBase {
         row(list, "路过").performClick();
         send(input, "回你");
         until(() -> reply(me, id, "路过", "回你") != null);
+        until(() -> DetailSeed.withText(row(list, "路过"), "展开1条回复") != null);
         replyRow(list, "路过", "楼中楼").performClick();
         send(input, "回楼中楼");
         until(() -> reply(me, id, "路过", "回楼中楼") != null);
+        until(() -> DetailSeed.withText(row(list, "路过"), "展开2条回复") != null);
         assertEquals(other.getUser().getAppUserId(),
                 reply(me, id, "路过", "回楼中楼").getAsJsonObject("toAppUser").get("appUserId").getAsInt());
 
