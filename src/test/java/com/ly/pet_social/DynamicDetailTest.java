@@ -38,6 +38,7 @@ import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.DynamicDetailSnapeActivity;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.message.activity.LikeListActivity;
+import com.ly.pet_social.utils.ButtonUtils;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.tencent.mmkv.MMKV;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -98,6 +99,7 @@ public class DynamicDetailTest extends AppTestBase {
 
         // double tap on the photo (once it shows) likes
         until(() -> ((ImageView) photos.getChildAt(0)).getDrawable() != null);
+        ButtonUtils.lastClickTime = 0; // its 3 s tap guard is static: no tap of an earlier test counts
         doubleTap(photos.getChildAt(0));
         until(() -> "1".equals(text(page, R.id.pet_dynamic_like_iv_count)));
         assertTrue(dynamic(me, id).get("isLike").getAsBoolean());
