@@ -62,19 +62,28 @@ public abstract class AppTestBase {
      * outlive the test before.
      */
     @Before
-    public void resetStaticState() throws ReflectiveOperationException {
+    public void resetStaticState() {
         SERVER.reset();
         NimStubServer.get().reset();
+        setStatic(EventBus.class, "defaultInstance", null);
+        forgetClicks();
+    }
+
+    /** Forgets the last tap the click guards saw, so that the next tap on the same view counts. */
+    protected static void forgetClicks() {
         setStatic(ClickChecker.class, "lastTime", Long.MIN_VALUE / 2);
         setStatic(ClickChecker.class, "lastId", View.NO_ID);
         setStatic(DoubleUtils.class, "lastClickTime", 0L);
-        setStatic(EventBus.class, "defaultInstance", null);
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

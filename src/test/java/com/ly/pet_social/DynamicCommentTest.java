@@ -10,7 +10,6 @@ import static com.ly.pet_social.DynamicDetailTest.detailIntent;
 import static com.ly.pet_social.DynamicDetailTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

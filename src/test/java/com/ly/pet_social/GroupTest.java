@@ -51,7 +51,6 @@ import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,11 +67,6 @@ import java.util.List;
 public class GroupTest extends AppTestBase {
 
     private User me;
-
-    @Before
-    public void freshClicks() {
-        forgetLastClick();
-    }
 
     private String myKey() {
         return MMKV.defaultMMKV().decodeString("userKey");

@@ -27,7 +27,6 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,11 +37,6 @@ import java.util.List;
 
 /** J71 nearby users, J72 nearby groups, J73 the address book, from MainActivity's location tab. */
 public class LocationTest extends AppTestBase {
-
-    @Before
-    public void freshClicks() {
-        forgetLastClick();
-    }
 
     @Test
     public void nearbyUsersNearestFirstFilteredByTheDialog() {

@@ -26,9 +26,7 @@ import com.ly.pet_social.dialog.ReplyDialog;
 import com.tencent.mmkv.MMKV;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import library.common.util.ClickChecker;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -50,26 +46,6 @@ import okhttp3.Response;
 
 /** Steps shared by MyTest and ProfileTest: other accounts on the backend, dialogs, lists, the picker. */
 abstract class ScreenTestBase extends AppTestBase {
-
-    /**
-     * The click guards keep the last click time statically, and the fake clock starts over in each
-     * test; the picker also ignores a second open within 800 ms, which a test reaches at once.
-     */
-    @Before
-    public void forgetLastClicks() {
-        guard(DoubleUtils.class, "lastClickTime", 0);
-        guard(ClickChecker.class, "lastTime", Long.MIN_VALUE / 2);
-    }
-
-    private static void guard(Class<?> type, String name, long value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.setLong(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Another account, signed in on the backend only; returns its userKey. */
     static String account(String phone, String nickname) {
@@ -262,6 +238,6 @@ abstract class ScreenTestBase extends AppTestBase {
         }
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         idle();
-        guard(DoubleUtils.class, "lastClickTime", 0);
+        forgetClicks();
     }
 }

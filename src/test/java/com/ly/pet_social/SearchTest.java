@@ -25,13 +25,11 @@ import com.ly.pet_social.ui.home.activity.SearchActivity;
 import com.ly.pet_social.ui.home.activity.SearchResultActivity;
 import com.ly.pet_social.ui.home.view.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,27 +38,10 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import library.common.util.ClickChecker;
 import okhttp3.Response;
 
 /** J46 search page (history, hot keys), J47 results (dynamics, users). */
 public class SearchTest extends AppTestBase {
-
-    /** ClickChecker's last click outlives a test while the clock starts again. */
-    @Before
-    public void forgetLastClick() {
-        forgetClick();
-    }
-
-    static void forgetClick() {
-        try {
-            Field lastId = ClickChecker.class.getDeclaredField("lastId");
-            lastId.setAccessible(true);
-            lastId.setInt(null, View.NO_ID);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void searchPageShowsHistoryAndHotKeysDeletesAndRecordsNewKeys() {

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ly.pet_social.bean.LocationBean;
 import com.ly.pet_social.bean.User;
@@ -43,7 +42,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,12 +61,6 @@ import okhttp3.Response;
 /** J56 settings (push do-not-disturb, version check, logout), J57 feedback and about us, J58 blacklist. */
 public class SettingsTest extends AppTestBase {
 
-    /** ClickChecker's last click outlives a test while the clock starts again. */
-    @Before
-    public void forgetLastClick() {
-        SearchTest.forgetClick();
-    }
-
     @Test
     public void pushDoNotDisturbShowsAndTogglesTheServerSetting() {
         signIn("13800056001", true);
@@ -82,7 +74,7 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> "1".equals(pushMsg(key)) && "消息免打扰已开启".equals(toast()));
         assertEquals(Integer.valueOf(R.drawable.setting_push_normal), pushShown(icon));
 
-        SearchTest.forgetClick();
+        forgetClicks();
         click(settings, R.id.setting_push_message_ll);
         waitFor(() -> "0".equals(pushMsg(key)) && "消息免打扰已关闭".equals(toast()));
         assertEquals(Integer.valueOf(R.drawable.setting_push_click), pushShown(icon));
@@ -123,7 +115,7 @@ public class SettingsTest extends AppTestBase {
         for (String version : Arrays.asList("1.0.0", "0.9.12")) {
             SERVER.addVersion(1, version, "旧版本", true);
             ShadowToast.reset();
-            SearchTest.forgetClick();
+            forgetClicks();
             click(settings, R.id.setting_check_version_ll);
             waitFor(() -> "当前已是最新版".equals(toast()));
             assertNull(version, ShadowDialog.getLatestDialog());
@@ -186,7 +178,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.phone_et)).setText("13912345678");
-        SearchTest.forgetClick();
+        forgetClicks();
         click(feedback, R.id.commit_tv);
         waitFor(feedback::isFinishing);
         assertEquals("问题反馈成功", toast());

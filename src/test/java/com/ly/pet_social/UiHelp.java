@@ -21,12 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
-import library.common.util.ClickChecker;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,19 +137,5 @@ final class UiHelp {
     /** The rows a BRVAH list holds (its empty view counts as none). */
     static int rows(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
-    /**
-     * ClickChecker drops a tap on the view last tapped within 500 ms of SystemClock, kept in static
-     * fields; each test starts the clock afresh, so a tap of the test before must be forgotten.
-     */
-    static void forgetLastClick() {
-        try {
-            Field lastId = ClickChecker.class.getDeclaredField("lastId");
-            lastId.setAccessible(true);
-            lastId.setInt(null, View.NO_ID);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
