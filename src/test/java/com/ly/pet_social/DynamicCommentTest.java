@@ -104,9 +104,13 @@ public class DynamicCommentTest extends AppTestBase {
         replyRow(list, "路过", "楼中楼").findViewById(R.id.dynamic_relay_like).performClick();
         until(() -> !reply(me, id, "路过", "楼中楼").get("isLike").getAsBoolean());
 
+        // a reply's sheet first: the comment's own long press must still act on the comment
+        replyRow(list, "路过", "楼中楼").performLongClick();
+        ShadowDialog.getLatestDialog().dismiss();
         row(list, "我也来").performLongClick();
         tap(ShadowDialog.getLatestDialog(), "删除");
         until(() -> comment(me, id, "我也来") == null);
+        assertNotNull(reply(me, id, "路过", "楼中楼"));
         until(() -> row(list, "我也来") == null);
         String count = dynamic(me, id).get("commentCount").getAsString();
         until(() -> count.equals(DetailSeed.text(detail.getWindow().getDecorView(), R.id.pet_dynamic_chat_count)));

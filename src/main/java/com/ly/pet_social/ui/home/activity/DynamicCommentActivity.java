@@ -429,9 +429,10 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
                 commentPosition = position;
                 User userBean = AppDroid.getInstance().getUserInfo();
                 CommentListBean commentListBean = dynamicCommentAdapter.getItem(position);
+                // A comment's own long press: delete and report act on the comment, not on a
+                // reply long-pressed before.
+                isRelaylong = false;
                 if(commentListBean.getAppUser().getAppUserId()==userBean.getUser().getAppUserId()){
-                    // The flag passed here still holds the value set by the last
-                    // onRelayDeleteClick. It is false until one happens.
                     createDialog(commentListBean.getId(),true,isRelaylong);
                 }else{
                     createDialog(commentListBean.getId(),false,isRelaylong);
