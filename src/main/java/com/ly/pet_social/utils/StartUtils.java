@@ -23,7 +23,6 @@ import com.ly.pet_social.base.InfoResult;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.bean.UserInfo;
 import com.ly.pet_social.constant.Constant;
-import com.ly.pet_social.dialog.CustomDialog;
 import com.ly.pet_social.ui.home.ChangePasswordActivity;
 import com.ly.pet_social.ui.home.EditPersonInfoActivity;
 import com.ly.pet_social.ui.home.activity.DynamicCommentActivity;
@@ -59,6 +58,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import library.common.App;
+import library.common.framework.ui.dialog.CustomDialog;
 import library.common.util.IntentUtils;
 
 public class StartUtils {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ly.pet_social.R;
-import com.ly.pet_social.dialog.CustomDialog;
 import com.ly.pet_social.utils.ImageUtils;
 
+import library.common.framework.ui.dialog.CustomDialog;
 import library.common.framework.ui.widget.AbstractLoadHelper;
 
 /**

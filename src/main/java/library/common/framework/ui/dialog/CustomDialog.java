@@ -40,8 +40,19 @@ public class CustomDialog {
         return this;
     }
 
+    /** The dialog is built as it is set up; kept for the builder-style callers. */
+    public CustomDialog create() {
+        return this;
+    }
+
     public void show() {
         dialog.show();
+    }
+
+    public void dismiss() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @SuppressWarnings("unchecked")
