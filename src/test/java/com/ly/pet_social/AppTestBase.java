@@ -165,9 +165,12 @@ public abstract class AppTestBase {
         assertEquals(expected.getName(), next.getComponent().getClassName());
     }
 
-    /** Runs the main looper until the condition holds (requests run on RxJava's io threads). */
+    /**
+     * Runs the main looper until the condition holds (requests run on RxJava's io threads; the first
+     * request of a run is slow while classes load).
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -32,21 +32,8 @@ final class LoginFlow {
     private LoginFlow() {
     }
 
-    /** Runs the main looper until the condition holds; the first request of a run is slow (classes load). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestBase.waitFor(condition);
     }
 
     static void type(Activity activity, int id, String text) {
