@@ -36,8 +36,10 @@ import java.util.function.BooleanSupplier;
 
 import library.common.util.ClickChecker;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import petserver.PetServer;
 
@@ -113,22 +115,42 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** One request straight to the backend replacement (GET without fields, else a form POST). */
+    /** One request straight to the backend replacement that must succeed (GET without fields, else a form POST). */
     protected static JsonObject call(String userKey, String path, String... fields) {
+        JsonObject json = request(userKey, path, fields.length > 0 ? form(fields) : null);
+        assertEquals(path + ": " + json, 200, json.get("code").getAsInt());
+        return json;
+    }
+
+    /** A JSON POST to the backend replacement that must succeed. */
+    protected static JsonObject callJson(String userKey, String path, String json) {
+        JsonObject answer = request(userKey, path, RequestBody.create(MediaType.parse("application/json"), json));
+        assertEquals(path + ": " + answer, 200, answer.get("code").getAsInt());
+        return answer;
+    }
+
+    protected static RequestBody form(String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return form.build();
+    }
+
+    /**
+     * One request to the backend replacement (a GET without body), with this userKey unless null,
+     * whatever its answer: the envelope {code, msg, body}, plus the userKey header it sent back.
+     */
+    protected static JsonObject request(String userKey, String path, RequestBody body) {
         Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path);
-        if (fields.length > 0) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (int i = 0; i < fields.length; i += 2) {
-                form.add(fields[i], fields[i + 1]);
-            }
-            request.post(form.build());
+        if (body != null) {
+            request.post(body);
         }
         if (userKey != null) {
             request.header("userKey", userKey);
         }
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(path + ": " + json, 200, json.get("code").getAsInt());
             if (response.header("userKey") != null) {
                 json.addProperty("userKey", response.header("userKey"));
             }

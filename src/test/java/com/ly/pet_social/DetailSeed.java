@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
@@ -24,10 +23,7 @@ import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Seeding and view lookups for the dynamic detail tests (JSON and multipart calls the base lacks). */
 final class DetailSeed {
@@ -60,18 +56,7 @@ final class DetailSeed {
     }
 
     static JsonObject send(String key, String path, RequestBody body) {
-        Request.Builder request = new Request.Builder().url(AppTestBase.SERVER.baseUrl() + path);
-        if (body != null) {
-            request.post(body);
-        }
-        if (key != null) {
-            request.header("userKey", key);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppTestBase.request(key, path, body);
     }
 
     static JsonObject json(String key, String path, String body) {

@@ -1,6 +1,5 @@
 package com.ly.pet_social;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +42,7 @@ import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Helpers of the home tests: seeding users and dynamics on the backend, reaching the home pages and their rows. */
 abstract class HomeTestBase extends AppTestBase {
@@ -83,15 +79,8 @@ abstract class HomeTestBase extends AppTestBase {
     }
 
     static int postJson(String key, Map<String, Object> json) {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/dynamic/add").header("userKey", key)
-                .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(json))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(body.toString(), 200, body.get("code").getAsInt());
-            return body.getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return callJson(key, "api/dynamic/add", new Gson().toJson(json))
+                .getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
     }
 
     static int post(String key, String detail, double[] latLon) {
@@ -190,15 +179,7 @@ abstract class HomeTestBase extends AppTestBase {
 
     /** The backend's code for a GET. */
     static int callCode(String key, String path) {
-        Request.Builder request = new Request.Builder().url(SERVER.baseUrl() + path);
-        if (key != null) {
-            request.header("userKey", key);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).get("code").getAsInt();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return request(key, path, null).get("code").getAsInt();
     }
 
     /** Uploads a small PNG as the user and publishes a dynamic with it. */
@@ -211,13 +192,8 @@ abstract class HomeTestBase extends AppTestBase {
         }
         RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("files", "dog.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
-        Request upload = new Request.Builder().url(SERVER.baseUrl() + "api/dynamic/uploadDynamicResource").header("userKey", key).post(form).build();
-        String url;
-        try (Response response = new OkHttpClient().newCall(upload).execute()) {
-            url = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonArray("body").get(0).getAsJsonObject().get("url").getAsString();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        String url = request(key, "api/dynamic/uploadDynamicResource", form)
+                .getAsJsonArray("body").get(0).getAsJsonObject().get("url").getAsString();
         Map<String, Object> file = new HashMap<>();
         file.put("url", url);
         file.put("type", 1);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
@@ -19,13 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import library.common.util.ClickChecker;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** What the login and registration tests do on screen, and their look at the server. */
 final class LoginFlow {
@@ -100,19 +94,7 @@ final class LoginFlow {
 
     /** A form POST to the backend (with this userKey unless null), whatever its answer: {code, msg, body}. */
     static JsonObject post(String key, String path, String... fields) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(AppTestBase.SERVER.baseUrl() + path).post(form.build());
-        if (key != null) {
-            request.header("userKey", key);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return AppTestBase.request(key, path, AppTestBase.form(fields));
     }
 
     /** An account registered with this password (as the backend wants it); its session key. */

@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.Collections;
@@ -72,11 +70,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** J59-J65, J67, J69, J74: the message tab, notices, contacts, verification, add friends, push taps. */
 public class MessageTest extends AppTestBase {
@@ -108,21 +101,9 @@ public class MessageTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A JSON POST straight to the backend. */
-    private static JsonObject postJson(String userKey, String path, String json) {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("userKey", userKey)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
-            return body;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static int publish(String userKey, String text, String atUserIds) {
-        return postJson(userKey, "api/dynamic/add", "{\"detail\":\"" + text + "\",\"userIds\":[" + atUserIds + "]}")
+        return callJson(userKey, "api/dynamic/add", "{\"detail\":\"" + text + "\",\"userIds\":[" + atUserIds + "]}")
                 .getAsJsonObject("body").getAsJsonObject("dynamic").get("id").getAsInt();
     }
 
@@ -456,13 +437,13 @@ public class MessageTest extends AppTestBase {
         String myKey = key();
         String tid = NimStubServer.get().seedTeam("700" + nextPhone, "遛狗群", accid(me), VerifyTypeEnum.Apply,
                 Collections.<String>emptyList()).getId();
-        postJson(myKey, "api/team/add", "{\"teamId\":\"" + tid + "\",\"teamName\":\"遛狗群\",\"userIds\":[]}");
+        callJson(myKey, "api/team/add", "{\"teamId\":\"" + tid + "\",\"teamName\":\"遛狗群\",\"userIds\":[]}");
         NimStubServer.get().runAs(accid(fan), () -> NIMClient.getService(FriendService.class)
                 .addFriend(new AddFriendData(accid(me), VerifyType.VERIFY_REQUEST, "")));
         NimStubServer.get().runAs(accid(applicant), () -> NIMClient.getService(TeamService.class).applyJoinTeam(tid, null));
         String invitedTo = inviteTeam(inviter, "散步群", me);
-        postJson(inviterKey, "api/team/add", "{\"teamId\":\"" + invitedTo + "\",\"teamName\":\"散步群\",\"userIds\":[]}");
-        postJson(inviterKey, "api/team/addPersonToTeamNotify", "{\"teamId\":\"" + invitedTo + "\",\"userIds\":[" + me.getUser().getAppUserId() + "]}");
+        callJson(inviterKey, "api/team/add", "{\"teamId\":\"" + invitedTo + "\",\"teamName\":\"散步群\",\"userIds\":[]}");
+        callJson(inviterKey, "api/team/addPersonToTeamNotify", "{\"teamId\":\"" + invitedTo + "\",\"userIds\":[" + me.getUser().getAppUserId() + "]}");
 
         MainActivity main = start(MainActivity.class);
         ListView contacts = page(messageTab(main), 2).findViewById(R.id.listview_all_city);
@@ -515,7 +496,7 @@ public class MessageTest extends AppTestBase {
         String ownerKey = key();
         String tid = NimStubServer.get().seedTeam("800" + nextPhone, "柯基群" + nextPhone, accid(owner), VerifyTypeEnum.Free,
                 Collections.<String>emptyList()).getId();
-        postJson(ownerKey, "api/team/add", "{\"teamId\":\"" + tid + "\",\"teamName\":\"柯基群" + nextPhone + "\",\"userIds\":[]}");
+        callJson(ownerKey, "api/team/add", "{\"teamId\":\"" + tid + "\",\"teamName\":\"柯基群" + nextPhone + "\",\"userIds\":[]}");
         User me = user();
         String myKey = key();
 

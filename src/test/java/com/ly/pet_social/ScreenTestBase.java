@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ly.pet_social.dialog.ReplyDialog;
 import com.tencent.mmkv.MMKV;
@@ -39,10 +38,7 @@ import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Steps shared by MyTest and ProfileTest: other accounts on the backend, dialogs, lists, the picker. */
 abstract class ScreenTestBase extends AppTestBase {
@@ -79,12 +75,7 @@ abstract class ScreenTestBase extends AppTestBase {
     }
 
     private static JsonObject exec(String key, String path, RequestBody body) {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("userKey", key).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("body");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return request(key, path, body).getAsJsonObject("body");
     }
 
     static String myKey() {

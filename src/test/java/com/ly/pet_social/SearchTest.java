@@ -29,16 +29,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** J46 search page (history, hot keys), J47 results (dynamics, users). */
 public class SearchTest extends AppTestBase {
@@ -90,7 +84,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void resultsShowMatchingDynamicsAndUsersThatActAsElsewhere() {
         User author = signIn("13800047001", true);
-        postJson(userKey(), "api/dynamic/add", "{\"detail\":\"散步的萨摩耶\",\"dynamicFileList\":[]}");
+        callJson(userKey(), "api/dynamic/add", "{\"detail\":\"散步的萨摩耶\",\"dynamicFileList\":[]}");
         signIn("13800047002", true);
         String myKey = userKey();
 
@@ -201,15 +195,6 @@ public class SearchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void postJson(String key, String path, String json) {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("userKey", key)
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":200"));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The userKey the app now holds. */
     static String userKey() {

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ly.pet_social.bean.LocationBean;
@@ -305,12 +304,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     private static int code(String key, String path) {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("userKey", key).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new com.google.gson.Gson().fromJson(response.body().string(), JsonObject.class).get("code").getAsInt();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return request(key, path, null).get("code").getAsInt();
     }
 
     private static int httpStatus(String url) {
