@@ -304,7 +304,7 @@ class Dynamics {
             if (relateType == 1) db.user(relateId);
             else if (relateType == 2 && !db.pets.containsKey(relateId)) throw fail("该宠物不存在");
             else if (relateType == 4) comment(db, relateId);
-            else if (relateType == 5 && !db.replies.containsKey(relateId) && !db.comments.containsKey(relateId)) throw fail("该回复不存在");
+            else if (relateType == 5 && !db.replies.containsKey(relateId)) throw fail("该回复不存在");
             else if (relateType < 1 || relateType > 5) throw fail("举报对象错误");
             if (relateType == 3) {
                 Dynamic d = db.dynamic(relateId);

@@ -60,10 +60,19 @@ public class DynamicCommentTest extends AppTestBase {
         return row(row(list, comment).findViewById(R.id.comment_reply_list), reply);
     }
 
+    private static Intent report(View row) {
+        row.performLongClick();
+        tap(ShadowDialog.getLatestDialog(), "举报");
+        until(() -> ShadowDialog.getLatestDialog().isShowing() && DetailSeed.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "垃圾广告") != null);
+        tap(ShadowDialog.getLatestDialog(), "垃圾广告");
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void commentReplyLikeDeleteOwnAndReportOthers() {
         User owner = signIn("13900000821", true);
         int id = post(key(), owner.getUser().getAppUserId(), "评论区", 1);
+        DetailSeed.comment(key(), id, "沙发"); // comment ids run ahead of reply ids
         User other = signIn("13900000822", true);
         int theirs = DetailSeed.comment(key(), id, "路过");
         DetailSeed.reply(key(), theirs, "楼中楼");
@@ -115,15 +124,14 @@ public class DynamicCommentTest extends AppTestBase {
         String count = dynamic(me, id).get("commentCount").getAsString();
         until(() -> count.equals(DetailSeed.text(detail.getWindow().getDecorView(), R.id.pet_dynamic_chat_count)));
 
-        row(list, "路过").performLongClick();
-        tap(ShadowDialog.getLatestDialog(), "举报");
-        until(() -> DetailSeed.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "垃圾广告") != null);
-        tap(ShadowDialog.getLatestDialog(), "垃圾广告");
-        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent report = report(row(list, "路过"));
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(3, report.getIntExtra("typeId", -1));
         assertEquals(4, report.getIntExtra("relateType", -1));
         assertEquals(theirs, report.getIntExtra("relateId", -1));
+        report = report(replyRow(list, "路过", "楼中楼"));
+        assertEquals(5, report.getIntExtra("relateType", -1));
+        assertEquals(reply(me, id, "路过", "楼中楼").get("id").getAsInt(), report.getIntExtra("relateId", -1));
     }
 
     @Test

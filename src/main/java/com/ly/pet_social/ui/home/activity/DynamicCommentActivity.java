@@ -846,10 +846,10 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
                 .itemClickListener((IOSActionSheet menuDialog, int index, IOSActionSheet.ItemModel item) -> {
 
 
-                    // Replies are reported against RdynamicId. Comments are reported against the
-                    // id of the row at commentPosition.
+                    // Replies are reported against RelayID, the long-pressed reply. Comments are
+                    // reported against the id of the row at commentPosition.
                     if (isRelaylong){
-                        ReportActivity.start(this, reportBeans.getReportTypes().get(index).getDescription(), reportBeans.getReportTypes().get(index).getId(), ReportTypeEnum.REPORT_REPLAY.getVcodeType(),RdynamicId);
+                        ReportActivity.start(this, reportBeans.getReportTypes().get(index).getDescription(), reportBeans.getReportTypes().get(index).getId(), ReportTypeEnum.REPORT_REPLAY.getVcodeType(),RelayID);
 
                     }else{
                         ReportActivity.start(this, reportBeans.getReportTypes().get(index).getDescription(), reportBeans.getReportTypes().get(index).getId(), ReportTypeEnum.REPORT_COMMENT.getVcodeType(),dynamicCommentAdapter.getItem(commentPosition).getId());
