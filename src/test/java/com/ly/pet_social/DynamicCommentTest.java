@@ -99,6 +99,8 @@ public class DynamicCommentTest extends AppTestBase {
         send(input, "回楼中楼");
         until(() -> reply(me, id, "路过", "回楼中楼") != null);
         until(() -> DetailSeed.withText(row(list, "路过"), "展开2条回复") != null);
+        DetailSeed.withText(row(list, "路过"), "展开2条回复").performClick();
+        assertNotNull(DetailSeed.withText(row(list, "路过"), "收起回复"));
         assertEquals(other.getUser().getAppUserId(),
                 reply(me, id, "路过", "回楼中楼").getAsJsonObject("toAppUser").get("appUserId").getAsInt());
 

@@ -40,10 +40,8 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
     private static long lastClickTime;
 
     /**
-     * isExand and isMore are single adapter-wide flags, not kept per comment.
+     * isMore is a single adapter-wide flag, not kept per comment.
      */
-    private boolean isExand = true;
-
     private boolean isMore = false;
 
     public DynamicCommentAdapter(int layout, RecyclerView rl){
@@ -268,18 +266,16 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
             if ((boolean) textness.getTag()==false) {
 
                 // For up to 10 replies, a click toggles between the first reply and all of them,
-                // driven by isExand.
+                // as the row shows one or all.
                 if (bean.getReplyList()!=null&&bean.getReplyList().size()<=10){
-                    if (isExand) {
+                    if (dynamicReplayListAdapter.getData().size() > 1) {
                         list = bean.getReplyList().subList(0,1);
-                        isExand = false;
                         dynamicReplayListAdapter.setList(list);
                         textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
                     }else {
                         list = bean.getReplyList();
                         dynamicReplayListAdapter.setList(list);
                         textness.setText("收起回复");
-                        isExand = true;
                     }
                 }else {
                     // For more than 10 replies, each click grows page by 10. For example, with 25
