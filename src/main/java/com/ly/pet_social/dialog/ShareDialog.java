@@ -366,7 +366,9 @@ public class ShareDialog extends Dialog {
                 }
             }
 
-            shareParams.setText(item.getContent());
+            if (item.getContent() != null) {
+                shareParams.setText(item.getContent());
+            }
             JShareInterface.share(name, shareParams, new PlatActionListener() {
 
                 @Override
