@@ -97,7 +97,7 @@ public class MyPetDynamicAdapter extends BaseQuickAdapter<PersonCenter.MyListBea
         TagFlowLayout tagFlowLayout = holder.getView(R.id.id_flowlayout);
 
         if (item.getAppUser() != null) {
-            ImageUtils.displayRoundedCorners(activity, item.getAppUser().getAvatar(), activity.getResources().getDimensionPixelSize(R.dimen.dp30), iconMale);
+            ImageUtils.displayRoundedCorners(activity, item.getAppUser().getAvatar(), activity.getResources().getDimensionPixelSize(R.dimen.dp30), iconMale, R.drawable.user_default_icon, R.drawable.user_default_icon);
             headerName.setText(item.getAppUser().getNickname());
         }
         headerTime.setText(TimeUtils.getTimeRange(item.getCreateTime()));
