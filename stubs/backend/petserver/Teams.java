@@ -72,8 +72,10 @@ class Teams {
         s.get("api/team/searchNearby", r -> {
             Double lat = r.d("lat"), lon = r.d("lon");
             if (lat == null || lon == null) throw fail("无法获取你的位置");
+            String city = r.s("cityCode", "");
             List<Team> list = new ArrayList<>();
-            for (Team t : db.teams.values()) if (t.lat != null && t.lon != null) list.add(t);
+            for (Team t : db.teams.values())
+                if (t.lat != null && t.lon != null && (city.isEmpty() || t.cityCode.isEmpty() || city.equals(t.cityCode))) list.add(t);
             list.sort(Comparator.comparingDouble(t -> Db.distance(lat, lon, t.lat, t.lon)));
             return map("list", Db.page(list, r.pageNum(), r.pageSize(), t -> {
                 Map<String, Object> m = json(t);

@@ -116,6 +116,7 @@ public class LocationTest extends AppTestBase {
         String key = owner.get("key").getAsString();
         call(key, "api/team/add", "teamId", "7201", "teamName", "自由群", "latitude", "38.001", "longitude", "110.0", "cityName", "榆林");
         call(key, "api/team/add", "teamId", "7202", "teamName", "审核群", "latitude", "38.002", "longitude", "110.0", "cityName", "榆林");
+        call(key, "api/team/add", "teamId", "7203", "teamName", "外地群", "latitude", "38.0005", "longitude", "110.0", "cityName", "广州", "cityCode", "020");
         User me = signIn("13900720000", true);
         placeDevice(38.000, 110.000);
 
