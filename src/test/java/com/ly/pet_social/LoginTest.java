@@ -62,7 +62,7 @@ public class LoginTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("13900000401");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+8613900000401");
         click(main, R.id.ll_message);
         await(() -> AppDroid.getInstance().getUserInfo() != null);
         assertEquals("13900000401", me().get("phonenumber").getAsString());

@@ -43,12 +43,12 @@ public class QuickLogin {
     public void setUnifyUiConfig(UnifyUiConfig uiConfig) {
     }
 
-    /** The line number's digits, or null when the device has none or may not tell it. */
+    /** The line number's digits (11, without a leading 86, as a carrier answers), or null when the device has none or may not tell it. */
     private String lineNumber() {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String number = tm == null ? null : tm.getLine1Number();
-            String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
+            String digits = number == null ? "" : number.replaceAll("[^0-9]", "").replaceFirst("^86(\\d{11})$", "$1");
             return TextUtils.isEmpty(digits) ? null : digits;
         } catch (SecurityException e) {
             return null;
