@@ -101,13 +101,12 @@ public class PublishTest extends AppTestBase {
         answer(publish, place);
         assertEquals(placeName, ((android.widget.TextView) publish.findViewById(R.id.public_location_view)).getText().toString());
 
-        // one of my pets
-        click(publish, R.id.publish_link_pet_layout);
-        DialogFragment pets = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("PetEditDialog");
-        RecyclerView petList = pets.getDialog().findViewById(R.id.poi_list);
-        waitFor(() -> petList.getAdapter().getItemCount() == 2 && petList.findViewHolderForAdapterPosition(0) != null);
-        petList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // one of my pets: both linked, then the second unselected
+        call(MMKV.defaultMMKV().decodeString("userKey"), "api/petInfo/addPetInfo", "avatar", "", "birthday", "2021-01-01",
+                "id", "0", "isSterilization", "0", "name", "花花", "varietyId", "101", "sex", "2");
+        pet(publish, 1);
+        pet(publish, 0);
+        pet(publish, 1);
 
         click(publish, R.id.tv_right);
         waitFor(publish::isFinishing);
@@ -123,6 +122,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(2, files.size());
         assertTrue(files.get(0).getAsJsonObject().get("url").getAsString().endsWith("a.jpg"));
         assertEquals(1, files.get(1).getAsJsonObject().get("type").getAsInt());
+        assertEquals(1, row.getAsJsonArray("dynamicPet").size());
         assertEquals("豆豆", row.getAsJsonArray("dynamicPet").get(0).getAsJsonObject().getAsJsonObject("petInfo").get("name").getAsString());
         assertEquals("用户0002", row.getAsJsonArray("atList").get(0).getAsJsonObject().getAsJsonObject("appUser").get("nickname").getAsString());
         assertEquals(me.getUser().getAppUserId(), row.get("appUserId").getAsInt());
@@ -171,6 +171,17 @@ public class PublishTest extends AppTestBase {
         RecyclerView grid = publish.findViewById(R.id.recycler);
         assertEquals(1, grid.getAdapter().getItemCount()); // no "add" cell next to a video
         type(publish, "看视频");
+        pet(publish, 0);
+        // saved as a draft with the pet, then brought back and published
+        forgetClicks();
+        click(publish, R.id.tv_left);
+        tap(ShadowDialog.getLatestDialog(), "保存草稿");
+        answer(main.get(), publish);
+        main.restart().resume();
+        click(main.get(), R.id.ll_transmit);
+        tap(ShadowDialog.getLatestDialog(), "继续编辑草稿");
+        publish = (PublishActivity) follow();
+        assertEquals(1, ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter().getItemCount());
         click(publish, R.id.tv_right);
         waitFor(publish::isFinishing);
 
@@ -178,6 +189,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(2, row.getAsJsonArray("dynamicFileList").get(0).getAsJsonObject().get("type").getAsInt());
         assertTrue(row.get("video").getAsString().endsWith("clip.mp4"));
         assertEquals("", row.get("picture").getAsString());
+        assertEquals("豆豆", row.getAsJsonArray("dynamicPet").get(0).getAsJsonObject().getAsJsonObject("petInfo").get("name").getAsString());
     }
 
     @Test
@@ -230,6 +242,17 @@ public class PublishTest extends AppTestBase {
             }
         }
         answer(publish, address);
+    }
+
+    /** Taps the pet at this position in the dialog opened by the link-pet button. */
+    private static void pet(PublishActivity publish, int position) {
+        forgetClicks();
+        click(publish, R.id.publish_link_pet_layout);
+        DialogFragment pets = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("PetEditDialog");
+        RecyclerView petList = pets.getDialog().findViewById(R.id.poi_list);
+        waitFor(() -> petList.getAdapter().getItemCount() > position + 1 && petList.findViewHolderForAdapterPosition(position) != null);
+        petList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(Dialog dialog, String text) {

@@ -69,7 +69,6 @@ import com.ly.pet_social.ui.message.activity.PublishAddressActivity;
 import com.ly.pet_social.ui.publish.view.PublishDelegate;
 import com.ly.pet_social.utils.FullyGridLayoutManager;
 import com.ly.pet_social.utils.ImpeccableAtTextWatcher;
-import com.ly.pet_social.utils.ListUtils;
 import com.ly.pet_social.utils.PermissionSetUtils;
 import com.ly.pet_social.utils.PhotoUtils;
 import com.ly.pet_social.utils.StartUtils;
@@ -493,6 +492,9 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
         List<LocalMedia> localMedia = GsonUtils.fromJson(GsonUtils.toJson(temp.get("dynamicFileList")), new TypeToken<List<LocalMedia>>() {
         }.getType());
         addPhotoImageAdapter.update(localMedia);
+        if (PictureMimeType.getMimeType(localMedia.get(0).getMimeType()) == PictureConfig.TYPE_VIDEO) {
+            addPhotoImageAdapter.setSelectMax(1);
+        }
         if (temp.containsKey("address") && !StringUtils.isEmpty(temp.get("address").toString())) {
             viewDelegate.address = temp.get("address").toString();
         }
@@ -522,6 +524,10 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
         viewDelegate.petRecyler.setLayoutManager(layoutManager);
         if (list != null && list.size() > 0) {
             mAdapter.setList(list);
+            for (PetBean.PetInfoListBean pet : list) {
+                petmap.put(pet.getId(), pet);
+                petInfoIds.add(pet.getId());
+            }
         }
         if (temp.containsKey("userlist") && !StringUtils.isEmpty(temp.get("userlist").toString())) {
             namelist = GsonUtils.fromJson(GsonUtils.toJson(temp.get("userlist")), new TypeToken<List<String>>() {
@@ -992,13 +998,9 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
     // 关联宠物回调
     @Override
     public void onEdit(Map<Integer, PetBean.PetInfoListBean> petmap) {
-        // Every key of the new map is appended to petInfoIds, which this method never clears. The
-        // chip list is rebuilt from the map's values in map iteration order.
+        // petInfoIds and the chip list are rebuilt from the map, the chips in map iteration order.
         this.petmap = petmap;
-        for (Integer n : petmap.keySet()) {
-            petInfoIds.add(n);
-            ListUtils.getSingle(petInfoIds);
-        }
+        petInfoIds = new ArrayList<>(petmap.keySet());
         Collection<PetBean.PetInfoListBean> valueCollection = petmap.values();
         list = new ArrayList<PetBean.PetInfoListBean>(valueCollection);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(PublishActivity.this);
