@@ -73,6 +73,9 @@ public class RegisterTest extends AppTestBase {
         type(second, R.id.et_code, SERVER.lastSmsCode(phone));
         tap(second, R.id.login_next);
         RegistThirdActivity third = (RegistThirdActivity) follow();
+        type(third, R.id.et_input_password, "short");
+        tap(third, R.id.login_btn_finish);
+        await(() -> "密码长度为6-20位".equals(toast()));
         type(third, R.id.et_input_password, "secret14");
 
         tap(third, R.id.check_box);
@@ -105,6 +108,9 @@ public class RegisterTest extends AppTestBase {
         tap(second, R.id.login_next);
         RegistThirdActivity third = (RegistThirdActivity) follow();
         assertEquals(View.GONE, third.findViewById(R.id.login_privacy_policy).getVisibility());
+        type(third, R.id.et_input_password, "new");
+        tap(third, R.id.login_btn_finish);
+        await(() -> "密码长度为6-20位".equals(toast()));
         type(third, R.id.et_input_password, "newpass1");
         tap(third, R.id.login_btn_finish);
         await(() -> "修改成功".equals(toast()));

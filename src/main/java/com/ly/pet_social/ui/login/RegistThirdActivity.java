@@ -183,11 +183,14 @@ public class RegistThirdActivity extends BaseActivity<RegistThirdDelegate>{
     @Override
     protected void onFailure(int sequence, Object result, int errCount, String message) {
         super.onFailure(sequence, result, errCount, message);
-        // Progress is hidden on failure for both requests, so it does not stay up after an error.
+        // Progress is hidden on failure for both requests, so it does not stay up after an error,
+        // and the server's message is shown.
         if(sequence == R.id.regist){
             viewDelegate.hideProgress();
+            viewDelegate.showToast(message);
         }else if(sequence==R.id.forget_pass){
             viewDelegate.hideProgress();
+            viewDelegate.showToast(message);
         }
     }
 }
