@@ -46,7 +46,7 @@ import java.util.Map;
 /** J40 delete, J41 report, J42 share and J43 the poster, from the detail page's forward button. */
 public class DynamicShareTest extends AppTestBase {
 
-    private static <D extends Dialog> D openSheet(Activity detail, Class<D> type) {
+    static <D extends Dialog> D openSheet(Activity detail, Class<D> type) {
         detail.findViewById(R.id.pet_dynamic_transmit_layout).performClick();
         until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());

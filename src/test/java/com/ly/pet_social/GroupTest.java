@@ -24,6 +24,9 @@ import com.google.gson.JsonObject;
 import com.ly.pet_social.bean.ShareDetailBean;
 import com.ly.pet_social.bean.User;
 import com.ly.pet_social.bean.UserBean;
+import com.ly.pet_social.dialog.ShareDialog;
+import com.ly.pet_social.dialog.SharePosterDialog;
+import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.message.activity.GroupInfoActivity;
 import com.ly.pet_social.ui.message.activity.InviteGroupUserActivity;
@@ -203,12 +206,16 @@ public class GroupTest extends AppTestBase {
         myTeam("4401", "分享群", new ArrayList<>());
         MainActivity main = start(MainActivity.class);
 
-        ShareDetailBean dynamic = new ShareDetailBean();   // as ShareDialog fills it for a dynamic
-        dynamic.setType(0);
-        dynamic.setId("1");
-        dynamic.setTitle("今天去公园");
-        SelectShareUserListActivity.startActivity(main, dynamic, false, "", 2);
-        Activity chat = shareTo(follow(), "阿福");
+        // a dynamic of mine, sent from its share poster
+        Activity detail = start(DynamicDetailPicsActivity.class, DynamicDetailTest.detailIntent(
+                DetailSeed.post(myKey(), me.getUser().getAppUserId(), "今天去公园", 1), 0));
+        waitFor(() -> !DetailSeed.text(detail.getWindow().getDecorView(), R.id.name_tv).isEmpty());
+        DynamicShareTest.openSheet(detail, ShareDialog.class).findViewById(R.id.share_poster).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SharePosterDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.contact_ll).performClick();
+        Activity share = follow();
+        ShareDetailBean dynamic = (ShareDetailBean) share.getIntent().getSerializableExtra("shareDetail");
+        Activity chat = shareTo(share, "阿福");
         assertEquals(friendAccid, chat.getIntent().getStringExtra(SessionActivity.EXTRA_SESSION_ID));
         assertEquals("今天去公园", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         assertEquals("动态", ((TextView) chat.findViewById(R.id.share_type)).getText().toString());

@@ -622,8 +622,7 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
                 }
             }
         });
-        // The poster loads the cover a second time. Its share data has no id set, unlike the
-        // dialog above.
+        // The poster loads the cover a second time.
         builder.setOnShareQrClickListener(() -> {
             String url1 = "";
             if (!StringUtils.isEmpty(rowsBean.getPicture())) {
@@ -654,6 +653,7 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
                         userBean.setRemarkName(rowsBean.getAppUser().getNickname());
                         shareBean.setUserBean(userBean);
                         shareBean.setType(type);
+                        shareBean.setId(String.valueOf(rowsBean.getId()));
                         shareBean.setTitle(rowsBean.getDetail());
                         shareBean.setCoverPath(BitmapUtils.saveToFile(bitmap));
                         shareBean.setWebUrl(webUrl);
