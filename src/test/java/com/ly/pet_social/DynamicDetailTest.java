@@ -202,6 +202,13 @@ public class DynamicDetailTest extends AppTestBase {
         until(() -> dynamic(me, id).get("isLike").getAsBoolean());
         until(() -> "1".equals(text(pages.getChildAt(0), R.id.pet_dynamic_like_iv_count)));
 
+        // a comment through the page's comment bar counts on the page
+        pages.getChildAt(0).findViewById(R.id.commit_tv).performClick();
+        settle();
+        DialogFragment reply = (DialogFragment) feed.getSupportFragmentManager().findFragmentByTag("ReplyDialog");
+        send(reply.getDialog().findViewById(R.id.et_search), "好看");
+        until(() -> "1".equals(text(pages.getChildAt(0), R.id.pet_dynamic_chat_count)));
+
         pages.getChildAt(0).findViewById(R.id.iv_left).performClick();
         assertTrue(feed.isFinishing());
         home.getChildAt(0).performClick();

@@ -227,8 +227,8 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
             SearchNaynmicBean.ListBean.RowsBean rowsBean = dynamicDetailDynamicAdapter.getItem(position);
             // These lookups search only the tapped child view and its descendants. Each field is
             // non-null only when that view contains the target, e.g. petDynamicLikeIv is found
-            // when the like layout is tapped. The success handlers later write into whatever these
-            // fields last held.
+            // when the like layout is tapped; the comment box takes the chat count from its row.
+            // The success handlers later write into whatever these fields last held.
             activityDynamicAttetion = view.findViewById(R.id.activity_dynamic_attetion);
             petDynamicLikeIv = view.findViewById(R.id.pet_dynamic_like_iv);
             petDynamicLikeIvCount = view.findViewById(R.id.pet_dynamic_like_iv_count);
@@ -284,6 +284,7 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
                     }
                     break;
                 case 2131296480:
+                    petDynamicChatCount = (TextView) adapter.getViewByPosition(position, R.id.pet_dynamic_chat_count);
                     if (userInfo == null) {
                         //跳转登录页面
                         StartUtils.startActivity(this, loginModel);
@@ -583,8 +584,7 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
         } else if (action == R.id.comment_dynamic) {
             viewDelegate.showToast("新增动态评论成功");
             viewDelegate.hideProgress();
-            // The chat count view may not have been found for the tapped child. Any exception is
-            // printed and swallowed, and the toast above has already been shown.
+            // Any exception is printed and swallowed, and the toast above has already been shown.
             try {
                 if (mposition >= 0 && dynamicDetailDynamicAdapter.getData() != null) {
                     dynamicDetailDynamicAdapter.getData().get(mposition).setCommentCount(dynamicDetailDynamicAdapter.getData().get(mposition).getCommentCount() + 1);
