@@ -30,6 +30,7 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +70,7 @@ public class LocationTest extends AppTestBase {
     @Test
     public void noNearbyUserAndNoFilterShowsRecommendedUsersToFollow() {
         seedUser("13900710011", "推荐", "1", "101", "1", "0", null, null);
+        seedUser("13900710012", "再荐", "1", "101", "1", "0", null, null);
         signIn("13900710010", true);
         placeDevice(30.000, 90.000);
 
@@ -83,7 +85,15 @@ public class LocationTest extends AppTestBase {
         String name = texts(recommended, R.id.friend_name).get(0);
         recommended.getChildAt(0).findViewById(R.id.friend_attention).performClick();
         waitFor(() -> "关注成功".equals(toast()));
-        assertTrue(call(MMKV.defaultMMKV().decodeString("userKey"), "api/follow/getAttention").toString().contains(name));
+        // the list comes back without the followed user; +关注 on the next row follows too
+        waitFor(() -> rows(recommended) == 1);
+        String next = texts(recommended, R.id.friend_name).get(0);
+        ShadowToast.reset();
+        recommended.getChildAt(0).findViewById(R.id.friend_attention).performClick();
+        waitFor(() -> toast() != null);
+        assertEquals("关注成功", toast());
+        String attention = call(MMKV.defaultMMKV().decodeString("userKey"), "api/follow/getAttention").toString();
+        assertTrue(attention.contains(name) && attention.contains(next));
     }
 
     @Test

@@ -230,12 +230,11 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
                 pos = position;
                 switch (view.getId()) {
                     case R.id.friend_attention:
-                        if (isFollow) {
+                        // The row's own label tells whether its user is followed yet.
+                        if (getString(R.string.pet_home_add_attention).contentEquals(((TextView) view).getText())) {
                             viewDelegate.showProgress("");
                             friendModel.addFollow(item.getAppUserId());
-                            isFollow = false;
                         } else {
-                            isFollow = true;
                             viewDelegate.showProgress("");
                             friendModel.delFollow(item.getAppUserId());
                         }
@@ -725,12 +724,6 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
         return result;
 
     }
-
-    /**
-     * Decides whether the next attention tap sends addFollow or delFollow, and is flipped on each
-     * tap.
-     */
-    private boolean isFollow = true;
 
     private boolean isFilter() {
         // True when any of the four dialog filters is set. Sort order and coordinates are not
