@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,5 +169,13 @@ public class LocationTest extends AppTestBase {
         ListView list = mail.findViewById(R.id.listview_all_city);
         waitFor(() -> listTexts(list, R.id.user_tv).contains("老友"));
         assertFalse(listTexts(list, R.id.user_tv).contains("路人"));
+
+        // a search with no result, then one with a row: the row shows, not the no-result view
+        EditText search = mail.findViewById(R.id.search_et);
+        search.setText("无此人");
+        waitFor(() -> mail.findViewById(R.id.srfl).getVisibility() == View.GONE);
+        search.setText("老友");
+        waitFor(() -> mail.findViewById(R.id.srfl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mail.findViewById(R.id.empty_view).getVisibility());
     }
 }

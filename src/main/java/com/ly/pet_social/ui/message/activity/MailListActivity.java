@@ -98,6 +98,8 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
     }
 
     private void requestAddressByName(String username) {
+        // Hides an earlier no-result view before searching again.
+        showContentView();
         mMessageModel.getAddressByName(username);
     }
 
