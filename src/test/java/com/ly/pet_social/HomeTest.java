@@ -157,6 +157,11 @@ public class HomeTest extends HomeTestBase {
         assertTrue(dynamic(me, dynamicId).get("isFollow").getAsBoolean());
         assertEquals(dynamicId, adapter(list).getData().get(0).getId());
         assertEquals(View.VISIBLE, row(list, 0, R.id.pet_dynmaic_add).getVisibility());
+
+        // a like shows its new count in the row
+        tap(row(list, 0, R.id.my_pet_dynamic_img));
+        waitFor(() -> dynamic(me, dynamicId).get("isLike").getAsBoolean());
+        waitFor(() -> "1".equals(text(row(list, 0, R.id.my_pet_dynamic_good))));
     }
 
     @Test

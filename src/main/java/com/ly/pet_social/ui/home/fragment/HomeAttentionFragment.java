@@ -551,17 +551,17 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
             // recomputed. The current page number is kept.
             queryAttation();
         } else if (what == R.id.likeDynamic) {//喜欢
-            // The icon is set straight on the bound view so the tap responds at once. The
-            // notifyItemChanged payload then rebinds only part of the row.
+            // The icon is set straight on the bound view so the tap responds at once.
+            // notifyItemChanged then rebinds the whole row, the new count with it.
             ImageView viewByPosition = (ImageView) searchResultDynamicAdapter.getViewByPosition(pos, R.id.my_pet_dynamic_img);
             viewByPosition.setImageResource(R.drawable.pet_recommend_like);
             viewDelegate.showToast(getResources().getString(R.string.pet_isLike_success));
             SearchNaynmicBean.ListBean.RowsBean item = searchResultDynamicAdapter.getItem(pos);
             item.setLikeCount(item.getLikeCount() + 1);
             item.setIsLike(true);
-            searchResultDynamicAdapter.notifyItemChanged(pos, item.getAccid());
-            // Each like or unlike reverses the stored comment order in place, so two toggles
-            // restore the original order.
+            searchResultDynamicAdapter.notifyItemChanged(pos);
+            // convert reverses the stored comments on each bind; reversing them here first keeps
+            // the shown order across that rebind.
             if (item.getCommentList() != null && item.getCommentList().size() > 0) {
                 Collections.reverse(item.getCommentList());
             }
@@ -574,7 +574,7 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
             rowsBean.setIsLike(false);
             SearchNaynmicBean.ListBean.RowsBean item = searchResultDynamicAdapter.getItem(pos);
             item.setLikeCount(item.getLikeCount() - 1);
-            searchResultDynamicAdapter.notifyItemChanged(pos, item.getAccid());
+            searchResultDynamicAdapter.notifyItemChanged(pos);
             if (item.getCommentList() != null && item.getCommentList().size() > 0) {
                 Collections.reverse(item.getCommentList());
             }
