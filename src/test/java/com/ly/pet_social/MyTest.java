@@ -251,6 +251,8 @@ public class MyTest extends ScreenTestBase {
         waitFor(() -> user(key).get("birthday").getAsString().startsWith(today));
         assertEquals("小明", user(key).get("nickname").getAsString());
         assertEquals("1", user(key).get("sex").getAsString());
+        behindAndBack(main);
+        assertEquals("小明", text(main, R.id.tv_realName1));
     }
 
     @Test

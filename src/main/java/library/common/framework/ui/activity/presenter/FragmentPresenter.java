@@ -20,7 +20,8 @@ import library.common.framework.ui.activity.view.IDelegate;
 /**
  * Fragment counterpart of ActivityPresenter: the delegate's initWidget(Bundle) gets the arguments.
  * onShow()/onHide() follow hide/show transactions and the pager's user-visible hint once the
- * view exists; a fragment created visible gets onShow() right after onCreate().
+ * view exists; a visible fragment also gets onShow() on each start: after onCreate(), and when its
+ * screen comes back to the front.
  */
 public abstract class FragmentPresenter<T extends IDelegate> extends Fragment implements BaseLogic.ResponseReceiver {
     public T viewDelegate;
@@ -41,7 +42,12 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment im
         viewDelegate.initWidget(getArguments());
         onCreate();
         created = true;
-        if (!isHidden() && getUserVisibleHint()) {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (created && !isHidden() && getUserVisibleHint()) {
             onShow();
         }
     }
