@@ -223,6 +223,14 @@ public class MessageTest extends AppTestBase {
         assertEquals("聊天|通知|通讯录|", text(tab.getView().findViewById(R.id.tab_layout)));
         assertTrue(dot(tab, 0));
         assertFalse(dot(tab, 2));
+        // while the screen is open: the chat read, then a new message, show at once
+        NimStubServer.get().clearUnreadCount(accid(friend), SessionTypeEnum.P2P);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertFalse(dot(tab, 0));
+        say(friend, me, "在吗");
+        assertEquals("1", badge.getText().toString());
+        assertTrue(dot(tab, 0));
 
         Application app = RuntimeEnvironment.getApplication();
         int[] entries = {R.id.pet_message_add_friends_layout, R.id.pet_message_group_chat_layout, R.id.pet_message_black_list_layout};

@@ -29,6 +29,7 @@ import com.ly.pet_social.ui.publish.PublishActivity;
 import com.ly.pet_social.utils.EventUtils;
 import com.ly.pet_social.utils.PhotoUtils;
 import com.ly.pet_social.utils.StartUtils;
+import com.netease.nim.uikit.business.reminder.ReminderManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
@@ -68,6 +69,10 @@ public class MainActivity extends BaseActivity<MainDelegate> {
      * 选择器要一个已选列表，这里始终为空
      */
     private GridImageAdapter pickAdapter;
+    /**
+     * 未读数一变就刷新角标
+     */
+    private final ReminderManager.UnreadNumChangedCallback unreadCallback = this::showUnread;
 
     @Override
     protected Class<MainDelegate> getDelegateClass() {
@@ -92,6 +97,13 @@ public class MainActivity extends BaseActivity<MainDelegate> {
         viewDelegate.setOnClickListener(v -> showTab(TAB_MY), R.id.ll_my);
         viewDelegate.setOnClickListener(v -> publish(), R.id.ll_transmit);
         showTab(TAB_HOME);
+        ReminderManager.getInstance().registerUnreadNumChangedCallback(unreadCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        ReminderManager.getInstance().unregisterUnreadNumChangedCallback(unreadCallback);
+        super.onDestroy();
     }
 
     @Override

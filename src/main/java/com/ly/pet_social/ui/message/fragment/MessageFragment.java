@@ -5,6 +5,7 @@ import com.ly.pet_social.base.BaseFragment;
 import com.ly.pet_social.pop.DownPop;
 import com.ly.pet_social.ui.home.view.MessageDelegate;
 import com.ly.pet_social.utils.DotView;
+import com.netease.nim.uikit.business.reminder.ReminderManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
@@ -14,6 +15,10 @@ import com.netease.nimlib.sdk.msg.SystemMessageService;
  * 标题栏右侧的"+"弹出菜单（添加好友、群组聊天、黑名单）；标签上的红点提示未读。
  */
 public class MessageFragment extends BaseFragment<MessageDelegate> {
+    /**
+     * 未读数一变就刷新标签上的红点
+     */
+    private final ReminderManager.UnreadNumChangedCallback unreadCallback = this::showImDots;
 
     @Override
     protected Class<MessageDelegate> getDelegateClass() {
@@ -24,6 +29,13 @@ public class MessageFragment extends BaseFragment<MessageDelegate> {
     protected void onCreate() {
         super.onCreate();
         viewDelegate.setOnClickListener(v -> new DownPop(getActivity()).showPopupWindow(v), R.id.iv_right);
+        ReminderManager.getInstance().registerUnreadNumChangedCallback(unreadCallback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        ReminderManager.getInstance().unregisterUnreadNumChangedCallback(unreadCallback);
+        super.onDestroyView();
     }
 
     @Override
