@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +71,7 @@ public class LocationTest extends AppTestBase {
     @Test
     public void noNearbyUserAndNoFilterShowsRecommendedUsersToFollow() {
         seedUser("13900710011", "推荐", "1", "101", "1", "0", null, null);
+        seedUser("13900710012", "再荐", "1", "101", "1", "0", null, null);
         signIn("13900710010", true);
         placeDevice(30.000, 90.000);
 
@@ -83,7 +86,15 @@ public class LocationTest extends AppTestBase {
         String name = texts(recommended, R.id.friend_name).get(0);
         recommended.getChildAt(0).findViewById(R.id.friend_attention).performClick();
         waitFor(() -> "关注成功".equals(toast()));
-        assertTrue(call(MMKV.defaultMMKV().decodeString("userKey"), "api/follow/getAttention").toString().contains(name));
+        // the list comes back without the followed user; +关注 on the next row follows too
+        waitFor(() -> rows(recommended) == 1);
+        String next = texts(recommended, R.id.friend_name).get(0);
+        ShadowToast.reset();
+        recommended.getChildAt(0).findViewById(R.id.friend_attention).performClick();
+        waitFor(() -> toast() != null);
+        assertEquals("关注成功", toast());
+        String attention = call(MMKV.defaultMMKV().decodeString("userKey"), "api/follow/getAttention").toString();
+        assertTrue(attention.contains(name) && attention.contains(next));
     }
 
     @Test
@@ -159,5 +170,13 @@ public class LocationTest extends AppTestBase {
         ListView list = mail.findViewById(R.id.listview_all_city);
         waitFor(() -> listTexts(list, R.id.user_tv).contains("老友"));
         assertFalse(listTexts(list, R.id.user_tv).contains("路人"));
+
+        // a search with no result, then one with a row: the row shows, not the no-result view
+        EditText search = mail.findViewById(R.id.search_et);
+        search.setText("无此人");
+        waitFor(() -> mail.findViewById(R.id.srfl).getVisibility() == View.GONE);
+        search.setText("老友");
+        waitFor(() -> mail.findViewById(R.id.srfl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mail.findViewById(R.id.empty_view).getVisibility());
     }
 }
