@@ -234,6 +234,12 @@ public class PublishTest extends AppTestBase {
         PublishAddressActivity address = (PublishAddressActivity) follow();
         ListView users = address.findViewById(R.id.listview_all_city);
         waitFor(() -> users.getAdapter().getCount() > 1);
+        // a search with no result, then one that finds the user: the list shows again
+        EditText search = address.findViewById(R.id.search_et);
+        search.setText("无此人");
+        waitFor(() -> address.findViewById(R.id.srfl).getVisibility() == View.GONE);
+        search.setText(name);
+        waitFor(() -> address.findViewById(R.id.srfl).getVisibility() == View.VISIBLE);
         for (int i = 1; i < users.getAdapter().getCount(); i++) {
             View row = users.getAdapter().getView(i, null, users);
             android.widget.TextView user = row.findViewById(R.id.user_tv);

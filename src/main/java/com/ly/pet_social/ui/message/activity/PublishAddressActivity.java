@@ -198,6 +198,7 @@ public class PublishAddressActivity extends BaseActivity<PublishAddressDelegate>
     }
 
     private void requestAddressByName(String nickName) {
+        showContentView();
         mMessageModel.getAddressByName(nickName);
     }
 
