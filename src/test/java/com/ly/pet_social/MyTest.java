@@ -86,13 +86,16 @@ public class MyTest extends ScreenTestBase {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
         Supplier<RecyclerView> list = () -> list(main, MyPetDynamicFragment.class, R.id.my_pet_dynamic);
-        waitFor(() -> list.get().getAdapter().getItemCount() == 2);
+        waitFor(() -> fragment(main, MyPetDynamicFragment.class) != null && list.get().getAdapter().getItemCount() == 2);
 
+        MyPetDynamicFragment shown = fragment(main, MyPetDynamicFragment.class);
         tapRow(list.get(), 1, R.id.pet_dynmaic_add);
         tap(main.getString(R.string.btn_delete));
         waitFor(() -> center(key).getAsJsonArray("myList").size() == 1);
         assertEquals(kept, mine(key).get("id").getAsInt());
-        waitFor(() -> list.get().getAdapter().getItemCount() == 1);
+        // the tab reloads after a delete: its new page holds the one left
+        waitFor(() -> fragment(main, MyPetDynamicFragment.class) != null && fragment(main, MyPetDynamicFragment.class) != shown
+                && list.get().getAdapter().getItemCount() == 1);
 
         tapRow(list.get(), 0, R.id.my_pet_dynamic_img);
         waitFor(() -> center(key).get("likeNum").getAsString().equals("1"));
@@ -151,7 +154,7 @@ public class MyTest extends ScreenTestBase {
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
-        waitFor(() -> list(main, MyLikeListFragment.class, R.id.my_list).getAdapter().getItemCount() == 1);
+        waitFor(() -> fragment(main, MyLikeListFragment.class) != null && list(main, MyLikeListFragment.class, R.id.my_list).getAdapter().getItemCount() == 1);
         RecyclerView list = list(main, MyLikeListFragment.class, R.id.my_list);
         tapRow(list, 0, R.id.recommend_like);
         waitFor(() -> center(key).getAsJsonArray("likeList").size() == 0);
