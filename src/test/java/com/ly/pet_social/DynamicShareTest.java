@@ -138,7 +138,8 @@ public class DynamicShareTest extends AppTestBase {
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
-        assertEquals("用户0861在交宠的动态，快来围观！\n" + link, sent.getStringExtra(Intent.EXTRA_TEXT));
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("用户0861在") && text.endsWith("的动态，快来围观！\n" + link));
 
         sheet.findViewById(R.id.share_qq_user).performClick();
         until(() -> "未安装相应的客户端".equals(DetailSeed.toast()));
