@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -285,15 +281,7 @@ public class HomeTest extends HomeTestBase {
     @Test
     public void sameCityFeedShowsTheDistanceFromTheDevicesLocation() {
         int id = post(seedUser(phone()), "北京的狗", new double[]{39.9142, 116.4074}, "010");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9042);
-        here.setLongitude(116.4074);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
+        UiHelp.placeDevice(39.9042, 116.4074);
 
         MainActivity main = start(MainActivity.class);
         SmartTabLayout tabs = main.findViewById(R.id.tab_layout);
