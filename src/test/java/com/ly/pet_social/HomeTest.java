@@ -147,9 +147,18 @@ public class HomeTest extends HomeTestBase {
         int row = find(list, dynamicId);
         assertEquals(View.VISIBLE, attention.getView().findViewById(R.id.home_attention_layout).getVisibility());
 
+        // The follow reloads the list twice (its own follow check, then MainActivity's
+        // refrensh_attation); a like is tapped only once both have landed.
+        int[] reloads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
         tap(row(list, row, R.id.pet_dynmaic_attention));
         waitFor(() -> attention.getView().findViewById(R.id.home_attention_layout).getVisibility() == View.GONE);
-        waitFor(() -> adapter(list).getData().size() == 1);
+        waitFor(() -> reloads[0] == 2 && adapter(list).getData().size() == 1);
         assertTrue(dynamic(me, dynamicId).get("isFollow").getAsBoolean());
         assertEquals(dynamicId, adapter(list).getData().get(0).getId());
         assertEquals(View.VISIBLE, row(list, 0, R.id.pet_dynmaic_add).getVisibility());
