@@ -100,9 +100,11 @@ public class AddPetInfoAdapter extends BaseQuickAdapter<PetBean.PetInfoListBean,
             // The placeholder and error image are the dog drawable for sex "0" and the cat
             // drawable for any other value. getSex must not be null here.
             ImageUtils.displayRoundedCorners(getContext(), item.getAvatar(), getContext().getResources().getDimensionPixelSize(R.dimen.dp35), pet_image, item.getSex().equals("0")?R.drawable.pet_dog_normal:R.drawable.pet_cat_normal, item.getSex().equals("0")?R.drawable.pet_dog_normal:R.drawable.pet_cat_normal);
-            // An empty name leaves whatever text the view already shows.
+            // An empty name clears the text the view already shows.
             if (!StringUtils.isEmpty(item.getName())) {
                 pet_name.setText(item.getName());
+            } else {
+                pet_name.setText("");
             }
             if (isShow) {
                 pet_edit.setVisibility(View.VISIBLE);
