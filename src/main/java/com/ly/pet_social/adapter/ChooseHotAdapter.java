@@ -39,9 +39,11 @@ public class ChooseHotAdapter extends BaseQuickAdapter<HotPetBean.ListBean, Base
                     R.drawable.pet_dog_normal,
                     R.drawable.pet_dog_normal);
         }
-        // An empty name leaves the TextView as it was, so a recycled cell keeps its earlier text.
+        // An empty name clears the TextView, so a recycled cell shows no earlier text.
         if (!StringUtils.isEmpty(item.getVarietyName())) {
             nameTv.setText(item.getVarietyName());
+        } else {
+            nameTv.setText("");
         }
     }
 }
