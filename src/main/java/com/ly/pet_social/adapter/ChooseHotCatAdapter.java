@@ -39,9 +39,11 @@ public class ChooseHotCatAdapter extends BaseQuickAdapter<HotPetBean.ListBean, B
                     R.drawable.pet_cat_normal,
                     R.drawable.pet_cat_normal);
         }
-        // An empty name leaves the TextView as it was, so a recycled cell keeps its earlier text.
+        // An empty name clears the TextView, so a recycled cell does not keep its earlier text.
         if (!StringUtils.isEmpty(item.getVarietyName())) {
             nameTv.setText(item.getVarietyName());
+        } else {
+            nameTv.setText("");
         }
     }
 }
