@@ -25,10 +25,12 @@ public class ChoosePetItemAdapter extends BaseQuickAdapter<PetBean.PetInfoListBe
                 petName = item.getName();
             }
         }
-        // getPetVariety() must be non-null. The text is set only when a variety name exists, for
-        // example "#Max  Corgi".
+        // getPetVariety() must be non-null. The text is set when a variety name exists, for
+        // example "#Max  Corgi", and cleared otherwise.
         if (!StringUtils.isEmpty(item.getPetVariety().getVarietyName())) {
             historyTv.setText("#" + petName + "  " + item.getPetVariety().getVarietyName());
+        } else {
+            historyTv.setText("");
         }
     }
 }
