@@ -167,10 +167,17 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
             if (!StringUtils.isEmpty(bean.getAppUser().getAvatar())){
                 ImageUtils.displayRoundedCorners(AppDroid.getInstance().getApplicationContext(),bean.getAppUser().getAvatar(),
                         AppDroid.getInstance().getApplicationContext().getResources().getDimensionPixelSize(R.dimen.dp30),header);
+            } else {
+                header.setImageResource(R.drawable.user_default_icon);
             }
             if (!StringUtils.isEmpty(bean.getAppUser().getNickname())){
                 chooseName.setText(bean.getAppUser().getNickname());
+            } else {
+                chooseName.setText("");
             }
+        } else {
+            header.setImageResource(R.drawable.user_default_icon);
+            chooseName.setText("");
         }
 
         // A new reply adapter is made on every bind, so each listener below captures this row's
@@ -184,7 +191,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
         dynamicReplayListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                         ReplyListBean replyListBean = (ReplyListBean)adapter.getItem(position);
                         ImageView uLikenessIm1 = view.findViewById(R.id.dynamic_relay_like);
-                        TextView pet_recomment_count1 = view.findViewById(R.id.reply_to_count);
+                        TextView pet_recomment_count1 = (TextView) dynamicReplayListAdapter.getViewByPosition(position, R.id.reply_to_count);
 
                         if (view.getId() == R.id.dynamic_relay_like) {
                             if (onUserClickListener!=null){
@@ -282,18 +289,18 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
                     // replies the shown count goes 1, 11, 21, then all 25, when the label becomes
                     // "收起回复" and isMore is set. The next click collapses back to one reply and
                     // resets page to 1.
-                    if (isMore){
+                    if (dynamicReplayListAdapter.getData().size() >= bean.getReplyList().size()){
                         list = bean.getReplyList().subList(0,1);
                         dynamicReplayListAdapter.setList(list);
-                        textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),10));
+                        textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
                         isMore = false;
                         page=1;
                     }else {
-                        page+=10;
+                        page = dynamicReplayListAdapter.getData().size() + 10;
                         if (page<bean.getReplyList().size()){
                            list = bean.getReplyList().subList(0,page);
                             dynamicReplayListAdapter.setList(list);
-                            textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),10));
+                            textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-page));
                         }else {
                             list = bean.getReplyList();
                             dynamicReplayListAdapter.setList(list);
@@ -314,11 +321,15 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
             // The timestamp is shown as a relative range by TimeUtils.getTimeRange, and only when
             // present.
             createTime.setText(TimeUtils.getTimeRange(bean.getCreateTime()));
+        } else {
+            createTime.setText("");
         }
 
 
         if ((!StringUtils.isEmpty(bean.getContent()))) {
             commentte.setText(bean.getContent());
+        } else {
+            commentte.setText("");
         }
     }
 }
