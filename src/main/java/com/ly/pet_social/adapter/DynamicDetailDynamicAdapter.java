@@ -56,8 +56,8 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
      */
     Activity activity;
     /**
-     * One cover ImageView shared by every video row; each bind detaches it from its previous
-     * parent and hands it to that row's player as the thumbnail.
+     * Cover ImageView of the most recently bound video row; each bind creates a new one and
+     * hands it to that row's player as the thumbnail.
      */
     ImageView imageView;
     public static final String TAG = "DynamicDetailDynamicAdapter";
@@ -145,9 +145,10 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
             pager.setVisibility(View.GONE);
             Map<String, String> header = new HashMap<>();
             header.put("ee", "33");
-            // The cover is loaded, then the view is removed from the row that last held it,
+            // A new cover view is loaded, then detached from any parent it may have,
             // because a view may have only one parent and setThumbImageView attaches it to this
             // player.
+            imageView = new ImageView(activity);
             loadCover(imageView, myListBean.getVideo());
             if (imageView.getParent() != null) {
                 ((ViewGroup) imageView.getParent()).removeView(imageView);
@@ -209,7 +210,11 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
 
             // Photo Switch - 图片切换滑动
             pager.setAdapter(new DetailPhotoPager(activity, myListBean.getDynamicFileList()));
-            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            Object oldPageListener = pager.getTag(R.id.photo_switch);
+            if (oldPageListener instanceof ViewPager.OnPageChangeListener) {
+                pager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldPageListener);
+            }
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -226,7 +231,9 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            pager.addOnPageChangeListener(pageListener);
+            pager.setTag(R.id.photo_switch, pageListener);
             pager.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
         }
@@ -392,7 +399,7 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
     private void loadCover(ImageView imageView, String url) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Glide's frame() takes microseconds, so the cover is the video frame at 3 seconds.
-        Glide.with(activity).setDefaultRequestOptions(new RequestOptions().frame(3000000).centerCrop()).load(url).into(imageView);
+        Glide.with(activity).load(url).apply(new RequestOptions().frame(3000000).centerCrop()).into(imageView);
 
 
     }
