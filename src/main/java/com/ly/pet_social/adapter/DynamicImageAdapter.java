@@ -39,7 +39,7 @@ public class DynamicImageAdapter extends BannerAdapter<DynamicFileListBean, Dyna
         holder.imageView.setLayoutParams(params);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 高宽比大于2时显示长图标识
-        int imgLargeRatio = data.getHeight() / data.getWidth();
+        float imgLargeRatio = data.getWidth() > 0 ? (float) data.getHeight() / data.getWidth() : 0f;
         if (imgLargeRatio > 2) {
             holder.textView.setVisibility(View.VISIBLE);
         } else {
