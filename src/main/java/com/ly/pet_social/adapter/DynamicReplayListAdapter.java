@@ -42,8 +42,10 @@ public class DynamicReplayListAdapter extends BaseQuickAdapter<CommentListBean.R
         //回复内容
         if (replyListBean.getFromAppUser()!=null){
             fromName.setText(replyListBean.getFromAppUser().getNickname());
+        }else{
+            fromName.setText("");
         }
-        // The reply line is drawn only when the reply has a target user.
+        // The reply line is drawn only when the reply has a target user; otherwise only the content shows.
         if (replyListBean.getToAppUser()!=null){
             // 用户输入的昵称和内容先转义再拼进HTML
             String toNickname=TextUtils.htmlEncode(String.valueOf(replyListBean.getToAppUser().getNickname()));
@@ -51,6 +53,8 @@ public class DynamicReplayListAdapter extends BaseQuickAdapter<CommentListBean.R
             // The prefix string resource goes in unescaped; only the nickname gets the gray font
             // color.
             toName.setText(Html.fromHtml(AppDroid.getInstance().getApplicationContext().getResources().getText(R.string.pet_dynamic_relay)+"\t<font color='#666666'>"+toNickname+"</font> :"+"\t"+content));
+        }else{
+            toName.setText(replyListBean.getContent());
         }
 
         //点赞数量
