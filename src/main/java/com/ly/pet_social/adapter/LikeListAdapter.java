@@ -49,6 +49,7 @@ public class LikeListAdapter extends BaseQuickAdapter<LikeMessageBean, BaseViewH
         time.setText(TimeUtils.getTimeRange(item.getCreateTime()));
         DynamicDetailBean dynamicBean = item.getDynamicBean();
         if (dynamicBean != null) {
+            cover.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(dynamicBean.getPicture())) {
                 playIv.setVisibility(View.VISIBLE);
                 ImageUtils.displayRoundedCorners(getContext(), dynamicBean.getVideo(), getContext().getResources().getDimensionPixelSize(R.dimen.dp5), cover, 0, 0);
@@ -56,6 +57,10 @@ public class LikeListAdapter extends BaseQuickAdapter<LikeMessageBean, BaseViewH
                 playIv.setVisibility(View.GONE);
                 ImageUtils.displayRoundedCorners(getContext(), dynamicBean.getPicture(), getContext().getResources().getDimensionPixelSize(R.dimen.dp5), cover, 0, 0);
             }
+        } else {
+            playIv.setVisibility(View.GONE);
+            cover.setImageDrawable(null);
+            cover.setVisibility(View.GONE);
         }
         helper.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
