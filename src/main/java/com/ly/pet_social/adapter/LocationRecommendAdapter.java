@@ -71,9 +71,13 @@ public class LocationRecommendAdapter extends BaseQuickAdapter<RecommendUser.Lis
                     return tv;
                 }
             });
+        } else {
+            flowLayout.removeAllViews();
         }
         if (!StringUtils.isEmpty(item.getNickname())){
             friend_name.setText(item.getNickname());
+        } else {
+            friend_name.setText("");
         }
         // This list always shows the not-yet-followed label and background.
         friend_attention.setText("+关注");
