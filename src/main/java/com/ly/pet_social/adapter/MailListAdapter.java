@@ -171,9 +171,9 @@ public class MailListAdapter extends BaseAdapter{
                     userViewHolder.name.setText(userBean.getRemarkName());
                     ImageUtils.displayRoundedCorners(mContext,userBean.getAvatar(), mContext.getResources().getDimensionPixelSize(R.dimen.dp18),userViewHolder.headerIv,0,0);
                     String currentChar = PinyinUtils.getFirstLetter(mUserBeanList.get(position).getPinyin());
-                    // Positions 1 and 2 always show their letter. From 3 on, the letter shows only
+                    // Position 1 always shows its letter. From 2 on, the letter shows only
                     // when it differs from the row above.
-                    String preChar = position >= 3 ? PinyinUtils.getFirstLetter(mUserBeanList.get(position - 1).getPinyin()) : "";
+                    String preChar = position >= 2 ? PinyinUtils.getFirstLetter(mUserBeanList.get(position - 1).getPinyin()) : "";
                     if (!TextUtils.equals(currentChar, preChar)) {
                         userViewHolder.letter.setVisibility(View.VISIBLE);
                         userViewHolder.letter.setText(currentChar);
