@@ -50,9 +50,13 @@ public class MessageAdapter extends BaseQuickAdapter<PageResult.TableBean.RowsBe
                     return tv;
                 }
             });
+        } else {
+            flowLayout.removeAllViews();
         }
         if (!StringUtils.isEmpty(item.getNickname())){
             friend_name.setText(item.getNickname());
+        } else {
+            friend_name.setText("");
         }
         // "0" and "1" show the badge, and any other value hides it.
         if (item.getSex().equals("0")) {
