@@ -59,6 +59,7 @@ public class MessageAddFriendsAdapter extends BaseQuickAdapter<RecommendUser.Lis
         }
         // Tags are set only when at least one variety exists.
         if (item.getVarieties() != null && item.getVarieties().size() > 0) {
+            flowLayout.setVisibility(View.VISIBLE);
             flowLayout.setAdapter(new TagAdapter<String>(item.getVarieties()) {
                 @Override
                 public View getView(FlowLayout parent, int position, String o) {
@@ -68,9 +69,13 @@ public class MessageAddFriendsAdapter extends BaseQuickAdapter<RecommendUser.Lis
                     return tv;
                 }
             });
+        } else {
+            flowLayout.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(item.getNickname())){
             friend_name.setText(item.getNickname());
+        } else {
+            friend_name.setText("");
         }
         // Every row here shows the not-yet-followed label and background.
         friend_attention.setText("+关注");
