@@ -168,6 +168,7 @@ public class MessageVerficationAdapter extends BaseQuickAdapter<SystemMessage, B
                     listener.onReject(systemMessage);
             }
         });
+        boolean agreeClickable = agree.isClickable();
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,6 +176,7 @@ public class MessageVerficationAdapter extends BaseQuickAdapter<SystemMessage, B
                     listener.onAgree(systemMessage);
             }
         });
+        agree.setClickable(agreeClickable);
 
         layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
