@@ -37,11 +37,15 @@ public class MyAddressAdapter extends BaseQuickAdapter<AddressBean.ListBean, Bas
         // Entries marked top show no avatar.
         if (item.isTop()) {
             img.setVisibility(View.GONE);
+        } else {
+            img.setVisibility(View.VISIBLE);
         }
 
 
         if (!StringUtils.isEmpty(item.getNickname())) {
             name.setText(item.getNickname());
+        } else {
+            name.setText("");
         }
     }
 }
