@@ -91,6 +91,8 @@ public class MyAttentionAdapter extends BaseQuickAdapter<ListResult.ListBean.Row
                     return tv;
                 }
             });
+        } else {
+            tagFlowLayout.removeAllViews();
         }
 
         // A remark name takes precedence over the nickname.
@@ -98,6 +100,8 @@ public class MyAttentionAdapter extends BaseQuickAdapter<ListResult.ListBean.Row
             name.setText(item.getRemarkName());
         } else if (!StringUtils.isEmpty(item.getNickname())) {
             name.setText(item.getNickname());
+        } else {
+            name.setText("");
         }
 
 
