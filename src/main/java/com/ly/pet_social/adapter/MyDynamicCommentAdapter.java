@@ -22,6 +22,7 @@ public class MyDynamicCommentAdapter extends BaseQuickAdapter<PersonCenter.MyLis
         TextView content = holder.getView(R.id.comment_content);
 
         // A comment without an author skips the name and still shows its content.
+        name.setText("");
         if(item.getAppUser()!=null){
             if (!StringUtils.isEmpty(item.getAppUser().getNickname())) {
                 // The ": " suffix yields rows like "Mimi: cute".
