@@ -43,8 +43,7 @@ public class MyFanAdapter extends BaseQuickAdapter<ListResult.ListBean.RowsBean,
     }
 
     /**
-     * Rebinds a recycled row. Views are only written on some branches, so a field can keep the
-     * previous row's value when its branch is skipped.
+     * Rebinds a recycled row.
      */
     @Override
     protected void convert(BaseViewHolder helper, ListResult.ListBean.RowsBean item) {
@@ -83,12 +82,16 @@ public class MyFanAdapter extends BaseQuickAdapter<ListResult.ListBean.RowsBean,
                     return tv;
                 }
             });
+        } else {
+            tabLayout.removeAllViews();
         }
 //        好友备注名
         if (!StringUtils.isEmpty(item.getRemarkName())) {
             friendName.setText(item.getRemarkName());
         }else if (!StringUtils.isEmpty(item.getNickname())) {
             friendName.setText(item.getNickname());
+        }else {
+            friendName.setText("");
         }
 //                判断是我还是其他人通过isMy标志判断
         if (isMy) {
