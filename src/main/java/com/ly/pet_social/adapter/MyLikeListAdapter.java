@@ -88,13 +88,19 @@ public class MyLikeListAdapter extends BaseQuickAdapter<PersonCenter.LikeListBea
         }
         if (item.getAppUser() != null && !StringUtils.isEmpty(item.getAppUser().getAvatar())){
             ImageUtils.displayRoundedCorners(context,item.getAppUser().getAvatar(),context.getResources().getDimensionPixelSize(R.dimen.dp30),img_icon,0,0);
+        }else {
+            img_icon.setImageResource(R.drawable.user_default_icon);
         }
         if (!StringUtils.isEmpty(item.getDetail())){
             tv_introduce.setText(item.getDetail());
+        } else {
+            tv_introduce.setText("");
         }
-        // A zero or negative count leaves the previous text in place.
+        // A zero or negative count clears the text.
         if (item.getLikeCount()>0){
             tv_like_count.setText(String.valueOf(item.getLikeCount()));
+        } else {
+            tv_like_count.setText("");
         }
         if (item.isIsLike()){
             img_like.setImageResource(R.drawable.pet_recommend_like);
@@ -103,6 +109,8 @@ public class MyLikeListAdapter extends BaseQuickAdapter<PersonCenter.LikeListBea
         }
         if (item.getAppUser() != null && !StringUtils.isEmpty(item.getAppUser().getNickname())){
             tv_username.setText(item.getAppUser().getNickname());
+        } else {
+            tv_username.setText("");
         }
 
     }
