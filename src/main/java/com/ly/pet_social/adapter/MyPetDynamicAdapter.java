@@ -37,7 +37,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import library.common.util.TimeUtils;
 import library.common.util.ViewUtils;
@@ -111,6 +113,8 @@ public class MyPetDynamicAdapter extends BaseQuickAdapter<PersonCenter.MyListBea
         addressTv.setText(item.getAddress());
         if (!StringUtils.isEmpty(item.getDetail())) {
             detailText.setContent(item.getDetail());
+        } else {
+            detailText.setContent("");
         }
         // @昵称 打开对应用户主页
         detailText.setLinkClickListener(new ExpandableTextView.OnLinkClickListener() {
@@ -181,11 +185,12 @@ public class MyPetDynamicAdapter extends BaseQuickAdapter<PersonCenter.MyListBea
             commentAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (mListener != null) {
                     PersonCenter.MyListBean.CommentListBean comment = (PersonCenter.MyListBean.CommentListBean) adapter.getItem(position);
-                    mListener.onRelay(comment.getId(), comment.getAppUser().getAppUserId(), position, commentAdapter, comment.getAppUser().getNickname());
+                    mListener.onRelay(comment.getId(), comment.getAppUser().getAppUserId(), holder.getLayoutPosition(), commentAdapter, comment.getAppUser().getNickname());
                 }
             });
-            Collections.reverse(item.getCommentList());
-            commentAdapter.setList(item.getCommentList());
+            List<PersonCenter.MyListBean.CommentListBean> shownComments = new ArrayList<>(item.getCommentList());
+            Collections.reverse(shownComments);
+            commentAdapter.setList(shownComments);
         } else {
             commentRv.setVisibility(View.GONE);
         }
