@@ -154,10 +154,14 @@ public class NotifyListAdapter extends BaseMultiItemQuickAdapter<MessageNotifyBe
                     ImageView dyanmicIv=helper.getView(R.id.dyanmic_iv);
                     ImageView playIv=helper.getView(R.id.play_iv);
                     UserBean userBean=notifyCommentMessage.getUserBean();
-                    // Without a user, the avatar and name are not set on this bind.
+                    // Without a user, the avatar and name are cleared.
                     if(userBean!=null){
                         ImageUtils.displayRoundedCorners(mContext, userBean.getAvatar(), mContext.getResources().getDimensionPixelSize(R.dimen.dp23), headImg,0,0);
                         nameTv.setText(userBean.getNickname());
+                    }else {
+                        Glide.with(getContext()).clear(headImg);
+                        headImg.setImageDrawable(null);
+                        nameTv.setText("");
                     }
                     StringBuilder stringBuilder=new StringBuilder();
                     // Only relateType 2 reads as a comment on your post. Every other value,
@@ -243,6 +247,8 @@ public class NotifyListAdapter extends BaseMultiItemQuickAdapter<MessageNotifyBe
                         // No linked post: hide both images but keep the thumbnail space.
                         playIv.setVisibility(View.GONE);
                         dyanmicIv.setVisibility(View.INVISIBLE);
+                        helper.itemView.setOnClickListener(null);
+                        helper.itemView.setOnLongClickListener(null);
                     }
 
                 }
