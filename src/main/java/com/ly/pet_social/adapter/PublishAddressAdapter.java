@@ -46,10 +46,15 @@ public class PublishAddressAdapter extends BaseQuickAdapter<AddressBean.ListBean
         if(listBean.isTop()){
             imageView.setVisibility(View.GONE);
             checkBox.setVisibility(View.GONE);
+        } else {
+            imageView.setVisibility(View.VISIBLE);
+            checkBox.setVisibility(View.VISIBLE);
         }
-        // An empty nickname leaves the text as it is.
+        // An empty nickname clears the text.
         if (!StringUtils.isEmpty(listBean.getNickname())) {
             textView.setText(listBean.getNickname());
+        } else {
+            textView.setText("");
         }
         list.add(listBean.getAppUserId());
     }
