@@ -141,6 +141,7 @@ public class PublishListAdapter extends BaseAdapter {
                     final UserBean userBean = mUserBeanList.get(position);
                     if (userBean != null) {
                         holder.name.setText(userBean.getNickname());
+                        holder.mCheckBox.setChecked(selectedUser.containsKey(userBean.getAppUserId()));
                         ImageUtils.displayRoundedCorners(mContext, userBean.getAvatar(), mContext.getResources().getDimensionPixelSize(R.dimen.dp18), holder.headerIv,0,0);
                         String currentLetter = PinyinUtils.getFirstLetter(mUserBeanList.get(position).getPinyin());
                         String previousLetter;
