@@ -96,10 +96,16 @@ public class RecommendListAdapter extends BaseQuickAdapter<SearchNaynmicBean.Lis
         if (item.getAppUser() != null) {
             if (!StringUtils.isEmpty(item.getAppUser().getAvatar())) {
                 ImageUtils.displayRoundedCorners(context, item.getAppUser().getAvatar(), context.getResources().getDimensionPixelSize(R.dimen.dp30), recommend_user_head, 0, 0);
+            } else {
+                recommend_user_head.setImageResource(R.drawable.user_default_icon);
             }
+        } else {
+            recommend_user_head.setImageResource(R.drawable.user_default_icon);
         }
         if (!StringUtils.isEmpty(item.getDetail())) {
             tv_name.setContent(item.getDetail());
+        } else {
+            tv_name.setContent("");
         }
         tv_name.setLinkClickListener(new ExpandableTextView.OnLinkClickListener() {
             @Override
@@ -139,7 +145,11 @@ public class RecommendListAdapter extends BaseQuickAdapter<SearchNaynmicBean.Lis
         if (item.getAppUser() != null) {
             if (!StringUtils.isEmpty(item.getAppUser().getNickname())) {
                 recommend_name.setText(item.getAppUser().getNickname());
+            } else {
+                recommend_name.setText("");
             }
+        } else {
+            recommend_name.setText("");
         }
     }
 
