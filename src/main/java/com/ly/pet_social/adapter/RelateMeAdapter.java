@@ -35,16 +35,19 @@ public class RelateMeAdapter extends BaseQuickAdapter<RelateMeMessageBean, BaseV
         ImageView cover = helper.getView(R.id.cover_iv);
         ImageView playIv = helper.getView(R.id.play_iv);
         UserBean userBean = item.getUserBean();
-        // Without a user, the avatar and nickname are left as the view already holds them.
+        // Without a user, the avatar and nickname are cleared.
         if (userBean != null) {
             ImageUtils.displayRoundedCorners(getContext(), userBean.getAvatar(), getContext().getResources().getDimensionPixelSize(R.dimen.dp23), avatar, 0, 0);
             nickName.setText(userBean.getNickname());
+        } else {
+            avatar.setImageDrawable(null);
+            nickName.setText("");
         }
         content.setText(item.getContent());
         // The creation time is shown as a relative range through TimeUtils.
         time.setText(TimeUtils.getTimeRange(item.getCreateTime()));
         DynamicDetailBean dynamicBean = item.getDynamicBean();
-        // Without a dynamic, the cover and play icon are not touched.
+        // Without a dynamic, the cover is cleared and the play icon is hidden.
         if (dynamicBean != null) {
             // An empty picture means a video post: the play icon shows and the video URL is loaded
             // as the cover.
@@ -55,6 +58,9 @@ public class RelateMeAdapter extends BaseQuickAdapter<RelateMeMessageBean, BaseV
                 playIv.setVisibility(View.GONE);
                 ImageUtils.displayRoundedCorners(getContext(), dynamicBean.getPicture(), getContext().getResources().getDimensionPixelSize(R.dimen.dp5), cover, 0, 0);
             }
+        } else {
+            playIv.setVisibility(View.GONE);
+            cover.setImageDrawable(null);
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
