@@ -22,10 +22,11 @@ public class SearchDynamicCommentAdapter extends BaseQuickAdapter<CommentListBea
         // The item layout must contain comment_name and comment_content.
         TextView comment_name = helper.getView(R.id.comment_name);
         TextView comment_content = helper.getView(R.id.comment_content);
+        comment_name.setText("");
         if (item.getAppUser() != null) {
             if (!StringUtils.isEmpty(item.getAppUser().getNickname())) {
                 // The nickname is followed by " :", so "Tom" shows as "Tom :". A missing user or
-                // empty name leaves the text unchanged.
+                // empty name leaves the text empty.
                 comment_name.setText(item.getAppUser().getNickname() + " :");
             }
         }
