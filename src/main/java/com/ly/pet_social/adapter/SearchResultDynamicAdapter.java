@@ -44,6 +44,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -111,6 +112,8 @@ public class SearchResultDynamicAdapter extends BaseQuickAdapter<SearchNaynmicBe
         ExpandableTextView detailText = baseViewHolder.getView(R.id.detail_text);
         if (myListBean.getAppUser() != null && !StringUtils.isEmpty(myListBean.getAppUser().getAvatar())) {
             ImageUtils.displayRoundedCorners(context, myListBean.getAppUser().getAvatar(), context.getResources().getDimensionPixelSize(R.dimen.dp30), iconMale);
+        } else {
+            iconMale.setImageResource(R.drawable.user_default_icon);
         }
         // isshow sets the default follow-button state for every row.
         if (isIsshow()) {
@@ -134,11 +137,15 @@ public class SearchResultDynamicAdapter extends BaseQuickAdapter<SearchNaynmicBe
         }
         if (!StringUtils.isEmpty(myListBean.getAddress())) {
             addressTv.setText(myListBean.getAddress());
+        } else {
+            addressTv.setText("");
         }
         TextView dynamicHeaderName = baseViewHolder.getView(R.id.dynamic_header_name);
         ConstraintLayout videoLayout = baseViewHolder.getView(R.id.video_layout);
         if (myListBean.getAppUser() != null && !StringUtils.isEmpty(myListBean.getAppUser().getNickname())) {
             dynamicHeaderName.setText(myListBean.getAppUser().getNickname());
+        } else {
+            dynamicHeaderName.setText("");
         }
         TextView dynamicHeaderTime = baseViewHolder.getView(R.id.dynamic_header_time);
         dynamicHeaderTime.setText(TimeUtils.getTimeRange(myListBean.getCreateTime()));
@@ -156,6 +163,8 @@ public class SearchResultDynamicAdapter extends BaseQuickAdapter<SearchNaynmicBe
         String detail = myListBean.getDetail();
         if (!StringUtils.isEmpty(detail)) {
             detailText.setContent(detail);
+        } else {
+            detailText.setContent("");
         }
 
         // Any link tap first sends a logged-out user to login. For a mention, the "@" is stripped
@@ -260,7 +269,7 @@ public class SearchResultDynamicAdapter extends BaseQuickAdapter<SearchNaynmicBe
         commentRv.setLayoutManager(new LinearLayoutManager(AppDroid.getInstance().getApplicationContext()));
         if (myListBean.getCommentList() != null && myListBean.getCommentList().size() > 0) {
             // Trims the bean's own comment list in place down to the last two entries, then
-            // reverses it. Example: c1..c5 → subList(0,3) cleared → [c4,c5] → shown as [c5,c4].
+            // shows a reversed copy. Example: c1..c5 → subList(0,3) cleared → [c4,c5] → shown as [c5,c4].
             if (myListBean.getCommentList().size() >= 2) {
                 myListBean.getCommentList().subList(0, myListBean.getCommentList().size() - 2).clear();
             }
@@ -272,11 +281,12 @@ public class SearchResultDynamicAdapter extends BaseQuickAdapter<SearchNaynmicBe
             commentAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (mListener != null) {
                     CommentListBean commentListBean1 = (CommentListBean) adapter.getItem(position);
-                    mListener.onRelay(commentListBean1.getId(), commentListBean1.getAppUser().getAppUserId(), position, commentAdapter, commentListBean1.getAppUser().getNickname());
+                    mListener.onRelay(commentListBean1.getId(), commentListBean1.getAppUser().getAppUserId(), baseViewHolder.getLayoutPosition(), commentAdapter, commentListBean1.getAppUser().getNickname());
                 }
             });
-            Collections.reverse(myListBean.getCommentList());
-            commentAdapter.setList(myListBean.getCommentList());
+            List<CommentListBean> shownComments = new ArrayList<>(myListBean.getCommentList());
+            Collections.reverse(shownComments);
+            commentAdapter.setList(shownComments);
         } else {
             commentRv.setVisibility(View.GONE);
         }
