@@ -164,9 +164,9 @@ public class SelectShareUserAdapter extends BaseAdapter {
                 ImageUtils.displayRoundedCorners(mContext, userBean.getAvatar(), mContext.getResources().getDimensionPixelSize(R.dimen.dp18), holder.headerIv, 0, 0);
                 // set user letter
                 String currentLetter = PinyinUtils.getFirstLetter(mUserBeanList.get(position).getPinyin());
-                // The previous letter is compared only from position 3 onward. Positions 1 and 2
-                // always show their letter header.
-                String previousLetter = position >= 3 ? PinyinUtils.getFirstLetter(mUserBeanList.get(position - 1).getPinyin()) : "";
+                // The previous letter is compared only from position 2 onward. Position 1
+                // always shows its letter header.
+                String previousLetter = position >= 2 ? PinyinUtils.getFirstLetter(mUserBeanList.get(position - 1).getPinyin()) : "";
                 if (!TextUtils.equals(currentLetter, previousLetter)) {
                     holder.letter.setVisibility(View.VISIBLE);
                     holder.letter.setText(currentLetter);
