@@ -47,7 +47,7 @@ public abstract class BaseDialog<T extends IDelegate> extends DialogPresenter<T>
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         if (fullscreen) {
-            params.flags &= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             if (dimAmount >= 0) {
