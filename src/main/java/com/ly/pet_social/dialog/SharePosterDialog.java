@@ -234,8 +234,7 @@ public class SharePosterDialog extends Dialog {
 
                 @Override
                 public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
-                    // The image file is deleted only after a successful share. After an error or a
-                    // cancel it stays in the share folder.
+                    // The image file is deleted once the platform reports any outcome.
                     ToastUtils.showShort("分享成功");
                     // 删除分享到的图片文件
                     file.delete();
@@ -244,10 +243,12 @@ public class SharePosterDialog extends Dialog {
                 @Override
                 public void onError(Platform platform, int action, int errorCode, Throwable error) {
                     ToastUtils.showShort("分享失败");
+                    file.delete();
                 }
 
                 @Override
                 public void onCancel(Platform platform, int action) {
+                    file.delete();
                 }
             });
         }
@@ -267,8 +268,7 @@ public class SharePosterDialog extends Dialog {
             }
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // Encoded as JPEG at quality 60. The file is returned only when compress reports
                 // success. A failed compress or an IOException returns null, which shareFun turns
                 // into a failure toast.
