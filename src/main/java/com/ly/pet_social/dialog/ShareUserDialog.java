@@ -274,18 +274,19 @@ public class ShareUserDialog extends Dialog {
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     ToastUtils.showShort("分享成功");
 
-                    // The image file is deleted only when the platform reports completion.
+                    // The image file is deleted once the platform reports any outcome.
                     file.delete();
                 }
 
                 @Override
                 public void onError(Platform platform, int i, int i1, Throwable throwable) {
                     ToastUtils.showShort("分享失败");
+                    file.delete();
                 }
 
                 @Override
                 public void onCancel(Platform platform, int i) {
-
+                    file.delete();
                 }
             });
 
