@@ -91,7 +91,7 @@ class EditPersonInfoActivity : BaseActivity<EditPersonInfoDelegate>() {
         findViewById<LinearLayout>(R.id.bind_phone_ll).setOnClickListener {
             // Shows the bound phone masked the same way as phone_bind_status_tv.
             CommonDialog(this@EditPersonInfoActivity, "更换已绑定的手机?",
-                "${phone?.substring(0, 3)}****${phone?.substring(7, phone?.length!!)}", "取消", "更换",
+                if (phone.isNullOrEmpty()) "未绑定" else "${phone?.substring(0, 3)}****${phone?.substring(7, phone?.length!!)}", "取消", "更换",
                 object : CommonDialog.OnClickCallBack {
                     override fun rightClick() {
                         ChangePasswordStep1Activity.startActivity(
@@ -290,6 +290,7 @@ class EditPersonInfoActivity : BaseActivity<EditPersonInfoDelegate>() {
     ) {
         super.onFailure(requestId, response, responseCode, errmsg)
         if (requestId == R.id.upload_Resource) {
+            viewDelegate.hideLoadView()
             ToastUtils.showShort("失败")
         } else if (requestId == R.id.set_head_image) {
             viewDelegate.hideLoadView()
