@@ -292,6 +292,14 @@ class FeedBackActivity : BaseActivity<FeedbackDelegate>(), TextWatcher {
         super.onFailure(requestId, response, responseCode, errmsg)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        BroadcastManager.getInstance(this).unregisterReceiver(
+            broadcastReceiver,
+            "com.luck.picture.lib.action.delete_preview_position"
+        )
+    }
+
 
     companion object {
         fun startActivity(ctx: Context) {
