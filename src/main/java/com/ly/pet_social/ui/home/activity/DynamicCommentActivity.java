@@ -252,10 +252,13 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
             public void leftDrawableClick() {
             }
         });
-        // The send key either posts the typed text or rejects it. dynamicBean must already be
-        // loaded by onSuccess, because its status and id are read here.
+        // The send key either posts the typed text or rejects it. It does nothing until onSuccess
+        // has loaded dynamicBean, because its status and id are read here.
         viewDelegate.etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND ) {
+                if (dynamicBean == null) {
+                    return true;
+                }
                 // A dynamic with status "2" accepts no comments or replies. The typed text is
                 // discarded.
                 if (dynamicBean.getDynamicCommentList().getStatus().equals("2")){
@@ -664,7 +667,9 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
 
                         // Puts the targeted comment, or comment plus reply, in front of the
                         // fetched list.
-                        initDetail(data);
+                        if (currentPage == 1) {
+                            initDetail(data);
+                        }
 
                     }
                 }else{
@@ -703,6 +708,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
             }
 
         } else if (requestId == R.id.addFollow) {
+            viewDelegate.hideProgress();
             viewDelegate.showToast(getString(R.string.message_attention_success));
             FollowBean followBean = (FollowBean) data;
             // The follow_attention event is posted only when the server flags isIsExit.
@@ -755,15 +761,15 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
         } else if (requestId == R.id.comment_dynamic) {
             viewDelegate.showToast("新增动态评论成功");
             try {
-                // Reads "comment" only to confirm the payload. The list is reloaded with the
-                // current page either way.
+                // Reads "comment" only to confirm the payload. The list is reloaded from the
+                // first page either way.
                 JSONObject object = new JSONObject(GsonUtils.toJson(data));
                 String string = object.getString("comment");
                 CommentListBean commentListBean = GsonUtils.fromJson(string,CommentListBean.class);
                 if (dynamicCommentAdapter.getData()==null || dynamicCommentAdapter.getData().size()==0){
-                    query();
+                    refresh();
                 }else {
-                    query();
+                    refresh();
                 }
                 viewDelegate.etSearch.setText("");
                 viewDelegate.etSearch.setHint("说点什么...");
@@ -792,9 +798,9 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
                 String string = object.getString("reply");
                 CommentListBean.ReplyListBean replyListBean = GsonUtils.fromJson(string,CommentListBean.ReplyListBean.class);
                 if (dynamicCommentAdapter.getData().get(commentPosition).getReplyList()==null || dynamicCommentAdapter.getData().get(commentPosition).getReplyList().size()==0){
-                    query();
+                    refresh();
                 }else{
-                    query();
+                    refresh();
                 }
                 viewDelegate.etSearch.setText("");
                 viewDelegate.etSearch.setHint("说点什么...");
@@ -1039,7 +1045,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
             }
             // Already following opens a chat; otherwise a follow request is sent. The label is
             // updated in onSuccess.
-            if (dynamicBean.getDynamicCommentList().isIsFollow()) {
+            if (getResources().getString(R.string.btn_private_chat).equals(((TextView) view).getText().toString())) {
                 NimUIKit.startP2PSession(this, dynamicBean.getDynamicCommentList().getAppUser().getAccid());
 
             } else {
@@ -1076,7 +1082,8 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
             viewDelegate.showLoadEmpty(errMsg, R.drawable.pet_no_message, v -> query());
 
         } else if (requestId ==R.id.addFollow) {
-            viewDelegate.showLoadEmpty();
+            viewDelegate.hideProgress();
+            viewDelegate.showToast(errMsg);
 
         } else if (requestId ==R.id.delFollow) {
             viewDelegate.showToast(errMsg);
@@ -1093,10 +1100,12 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
 
 
         }else if (requestId ==R.id.dynamiclikeReply_Id) {
+            viewDelegate.hideProgress();
             viewDelegate.showToast(errMsg);
 
 
         }else if (requestId ==R.id.cancelDynamicReplyLike_Id) {
+            viewDelegate.hideProgress();
             viewDelegate.showToast(errMsg);
 
 
