@@ -232,6 +232,9 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
         viewDelegate.setOnClickListener(new CustomClickListener() {
             @Override
             protected void onSingleClick() {
+                if (dynamicBean == null) {
+                    return;
+                }
                 // The request follows the current like state; the icon and count change only when
                 // the response arrives.
                 if (dynamicBean.getDynamicCommentList().isIsLike()) {
@@ -267,6 +270,9 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
             if (ClickChecker.check(view)) {
                 return;
             }
+            if (dynamicBean == null) {
+                return;
+            }
             Intent intent = new Intent(DynamicDetailPicsActivity.this, DynamicCommentActivity.class);
             intent.putExtra("dynamicId", String.valueOf(dynamicBean.getDynamicCommentList().getId()));
             intent.putExtra("isTop", false);
@@ -278,6 +284,9 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
             // A status "2" dynamic offers delete on the left and re-pick media to republish on the
             // right. Otherwise the share dialog opens, with delete for the owner and report for
             // others.
+            if (dynamicBean == null) {
+                return;
+            }
             if (dynamicBean.getDynamicCommentList().getStatus().equals("2")) {
                 new CommonDialog(this, "", "动态违规啊! 请修改后重新提交", "删除动态", "我要修改", new CommonDialog.OnClickCallBack() {
                     @Override
@@ -318,7 +327,7 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
         //动态详情头像
         viewDelegate.setOnClickListener(view -> {
             User user = AppDroid.getInstance().getUserInfo();
-            if (user != null) {
+            if (user != null && dynamicBean != null) {
                 // Tapping your own avatar posts start_other_people, closes the activities
                 // StartUtils tracks and finishes this page instead of opening a profile.
                 if (dynamicBean.getDynamicCommentList().getAppUser().getAppUserId() == user.getUser().getAppUserId()) {
@@ -895,14 +904,12 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!isDestroyed()) {
-            // The player is released only if it reached onPrepared, which is what sets isPlay.
-            if (isPlay && viewDelegate.playerVideo != null) {
-                viewDelegate.playerVideo.getCurrentPlayer().release();
-            }
-            if (orientationUtils != null) {
-                orientationUtils.releaseListener();
-            }
+        // The player is released only if it reached onPrepared, which is what sets isPlay.
+        if (isPlay && viewDelegate.playerVideo != null) {
+            viewDelegate.playerVideo.getCurrentPlayer().release();
+        }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
         }
     }
 
@@ -978,7 +985,9 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
                         super.onClickBlank(url, objects);
                         // A blank tap on the video only ever likes, never unlikes. onDouble
                         // follows the same rule for photos.
-                        ButtonUtils.isFastDoubleClick();
+                        if (ButtonUtils.isFastDoubleClick()) {
+                            return;
+                        }
                         if (!dynamicBean.getDynamicCommentList().isIsLike()) {
                             viewDelegate.showProgress("");
                             homeModel.likeDynamic(dynamicBean.getDynamicCommentList().getId());
