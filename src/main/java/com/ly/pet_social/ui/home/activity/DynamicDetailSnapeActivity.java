@@ -483,17 +483,18 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
             viewDelegate.hideLoadView();
             dynamicDetailDynamicAdapter.getLoadMoreModule().setEnableLoadMore(true);
             searchNaynmicBean = (SearchNaynmicBean) result;
-            // A null list shows the empty view; its retry runs queryAttation.
+            // A null list shows the empty view; its retry runs query.
             if (searchNaynmicBean.getList() == null) {
-                viewDelegate.showLoadEmpty(getString(R.string.pet_no_recommend), R.drawable.pet_no_recommend, v -> queryAttation());
+                viewDelegate.showLoadEmpty(getString(R.string.pet_no_recommend), R.drawable.pet_no_recommend, v -> query());
                 return;
             }
-            // The dynamic loaded by id is inserted as row 0 of the returned rows, so on the first
-            // page it is the item the pager opens on.
-            searchNaynmicBean.getList().getRows().add(0, detailrowsBean);
+            // The dynamic loaded by id is inserted as row 0 of the first page's rows, so it is
+            // the item the pager opens on.
+            if (currentPage == 1)
+                searchNaynmicBean.getList().getRows().add(0, detailrowsBean);
             List<SearchNaynmicBean.ListBean.RowsBean> rows1 = searchNaynmicBean.getList().getRows();
             if (rows1 == null || rows1.size() == 0) {
-                viewDelegate.showLoadEmpty(getString(R.string.pet_no_recommend), R.drawable.pet_no_recommend, v -> queryAttation());
+                viewDelegate.showLoadEmpty(getString(R.string.pet_no_recommend), R.drawable.pet_no_recommend, v -> query());
             } else {
                 // Page 1 replaces the adapter data; later pages append.
                 if (currentPage == 1) {
@@ -837,12 +838,11 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
 
             }
         });
-        // The QR poster loads only getPicture(), with no fallback to the video as the cover above
-        // has.
+        // The QR poster loads the same cover as the share sheet above.
         shareBuilder.setOnShareQrClickListener(() -> {
 
             SharePosterDialog.SharePosterBuilder sharePosterBuilder = new SharePosterDialog.SharePosterBuilder(activity);
-            Glide.with(activity).asBitmap().load(rowsbean.getPicture()).centerCrop().into(new CustomTarget<Bitmap>() {
+            Glide.with(activity).asBitmap().load(cover).centerCrop().into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     if (bitmap != null) {
@@ -919,6 +919,10 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
                 action == R.id.home_remmend_follow) {
             viewDelegate.hideProgress();
             viewDelegate.showToast(msg);
+            if (currentPage > 1) {
+                currentPage--;
+                dynamicDetailDynamicAdapter.getLoadMoreModule().loadMoreFail();
+            }
         } else if (action == R.id.addFollow) {
             viewDelegate.hideProgress();
             viewDelegate.showToast(msg);
