@@ -269,8 +269,8 @@ public class MyPetInfoActivity extends BaseActivity<MyPetInfoDelegate> {
             ((ImageView) myPetInfoAdapter.getViewByPosition(pos, R.id.recommend_like)).setImageResource(R.drawable.pet_recommend_no_like);
             MyPetInfoBean.PetInfoBeanX.DynamicListBean item = myPetInfoAdapter.getItem(pos);
             item.setIsLike(false);
-            // The count is only lowered if it stays at least 1, so a count of 1 remains 1.
-            if ((item.getLikeCount() - 1) >= 1) {
+            // The count is only lowered if it stays at least 0, so it never goes negative.
+            if ((item.getLikeCount() - 1) >= 0) {
                 item.setLikeCount(item.getLikeCount() - 1);
             }
             myPetInfoAdapter.setData(pos, item);
