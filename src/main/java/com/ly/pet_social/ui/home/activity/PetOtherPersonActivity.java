@@ -226,6 +226,7 @@ public class PetOtherPersonActivity extends BaseActivity<PetOtherPersonDelegate>
                 }
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 if (state != CollapsingToolbarLayoutState.COLLAPSED) {
+                    state = CollapsingToolbarLayoutState.COLLAPSED;
                     // Light status-bar mode and a white toolbar are used in the collapsed range.
                     viewDelegate.setLightMode(this);
                     viewDelegate.toolbar.setVisibility(View.VISIBLE);
@@ -417,7 +418,7 @@ public class PetOtherPersonActivity extends BaseActivity<PetOtherPersonDelegate>
 
                 @Override
                 public void onFailed(int code) {
-                    ToastUtils.showShort("解除成功");
+                    ToastUtils.showShort("解除失败");
                 }
 
                 @Override
@@ -708,12 +709,12 @@ public class PetOtherPersonActivity extends BaseActivity<PetOtherPersonDelegate>
             @Override
             public void onConfirmListener(EditContactDialog dialog, String remarkName) {
                 String remark_text = remarkName.trim();
-                if (!TextUtils.isEmpty(remarkName)) {
-                    // The limit counts the trimmed text: "  abc  " counts as 3. The untrimmed
-                    // remarkName is what gets sent.
+                if (!TextUtils.isEmpty(remark_text)) {
+                    // The limit counts the trimmed text: "  abc  " counts as 3. The trimmed
+                    // remark_text is what gets sent.
                     if (remark_text.length() <= 7) {
                         viewDelegate.showLoadView();
-                        publish_dynamic(remarkName, personCenter.getUser().getAppUserId());
+                        publish_dynamic(remark_text, personCenter.getUser().getAppUserId());
                     } else {
                         ToastUtils.showShort("请限制在7字内");
                         return;
@@ -729,7 +730,7 @@ public class PetOtherPersonActivity extends BaseActivity<PetOtherPersonDelegate>
                 boolean isfriend = NIMClient.getService(FriendService.class).isMyFriend(personCenter.getUser().getAccid());
                 if (isfriend) {
                     Map<FriendFieldEnum, Object> map = new HashMap<>();
-                    map.put(FriendFieldEnum.ALIAS, remarkName);
+                    map.put(FriendFieldEnum.ALIAS, remark_text);
                     NIMClient.getService(FriendService.class).updateFriendFields(personCenter.getUser().getAccid(), map).setCallback(new RequestCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -867,6 +868,7 @@ public class PetOtherPersonActivity extends BaseActivity<PetOtherPersonDelegate>
                 viewDelegate.myPetOtherPet.setVisibility(View.GONE);
                 viewDelegate.myPetRecycle.setVisibility(View.GONE);
                 viewDelegate.AddPetInfoAdapter.setList(null);
+                viewDelegate.refreshLayout.finishRefresh();
             }
         }
         if (userInfo != null) {
