@@ -149,9 +149,10 @@ public class ReportActivity extends BaseActivity<ReportDelegate> {
         if(tag == R.id.upload_report_Resource){
             viewDelegate.hideLoadView();
             List<PublishPhotoBean.BodyBean> dynamicFiles1 = (List<PublishPhotoBean.BodyBean>) data;
+            dynamicFiles.clear();
             for (int i = 0; i < dynamicFiles1.size(); i++) {
-                // dynamicFiles is only appended to here, so a later successful upload on the same
-                // screen adds to the URLs already held.
+                // dynamicFiles is emptied before each successful upload, so it holds only the
+                // URLs of the latest upload.
                 dynamicFiles.add(dynamicFiles1.get(i).getUrl());
             }
             if(dynamicFiles!=null&&dynamicFiles.size()>0){
