@@ -224,6 +224,9 @@ public class SearchActivity extends BaseActivity<SearchDelegate> {
                 viewDelegate.historyLl.setVisibility(View.GONE);
             } else {
                 mSearchHistoryAdapter.remove(pos);
+                if (mSearchHistoryAdapter.getData().isEmpty()) {
+                    viewDelegate.historyLl.setVisibility(View.GONE);
+                }
             }
         }
     }
@@ -257,10 +260,11 @@ public class SearchActivity extends BaseActivity<SearchDelegate> {
             homeModel.hot();
         }
 
-        // The blank check runs before the Enter check, so any key event on a blank field shows the
-        // toast. Returning false lets the field handle the key as usual.
+        // Releasing Enter on a blank field shows the toast instead of searching. Returning false
+        // lets the field handle the key as usual.
         viewDelegate.etSearch.setOnKeyListener((v, keyCode, event) -> {
-            if (TextUtils.isEmpty(viewDelegate.etSearch.getText().toString().trim())) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP
+                    && TextUtils.isEmpty(viewDelegate.etSearch.getText().toString().trim())) {
                 viewDelegate.showToast("搜索内容不能为空");
                 return false;
             }
