@@ -66,6 +66,23 @@ public class SplashActivity extends BaseActivity<SplashDelegate> implements Hand
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (baseHandler != null) {
+            baseHandler.removeMessages(0);
+            baseHandler.sendEmptyMessageDelayed(0, 500);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (baseHandler != null) {
+            baseHandler.removeMessages(0);
+        }
+    }
+
+    @Override
     public void onHandleMessage(Message msg) {
         checkReadSDcardPermission();
     }
