@@ -57,7 +57,6 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -276,6 +275,7 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
         // adapter.
         searchResultDynamicAdapter.setsubClickListener((commentId, appUserId, position, searchDynamicCommentAdapter, nickname) -> ReplyDialog.show(getActivity(), 1, nickname).setListener((dialog, replyDay) -> {
             dialog.dismiss();
+            pos = position;
             publish_Reply_dynamic(commentId, appUserId, replyDay);
         }));
         viewDelegate.myPetDynamic.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -446,6 +446,7 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
             }
         } else if (what == R.id.follow_dynamic_list || what == R.id.home_remmend_follow) {
             viewDelegate.hideLoadView();
+            viewDelegate.smartLayout.finishRefresh();
             searchResultDynamicAdapter.setIsshow(IsShow);
             searchResultDynamicAdapter.getLoadMoreModule().setEnableLoadMore(true);
             searchNaynmicBean = (SearchNaynmicBean) data;
@@ -483,18 +484,17 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
             try {
                 JSONObject jsonObject = new JSONObject(GsonUtils.toJson(data));
                 CommentListBean commentListBean = GsonUtils.fromJson(jsonObject.getString("comment"), CommentListBean.class);
-                // Keeps the stored comment list short. A null list becomes a list holding only the
-                // new comment. A list of 2 or more has its last entry replaced. A list of exactly
-                // 1 is replaced by a list holding only the new comment.
-                if (searchResultDynamicAdapter.getData().get(pos).getCommentList() == null) {
+                // Keeps the stored comment list short. A null or empty list becomes a list holding
+                // only the new comment. A list of 2 or more gets it appended; the row shows the last
+                // two. A list of exactly 1 is replaced by a list holding only the new comment.
+                if (searchResultDynamicAdapter.getData().get(pos).getCommentList() == null || searchResultDynamicAdapter.getData().get(pos).getCommentList().isEmpty()) {
                     List<CommentListBean> commentListBeans = new ArrayList<CommentListBean>();
                     commentListBeans.add(0, commentListBean);
                     searchResultDynamicAdapter.getData().get(pos).setCommentList(commentListBeans);
                     searchResultDynamicAdapter.notifyItemChanged(pos);
                     searchResultDynamicAdapter.notifyDataSetChanged();
                 } else if (searchResultDynamicAdapter.getData().get(pos).getCommentList().size() >= 2) {
-                    searchResultDynamicAdapter.getData().get(pos).getCommentList().set(searchResultDynamicAdapter.getData().get(pos).getCommentList().size() - 1
-                            , commentListBean);
+                    searchResultDynamicAdapter.getData().get(pos).getCommentList().add(commentListBean);
                     searchResultDynamicAdapter.notifyItemChanged(pos);
                     searchResultDynamicAdapter.notifyDataSetChanged();
                 } else if (searchResultDynamicAdapter.getData().get(pos).getCommentList().size() == 1) {
@@ -536,8 +536,8 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
             item.setIsFollow(true);
             searchResultDynamicAdapter.setData(pos, item);
             // Re-runs the follow check so that IsShow and the attention header match the new
-            // follow state. The current page number is kept.
-            queryAttation();
+            // follow state. The list is reloaded from page 1.
+            refresh();
         } else if (what == R.id.delFollow) {
             viewDelegate.showToast(getString(R.string.message_cancle_attention_success));
             if (((FollowBean) data).isIsExit()) {
@@ -548,36 +548,32 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
             item.setIsFollow(false);
             searchResultDynamicAdapter.setData(pos, item);
             // Re-runs the follow check after an unfollow so that IsShow and the header are
-            // recomputed. The current page number is kept.
-            queryAttation();
+            // recomputed. The list is reloaded from page 1.
+            refresh();
         } else if (what == R.id.likeDynamic) {//喜欢
             // The icon is set straight on the bound view so the tap responds at once.
             // notifyItemChanged then rebinds the whole row, the new count with it.
             ImageView viewByPosition = (ImageView) searchResultDynamicAdapter.getViewByPosition(pos, R.id.my_pet_dynamic_img);
-            viewByPosition.setImageResource(R.drawable.pet_recommend_like);
+            if (viewByPosition != null) {
+                viewByPosition.setImageResource(R.drawable.pet_recommend_like);
+            }
             viewDelegate.showToast(getResources().getString(R.string.pet_isLike_success));
             SearchNaynmicBean.ListBean.RowsBean item = searchResultDynamicAdapter.getItem(pos);
             item.setLikeCount(item.getLikeCount() + 1);
             item.setIsLike(true);
             searchResultDynamicAdapter.notifyItemChanged(pos);
-            // convert reverses the stored comments on each bind; reversing them here first keeps
-            // the shown order across that rebind.
-            if (item.getCommentList() != null && item.getCommentList().size() > 0) {
-                Collections.reverse(item.getCommentList());
-            }
         } else if (what == R.id.removelikeDynamic) {//取消喜欢
             ImageView viewByPosition = (ImageView) searchResultDynamicAdapter.getViewByPosition(pos, R.id.my_pet_dynamic_img);
             viewDelegate.showToast(getResources().getString(R.string.pet_isLike_cancle));
-            viewByPosition.setImageResource(R.drawable.pet_recommend_no_like);
+            if (viewByPosition != null) {
+                viewByPosition.setImageResource(R.drawable.pet_recommend_no_like);
+            }
             // rowsBean is the same object the adapter holds at pos only as long as the list has
             // not changed since the tap.
             rowsBean.setIsLike(false);
             SearchNaynmicBean.ListBean.RowsBean item = searchResultDynamicAdapter.getItem(pos);
             item.setLikeCount(item.getLikeCount() - 1);
             searchResultDynamicAdapter.notifyItemChanged(pos);
-            if (item.getCommentList() != null && item.getCommentList().size() > 0) {
-                Collections.reverse(item.getCommentList());
-            }
         } else if (what == R.id.delDynamic_id) {//删除动态
             viewDelegate.hideProgress();
             viewDelegate.showToast(getActivity().getResources().getString(R.string.publish_delete_dynamic_success));
@@ -690,10 +686,10 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
         //分享海报
         mShareBuilder.setOnShareQrClickListener(() -> {
             SharePosterDialog.SharePosterBuilder builder = new SharePosterDialog.SharePosterBuilder(activity);
-            // The poster always loads the picture, even for a video dynamic.
+            // The poster loads the same cover as the share dialog.
             Glide.with(activity)
                     .asBitmap()
-                    .load(rowsBean.getPicture())
+                    .load(url)
                     .centerCrop()
                     .into(new CustomTarget<Bitmap>() {
                         @Override
@@ -736,8 +732,10 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
         // A failed follow check only hides the loading view, and no list query follows it.
         if (what == R.id.attention_List) {
             viewDelegate.hideLoadView();
+            viewDelegate.smartLayout.finishRefresh();
         } else if (what == R.id.follow_dynamic_list || what == R.id.home_remmend_follow) {
             viewDelegate.hideLoadView();
+            viewDelegate.smartLayout.finishRefresh();
             viewDelegate.showToast(eMsg);
             // This retry calls query() directly and keeps the current IsShow.
             viewDelegate.showLoadEmpty(getString(R.string.pet_no_recommend), R.drawable.pet_no_recommend, v ->
