@@ -182,6 +182,7 @@ public class HomeLocationFragment extends LazyFragment<HomeLocationDelegate> imp
                 showNoLocationView();
             }
         }
+        isrefersh = false;
         MobclickAgent.onPageStart("P0009");
 
     }
@@ -440,6 +441,10 @@ public class HomeLocationFragment extends LazyFragment<HomeLocationDelegate> imp
             viewDelegate.hideLoadView();
             viewDelegate.showToast(message);
             viewDelegate.swipeLayout.finishRefresh();
+            if (currentPage > 1) {
+                currentPage--;
+                locatoinListAdapter.getLoadMoreModule().loadMoreFail();
+            }
         } else if (id == R.id.likeDynamic) {
             viewDelegate.hideProgress();
             viewDelegate.showToast(message);
@@ -462,7 +467,7 @@ public class HomeLocationFragment extends LazyFragment<HomeLocationDelegate> imp
         }
         // The client is created and wired to the listener only once. Later calls just restart
         // locating on the existing client.
-        locationClient.setLocationOption(new AMapLocationClientOption());
+        locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
     }
 
@@ -513,7 +518,10 @@ public class HomeLocationFragment extends LazyFragment<HomeLocationDelegate> imp
     public void updateNum(AMapLocation location) {
         TextView textView;
         // The city name goes on tab 1 when no user is logged in, otherwise on tab 2.
-        if (AppDroid.getInstance().getUserInfo() == null || getTabLayout() == null) {
+        if (getTabLayout() == null) {
+            return;
+        }
+        if (AppDroid.getInstance().getUserInfo() == null) {
             textView = (TextView) getTabLayout().getTabAt(1);
         } else {
             textView = (TextView) getTabLayout().getTabAt(2);
