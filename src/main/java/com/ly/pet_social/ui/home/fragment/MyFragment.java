@@ -369,6 +369,9 @@ public class MyFragment extends BaseFragment<MyDelegate> {
         // share and upload requests.
         if (tag == R.id.usercenter) {
             personCenter = (PersonCenter) object;
+            if (AppDroid.getInstance().getUserInfo() == null) {
+                ((MyDelegate) viewDelegate).refreshLayout.finishRefresh();
+            }
             // Fans, follow and like counts are only overwritten when non-empty, so an empty field
             // keeps the last shown value. The friend count is always written.
             if (!StringUtils.isEmpty(personCenter.getFansNum())) {
@@ -451,6 +454,9 @@ public class MyFragment extends BaseFragment<MyDelegate> {
             viewDelegate.hideProgress();
             viewDelegate.showToast(msg);
         } else if (tag == R.id.upload_cover) {
+            viewDelegate.hideProgress();
+            viewDelegate.showToast(msg);
+        } else if (tag == R.id.upload_img) {
             viewDelegate.hideProgress();
             viewDelegate.showToast(msg);
         }
