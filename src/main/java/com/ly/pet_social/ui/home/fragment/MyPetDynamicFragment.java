@@ -284,8 +284,8 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
         myPetDynamicAdapter.setsubClickListener(new MyPetDynamicAdapter.Comment() {
             @Override
             public void onRelay(int commentId, int appUserId, int pos, MyDynamicCommentAdapter myDynamicCommentAdapter, String nickname) {
-                // commentpos records the position given by the comment adapter callback. The reply
-                // path below does not read it.
+                // commentpos records the row of the tapped comment, given by the adapter callback.
+                // The reply response reads it to update that row.
                 commentpos=pos;
                 ReplyDialog.show(getActivity(),1,nickname)
                         .setListener((dialog, payload) -> {
@@ -413,12 +413,10 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
                 JSONObject jsonObject = new JSONObject(jsonstr);
 
                 PersonCenter.MyListBean.CommentListBean commentListBean = GsonUtils.fromJson(jsonObject.getString("comment"), PersonCenter.MyListBean.CommentListBean.class);
-                // How the new comment is merged depends on the current list. Null gives a new
-                // one-item list. Two or more replaces the last entry, so [a, b] becomes [a, new]
-                // and the list length stays the same. One entry is appended, so [a] becomes [a,
-                // new]. An empty non-null list matches no branch, so only the comment count below
-                // changes.
-                if (myPetDynamicAdapter.getData().get(pos).getCommentList() == null) {
+                // How the new comment is merged depends on the current list. Null or empty gives a
+                // new one-item list. Otherwise it is appended, so [a, b] becomes [a, b, new] and the
+                // row shows the last two.
+                if (myPetDynamicAdapter.getData().get(pos).getCommentList() == null || myPetDynamicAdapter.getData().get(pos).getCommentList().isEmpty()) {
                     List<PersonCenter.MyListBean.CommentListBean> commentListBeans = new ArrayList<>();
                     commentListBeans.add(0, commentListBean);
                     myPetDynamicAdapter.getData().get(pos).setCommentList(commentListBeans);
@@ -426,7 +424,7 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
                     myPetDynamicAdapter.notifyDataSetChanged();
                 } else if (myPetDynamicAdapter.getData().get(pos).getCommentList().size() >= 2) {
                     if (myPetDynamicAdapter.getData().get(pos).getCommentList().size() >= 2) {
-                        myPetDynamicAdapter.getData().get(pos).getCommentList().set(myPetDynamicAdapter.getData().get(pos).getCommentList().size() - 1, commentListBean);
+                        myPetDynamicAdapter.getData().get(pos).getCommentList().add(commentListBean);
                     }
                     myPetDynamicAdapter.notifyItemChanged(pos);
                     myPetDynamicAdapter.notifyDataSetChanged();
@@ -439,8 +437,7 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
                     myPetDynamicAdapter.notifyDataSetChanged();
                 }
                 PersonCenter.MyListBean myPetDynamicBean = myPetDynamicAdapter.getItem(pos);
-                // The comment count grows by one even when the list branch above left the list
-                // unchanged.
+                // The comment count grows by one whichever list branch ran above.
                 myPetDynamicBean.setCommentCount(myPetDynamicBean.getCommentCount() + 1);
                 myPetDynamicAdapter.setData(pos, myPetDynamicBean);
                 myPetDynamicAdapter.setIsshow(true);
@@ -452,11 +449,10 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
             viewDelegate.showToast("发布动态评论回复成功!");
 
             viewDelegate.hideProgress();
-            // A reply updates the comment count of row pos, the row last tapped through a child
-            // view. It does not use commentpos from onRelay.
-            PersonCenter.MyListBean myPetDynamicBean =   myPetDynamicAdapter.getItem(pos);
+            // A reply updates the comment count of row commentpos, the row recorded by onRelay.
+            PersonCenter.MyListBean myPetDynamicBean =   myPetDynamicAdapter.getItem(commentpos);
             myPetDynamicBean.setCommentCount(myPetDynamicBean.getCommentCount()+1);
-            myPetDynamicAdapter.setData(pos,myPetDynamicBean);
+            myPetDynamicAdapter.setData(commentpos,myPetDynamicBean);
         } else if (id == R.id.addFollow) {
             viewDelegate.hideProgress();
             viewDelegate.showToast(getString(R.string.message_attention_success));
@@ -656,13 +652,13 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
             });
         }
 
-        // The poster always loads the picture URL, even for video posts, and unlike the share data
-        // it does not set an id or content.
+        // The poster loads the picture URL, or the video URL when there is no picture, and unlike
+        // the share data it does not set an id or content.
         builder.setOnShareQrClickListener(() -> {
             SharePosterDialog.SharePosterBuilder posterBuilder = new SharePosterDialog.SharePosterBuilder(activity);
 
             Glide.with(activity).asBitmap()
-                    .load(rowsBean.getPicture())
+                    .load(StringUtils.isEmpty(rowsBean.getPicture()) ? rowsBean.getVideo() : rowsBean.getPicture())
                     .centerCrop()
                     .into(new CustomTarget<Bitmap>() {
                         @Override
