@@ -355,11 +355,12 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
         });
 
         // Replying to a comment only needs the comment id and the target user. The item's comment
-        // count is raised in onSuccess for reply_dynamic, using pos.
+        // count is raised in onSuccess for reply_dynamic, using commentpos.
         searchResultDynamicAdapter.setsubClickListener((commentId, toAppUserId, childPosition, dynamicCommentAdapter, toContent) -> {
             //回复评论
             ReplyDialog.show(getActivity(), 1, toContent).setListener((dialogFragment, s) -> {
                 dialogFragment.dismiss();
+                commentpos = childPosition;
                 viewDelegate.showProgress(null);
 
                 publish_Reply_dynamic(commentId, toAppUserId, s);
@@ -598,6 +599,7 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
         if (id == R.id.search_dynamic) {
             //选择搜索
             viewDelegate.hideLoadView();
+            viewDelegate.smartLayout.finishRefresh();
 
             // Re-enables the load-more that refresh() turned off.
             searchResultDynamicAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -653,9 +655,9 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
 
                 CommentListBean commentListBean = GsonUtils.fromJson(jsonObject.getString("comment"), CommentListBean.class);
 
-                // The preview list never grows past two from here. A null list gets the new
-                // comment as its only entry, and one entry becomes two.
-                if (searchResultDynamicAdapter.getData().get(pos).getCommentList() == null) {
+                // The row shows only the last two. A null or empty list gets the new comment as its
+                // only entry, and one entry becomes two.
+                if (searchResultDynamicAdapter.getData().get(pos).getCommentList() == null || searchResultDynamicAdapter.getData().get(pos).getCommentList().isEmpty()) {
 
                     List<CommentListBean> commentListBeans = new ArrayList<>();
 
@@ -672,10 +674,9 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
 
                     //数据源不能为空
                     if (searchResultDynamicAdapter.getData().get(pos).getCommentList().size() >= 2) {
-                        // With two or more entries, the new comment overwrites the last one and
-                        // the size stays the same. An empty list falls through all branches
-                        // unchanged.
-                        searchResultDynamicAdapter.getData().get(pos).getCommentList().set(searchResultDynamicAdapter.getData().get(pos).getCommentList().size() - 1, commentListBean);
+                        // With two or more entries, the new comment is appended and the row shows
+                        // the last two.
+                        searchResultDynamicAdapter.getData().get(pos).getCommentList().add(commentListBean);
 
                         searchResultDynamicAdapter.notifyItemChanged(pos);
 
@@ -713,10 +714,10 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
             viewDelegate.hideProgress();
             viewDelegate.showToast("发布动态评论回复成功!");
             //动态评论加1
-            SearchNaynmicBean.ListBean.RowsBean dynamicListBean = (SearchNaynmicBean.ListBean.RowsBean) searchResultDynamicAdapter.getItem(pos);
+            SearchNaynmicBean.ListBean.RowsBean dynamicListBean = (SearchNaynmicBean.ListBean.RowsBean) searchResultDynamicAdapter.getItem(commentpos);
             // A reply also counts toward the item's comment count.
             dynamicListBean.setCommentCount(dynamicListBean.getCommentCount() + 1);
-            searchResultDynamicAdapter.setData(pos, dynamicListBean);
+            searchResultDynamicAdapter.setData(commentpos, dynamicListBean);
 
         } else if (id == R.id.addFollow) {
 
@@ -828,9 +829,9 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
         builder.setType(shareType);
         builder.setSelf(self);
 
-        // The share dialog is shown only after the picture bitmap loads. If the load fails, no
-        // dialog appears.
-        Glide.with(context).asBitmap().load(dynamicListBean.getPicture()).centerCrop().into(new CustomTarget<Bitmap>() {
+        // The share dialog is shown only after the cover bitmap (the picture, or the video when
+        // there is no picture) loads. If the load fails, no dialog appears.
+        Glide.with(context).asBitmap().load(StringUtils.isEmpty(dynamicListBean.getPicture()) ? dynamicListBean.getVideo() : dynamicListBean.getPicture()).centerCrop().into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The bitmap is saved to a file, and that file path becomes the share cover.
@@ -898,12 +899,12 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
         }
 
 
-        // The poster dialog loads the picture again and is shown only after that bitmap is ready.
+        // The poster dialog loads the cover again and is shown only after that bitmap is ready.
         builder.setOnShareQrClickListener( () -> {
 
 
             SharePosterDialog.SharePosterBuilder shareBuilder = new SharePosterDialog.SharePosterBuilder(context);
-            Glide.with(context).asBitmap().load(dynamicListBean.getPicture()).centerCrop().into(new CustomTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(StringUtils.isEmpty(dynamicListBean.getPicture()) ? dynamicListBean.getVideo() : dynamicListBean.getPicture()).centerCrop().into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (resource != null) {
@@ -925,7 +926,7 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
                         String filePath = BitmapUtils.saveToFile(resource);
                         shareData.setCoverPath(filePath);
                         shareData.setWebUrl(webUrl);
-                        builder.setShareData(shareData);
+                        shareBuilder.setShareData(shareData);
 
                         shareBuilder.create().show();
 
@@ -954,10 +955,17 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
     @Override
     protected void onFailure(int id, Object message, int trans, String error) {
         super.onFailure(id, message, trans, error);
-        // A failed search shows the same empty view, with a retry, as an empty result.
+        // A failed first-page search shows the same empty view, with a retry, as an empty result.
+        // A failed load-more steps the page back and marks load-more as failed.
         if (id == R.id.search_dynamic) {
             viewDelegate.hideLoadView();
-            viewDelegate.showLoadEmpty(getString(R.string.pet_no_search), R.drawable.pet_no_search, v -> query());
+            viewDelegate.smartLayout.finishRefresh();
+            if (currentPage > 1) {
+                currentPage = currentPage - 1;
+                searchResultDynamicAdapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                viewDelegate.showLoadEmpty(getString(R.string.pet_no_search), R.drawable.pet_no_search, v -> query());
+            }
 
         } else if (id == R.id.comment_dynamic) {
             viewDelegate.hideProgress();
@@ -1006,12 +1014,12 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
 
     @Override
     protected void onResponse(Message msg) {
-        // A search_dynamic_id message replaces the keyword and queries with the current page.
+        // A search_dynamic_id message replaces the keyword and queries again from page 1.
         if (msg.what == R.id.search_dynamic_id) {
             // String.valueOf turns a null obj into the text "null", not an empty keyword.
             content = String.valueOf(msg.obj);
 
-            query();
+            refresh();
         }
         super.onResponse(msg);
 
