@@ -231,10 +231,17 @@ public class SearchUserFragment extends LazyFragment<SearchUserDelegate> {
     @Override
     protected void onFailure(int id, Object data, int code, String desc) {
         super.onFailure(id, data, code, desc);
-        // A failed search shows the same empty state as an empty result, with the same retry.
+        // A failed first-page search shows the same empty state as an empty result, with the same retry.
         if (id==R.id.search_userList){
             viewDelegate.hideLoadView();
-            viewDelegate.showLoadEmpty(getString(R.string.pet_no_search), R.drawable.pet_no_search, view -> query());
+            viewDelegate.swipeLayout.setRefreshing(false);
+            messageAdapter.getLoadMoreModule().setEnableLoadMore(true);
+            if (currentPage > 1) {
+                currentPage--;
+                messageAdapter.getLoadMoreModule().loadMoreFail();
+            } else {
+                viewDelegate.showLoadEmpty(getString(R.string.pet_no_search), R.drawable.pet_no_search, view -> query());
+            }
         }else if (id==R.id.addFollow){
             viewDelegate.hideProgress();
         }else if (id==R.id.delFollow){
@@ -248,6 +255,7 @@ public class SearchUserFragment extends LazyFragment<SearchUserDelegate> {
         // into the text "null".
         if (msg.what==R.id.search_user){
             content=String.valueOf(msg.obj);
+            currentPage = 1;
             query();
         }
         super.onResponse(msg);
