@@ -304,6 +304,15 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
     }
 
     @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onShow() {
         super.onShow();
     }
@@ -389,6 +398,7 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
         if (id == R.id.location_pet) {
             viewDelegate.hideLoadView();
             viewDelegate.mSrfl.finishRefresh();
+            viewDelegate.mSrfl.finishLoadMore();
             LocationPetVoListBean locationPetVoListBean = (LocationPetVoListBean) success;
             if (locationPetVoListBean != null) {
                 LocationPetListBean locationPetListBean = locationPetVoListBean.getLocationPetListBean();
@@ -506,6 +516,7 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
             if (currentPage == 1) {
                 viewDelegate.mSrfl.finishRefresh();
             } else {
+                currentPage--;
                 viewDelegate.mSrfl.finishLoadMore();
             }
         } else if (id == R.id.addFollow) {
@@ -523,13 +534,15 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
 
     public void initLocation() {
         //初始化client
-        locationClient = new AMapLocationClient(getActivity());
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(getActivity());
+        }
         locationOption = getDefaultOption();
         //设置定位参数
         locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
-        AMapLocationClientOption option = new AMapLocationClientOption();
+        AMapLocationClientOption option = locationOption;
         locationClient.setLocationOption(option);
         // 启动定位
         locationClient.startLocation();
