@@ -370,11 +370,12 @@ public class LocationPetGroupment extends BaseFragment<LocationPetGroupDelegate>
         if (requestId == R.id.location_pet_group) {
             viewDelegate.hideLoadView();
             viewDelegate.showToast(errorMsg);
-            // On failure only the loading state and animation are ended, and the list keeps its
-            // current items.
+            // On failure the loading state and animation are ended and the list keeps its current
+            // items. A failed later page is rolled back so the next load-more asks for it again.
             if (currentPage == 1) {
                 viewDelegate.mSmfl.finishRefresh();
             } else {
+                currentPage--;
                 viewDelegate.mSmfl.finishLoadMore();
             }
         }
@@ -385,13 +386,16 @@ public class LocationPetGroupment extends BaseFragment<LocationPetGroupDelegate>
      */
     public void initLocation() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity());
         locationOption = getDefaultOption();
         //设置定位参数
         locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
-        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+        AMapLocationClientOption mLocationOption = locationOption;
         locationClient.setLocationOption(mLocationOption);
         // 启动定位
         locationClient.startLocation();
@@ -511,7 +515,7 @@ public class LocationPetGroupment extends BaseFragment<LocationPetGroupDelegate>
         viewDelegate.mPublishDynamicSuccessLayout.setVisibility(View.GONE);
         viewDelegate.mNoLocationLl.setVisibility(View.GONE);
         viewDelegate.mContentLl.setVisibility(View.GONE);
-        viewDelegate.showLoadEmpty("暂无宠友群", R.drawable.pet_no_friends, v -> {query();});
+        viewDelegate.showLoadEmpty("暂无宠友群", R.drawable.pet_no_friends, v -> {initLocation();});
     }
 
     /**
