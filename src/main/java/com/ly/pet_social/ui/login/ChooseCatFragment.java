@@ -112,6 +112,7 @@ public class ChooseCatFragment extends BaseFragment<ChooseCatDeleagte> implement
             // only once the hot list returns.
             queryHot(choosePetBean.getList().get(mParam1).getVarietyId());
         } else if (id == R.id.pet_hot) {
+            viewDelegate.srfl.finishRefresh();
             HotPetBean hotPetBean = (HotPetBean) data;
             chooseCatAdapter.setHotCitys(hotPetBean.getList());
             // If there is no stored variety list, the breed list is left as it was.
@@ -125,6 +126,7 @@ public class ChooseCatFragment extends BaseFragment<ChooseCatDeleagte> implement
     @Override
     protected void onFailure(int id, Object data, int mLastVersion, String msg) {
         super.onFailure(id, data, mLastVersion, msg);
+        viewDelegate.srfl.finishRefresh();
         if (id == R.id.get_petvariety) {
             viewDelegate.hideLoadView();
         }
