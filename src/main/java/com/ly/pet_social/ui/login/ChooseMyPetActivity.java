@@ -182,4 +182,11 @@ public class ChooseMyPetActivity extends BaseActivity<ChooseMypetDelegate> {
         outState.putInt(CURRENT_INDEX, currentIndex);
         super.onSaveInstanceState(outState, outPersistentState);
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // The key must match the one read in onCreate.
+        outState.putInt(CURRENT_INDEX, currentIndex);
+        super.onSaveInstanceState(outState);
+    }
 }
