@@ -127,6 +127,7 @@ public class EditPetInfoActivity extends BaseActivity<EditPetInfoDelegate> {
                     ViewUtils.setBackgroundKeepingPadding(viewDelegate.selectorChooseFemale, R.drawable.selector_choose_sex_female);
                     viewDelegate.selectorChooseMale.setTextColor(ContextCompat.getColor(EditPetInfoActivity.this, R.color.color_101010));
                     viewDelegate.selectorChooseFemale.setTextColor(ContextCompat.getColor(EditPetInfoActivity.this, R.color.color_FFDB5E));
+                    viewDelegate.sex = "0";
                     // The header placeholder follows the sex only while no avatar has been
                     // uploaded.
                     if (StringUtils.isEmpty(avatar))
@@ -140,6 +141,7 @@ public class EditPetInfoActivity extends BaseActivity<EditPetInfoDelegate> {
                     viewDelegate.selectorChooseFemale.setTextColor(ContextCompat.getColor(EditPetInfoActivity.this, R.color.color_101010));
                     ViewUtils.setBackgroundKeepingPadding(viewDelegate.selectorChooseMale, R.drawable.selector_choose_sex_male);
                     ViewUtils.setBackgroundKeepingPadding(viewDelegate.selectorChooseFemale, R.drawable.selector_choose_sex_female_enable);
+                    viewDelegate.sex = "1";
                     if (StringUtils.isEmpty(avatar))
                         viewDelegate.headerIv.setImageResource(R.drawable.icon_female);
                     break;
