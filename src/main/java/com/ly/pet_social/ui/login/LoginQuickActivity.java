@@ -87,9 +87,11 @@ public class LoginQuickActivity extends BaseActivity<LoginQuickDelegate> impleme
                 });
             }
 
-            // A prefetch error is ignored: no message and no fallback, so the screen stays as is.
+            // A prefetch error is logged and shown; there is no fallback, so the screen stays as is.
             @Override
             public void onGetMobileNumberError(String traceID, String errormsg) {
+                Log.d(TAG, "预取号失败:" + errormsg);
+                Toast.makeText(LoginQuickActivity.this.getApplicationContext(), errormsg, Toast.LENGTH_LONG).show();
             }
         });
     }
