@@ -109,11 +109,12 @@ public class BlackListActivity extends BaseActivity<BlackListDelegate> implement
 
                                 @Override
                                 public void onFailed(int code) {
-                                    ToastUtils.showShort("解除成功");
+                                    ToastUtils.showShort("解除失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable exception) {
+                                    ToastUtils.showShort("解除失败");
                                 }
                             });
 
