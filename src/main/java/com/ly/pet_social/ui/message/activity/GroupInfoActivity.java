@@ -165,7 +165,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
             if (user != null) {
                 TeamMember teamMember = NimUIKit.getTeamProvider().getTeamMember(teamId, user.getAccid());
                 // When the team nickname is empty, the profile nickname is shown instead.
-                if (TextUtils.isEmpty(teamMember.getTeamNick())) {
+                if (teamMember == null || TextUtils.isEmpty(teamMember.getTeamNick())) {
                     viewDelegate.mGroupNikeNameTv.setText(user.getNickname());
                 } else {
                     viewDelegate.mGroupNikeNameTv.setText(teamMember.getTeamNick());
@@ -281,6 +281,9 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
             public void onClick(View v) {
                 // The introduction can be edited by everyone unless the update mode is Manager. In
                 // that case, only the owner or a manager gets the editable flag.
+                if (team == null) {
+                    return;
+                }
                 if (team.getTeamUpdateMode() == TeamUpdateModeEnum.Manager) {
                     if (isSelfAdmin || isSelfManager) {
                         GroupIntroActivity.startActivity(GroupInfoActivity.this, teamId,
@@ -302,6 +305,9 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
             public void onClick(View v) {
                 // The same permission rule applies to announcements: any member can edit unless
                 // the update mode is Manager, which limits editing to the owner or a manager.
+                if (team == null) {
+                    return;
+                }
                 if (team.getTeamUpdateMode() == TeamUpdateModeEnum.Manager) {
                     if (isSelfAdmin || isSelfManager) {
                         GroupAnnounceListActivity.startActivity(GroupInfoActivity.this, teamId, true);
@@ -476,6 +482,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
                 public void onResult(boolean success, Team result, int code) {
                     if (success && result != null) {
                         updateTeamInfo(result);
+                        updateTeamMemberDataSource();
                     }
                 }
             });
@@ -678,9 +685,12 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
     // 更新群成员数据源
     private void updateTeamMemberDataSource() {
         // The member grid is rebuilt from memberAccounts, which addTeamMembers keeps in sorted
-        // order, and it reads team.getTeamInviteMode(), so team must already be set when this
-        // runs. dataSource is cleared and refilled rather than replaced, because the adapter was
-        // built on this same list instance.
+        // order, and it reads team.getTeamInviteMode(), so it does nothing until team is set; a
+        // fetched team rebuilds it in loadTeamInfo. dataSource is cleared and refilled rather than
+        // replaced, because the adapter was built on this same list instance.
+        if (team == null) {
+            return;
+        }
         if (members.size() > 0) {
             viewDelegate.mTeamMemberGridView.setVisibility(View.VISIBLE);
             dataSource.clear();
@@ -1031,11 +1041,14 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
 
             @Override
             public void onFailed(int code) {
+                DialogMaker.dismissProgressDialog();
+                ToastUtils.showShort("解散群失败");
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                DialogMaker.dismissProgressDialog();
+                ToastUtils.showShort("解散群失败");
             }
         });
     }
@@ -1122,6 +1135,8 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
         super.onFailure(id, data, status, message);
         if (id == R.id.upload_team_head) {
             ToastUtils.showShort("头像更新出错");
+        } else if (id == R.id.update_team) {
+            teamName = viewDelegate.mTeamNameTv.getText().toString();
         }
     }
 
