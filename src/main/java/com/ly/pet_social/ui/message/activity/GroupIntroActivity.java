@@ -56,7 +56,7 @@ public class GroupIntroActivity extends BaseActivity<GroupIntroDelegate> {
                 // Puts the cursor at the end of the existing text.
                 viewDelegate.mTitleEt.setSelection(initialValue.length());
             } else {
-                viewDelegate.mTitleEt.setText("暂无群介绍");
+                viewDelegate.mTitleEt.setHint("暂无群介绍");
             }
         }else{
             if (!TextUtils.isEmpty(initialValue)) {
@@ -137,7 +137,7 @@ public class GroupIntroActivity extends BaseActivity<GroupIntroDelegate> {
                 @Override
                 public void onFailed(int code) {
                     // 802 shows no_permission. Any other code is formatted into update_failed.
-                    // Exceptions show nothing.
+                    // Exceptions show a generic failure message.
                     if (code == 802) {
                         ToastHelper.showToast(GroupIntroActivity.this, R.string.no_permission);
                     } else {
@@ -147,6 +147,7 @@ public class GroupIntroActivity extends BaseActivity<GroupIntroDelegate> {
 
                 @Override
                 public void onException(Throwable exception) {
+                    ToastHelper.showToast(GroupIntroActivity.this, "修改失败");
                 }
             });
         }
