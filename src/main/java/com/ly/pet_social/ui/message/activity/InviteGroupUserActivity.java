@@ -51,6 +51,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -436,8 +438,7 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
 
         } else if (type == R.id.add_team) {
             ToastUtils.showShort(R.string.create_team_success);
-            // Opens the session for the teamId stored when the team SDK call succeeded.
-            NimUIKit.startTeamSession(InviteGroupUserActivity.this, teamId);
+            // The session was already opened when the team SDK call succeeded.
         } else if (type == R.id.add_person_to_team) {
             ToastUtils.showShort("邀请成功");
             finish();
@@ -506,8 +507,8 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
 
                     @Override
                     public void onConfirmListener(EditContactDialog mEditContactDialog, String content) {
-                        // The remark must be 1 to 7 characters after trimming, but the untrimmed
-                        // content is what gets stored and sent.
+                        // The remark must be 1 to 7 characters after trimming, and the trimmed
+                        // remark is what gets stored and sent.
                         String trimRemark = content.toString().trim();
                         if (TextUtils.isEmpty(trimRemark)) {
                             ToastUtils.showShort("备注不能为空");
@@ -518,7 +519,7 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
                             return;
                         }
                         if (userBean != null) {
-                            userBean.setRemarkName(content);
+                            userBean.setRemarkName(trimRemark);
                             userBean.setPinyin(PinyinUtils.getPinYin(userBean.getRemarkName()));
                             // Changing the remark changes the pinyin key, so the list is re-sorted
                             // in place before refreshing.
@@ -526,7 +527,7 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
                             mInviteGroupUserAdapter.notifyDataSetChanged();
                         }
                         Map<String, Object> map = new HashMap<>();
-                        map.put("remarkName", content);
+                        map.put("remarkName", trimRemark);
                         map.put("remarkUserId", userBean.getAppUserId());
                         String json = GsonUtils.toJson(map);
                         mMessageModel.addOrUpdateRemark(json);
@@ -615,6 +616,9 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
     //----------------------------------------开始定位--------------------------------------------------------
     public void initLocation() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         //设置定位参数
         locationOption = getDefaultOption();
@@ -622,7 +626,6 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
         locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
-        locationClient.setLocationOption(new AMapLocationClientOption());
         //启动定位
         locationClient.startLocation();
     }
@@ -650,7 +653,16 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
      * continues team creation.
      */
     private void createTeamHeader() {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.my_avatar_group));
+        InputStream inputStream = getResources().openRawResource(R.drawable.my_avatar_group);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (bitmap != null) {
             mFile = BitmapUtils.saveBitmap(this, bitmap);
             if (mFile != null) {
@@ -666,6 +678,14 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
         if (locationClient != null) {
             locationClient.stopLocation();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     //--------------------------------定位结束---------------------------------------------------------------------
