@@ -26,6 +26,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
+
 /**
  * Shows like notifications newest first, 10 per page, with pull-to-refresh and load-more. Tapping
  * an item fetches its dynamic, then opens the detail screen from the response.
@@ -143,7 +145,8 @@ public class LikeListActivity extends BaseActivity<LikeListDelegate> {
             LikeListBean likeListBean = (LikeListBean) obj;
             if (likeListBean != null) {
                 LikeList likeList = likeListBean.getLikeList();
-                // A null or empty page shows the empty view, whatever the page number.
+                // A null or empty first page clears the list and shows the empty view. A null or
+                // empty later page ends the load-more spinner and turns load-more off.
                 if (likeList != null && likeList.getLikeMessageBeans().size() > 0) {
                     // Fewer than 10 items means the last page, so load-more is turned off. Exactly
                     // 10 keeps it on, so one more request may come back empty.
@@ -167,8 +170,13 @@ public class LikeListActivity extends BaseActivity<LikeListDelegate> {
                         }
                     }
 
-                } else {
+                } else if (currentPage == 1) {
+                    mLikeListAdapter.setList(new ArrayList<LikeMessageBean>());
+                    viewDelegate.mSrfl.finishRefresh();
                     viewDelegate.showLoadEmpty();
+                } else {
+                    viewDelegate.mSrfl.finishLoadMore();
+                    viewDelegate.mSrfl.setEnableLoadMore(false);
                 }
             }
 
@@ -278,11 +286,14 @@ public class LikeListActivity extends BaseActivity<LikeListDelegate> {
     protected void onFailure(int what, Object obj, int arg1, String errorMsg) {
         super.onFailure(what, obj, arg1, errorMsg);
         if (what == R.id.like_notify_list) {
-            // Ends whichever spinner matches the page that was requested.
+            // Ends whichever spinner matches the page that was requested. A failed later page is
+            // rolled back so the next load-more asks for it again.
             if (currentPage == 1)
                 viewDelegate.mSrfl.finishRefresh();
-            else
+            else {
+                currentPage--;
                 viewDelegate.mSrfl.finishLoadMore();
+            }
 
         } else if (what == R.id.delNotify) {
             ToastUtils.showShort("删除失败");
