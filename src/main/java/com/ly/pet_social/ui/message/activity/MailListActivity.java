@@ -91,10 +91,14 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
             if (user != null) {
                 // The numeric user id is sent as a string.
                 mMessageModel.getAddress(user.getAppUserId() + "");
-            }else
+            }else {
                 ToastUtils.showShort("未登录获取失败");
-        }else
+                viewDelegate.mSrfl.finishRefresh();
+            }
+        }else {
             ToastUtils.showShort("未登录获取失败");
+            viewDelegate.mSrfl.finishRefresh();
+        }
     }
 
     private void requestAddressByName(String username) {
@@ -191,7 +195,7 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
                     @Override
                     public void onConfirmListener(EditContactDialog dialog, String remark) {
                         // Validation uses the trimmed text and allows at most 7 UTF-16 chars. The
-                        // untrimmed remark is what gets stored locally and sent.
+                        // trimmed remark is what gets stored locally and sent.
                         String remarkName = remark.toString().trim();
                         if (TextUtils.isEmpty(remarkName)) {
                             ToastUtils.showShort("备注不能为空");
@@ -203,7 +207,7 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
                         }
 
                         if (userBean != null) {
-                            userBean.setRemarkName(remark);
+                            userBean.setRemarkName(remarkName);
                             // The pinyin is recomputed from the new remark so the sort key follows
                             // the displayed name. sortUser then re-sorts mUserBeans in place.
                             userBean.setPinyin(PinyinUtils.getPinYin(userBean.getRemarkName()));
@@ -214,7 +218,7 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
                         // JSON body with remarkName and remarkUserId. The remark_name success
                         // response is ignored.
                         Map<String, String> params = new HashMap<>();
-                        params.put("remarkName", remark);
+                        params.put("remarkName", remarkName);
                         params.put("remarkUserId", userBean.getAppUserId());
                         String s = GsonUtils.toJson(params);
                         mMessageModel.addOrUpdateRemark(s);
@@ -226,7 +230,7 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
                         if (isMyFriend) {
                             // keep the IM alias in sync with the remark
                             Map<FriendFieldEnum, Object> map = new HashMap<>();
-                            map.put(FriendFieldEnum.ALIAS, remark);
+                            map.put(FriendFieldEnum.ALIAS, remarkName);
                             NIMClient.getService(FriendService.class).updateFriendFields(userBean.getAccid(), map)
                                     .setCallback(new RequestCallback<Void>() {
                                         @Override
