@@ -302,7 +302,7 @@ public class MessageVerificationActivity extends BaseActivity<MessageVerifiction
 
             @Override
             public void onException(Throwable exception) {
-                // do nothing
+                ToastUtils.showShort("操作失败，请重试");
             }
         };
 
@@ -440,7 +440,9 @@ public class MessageVerificationActivity extends BaseActivity<MessageVerifiction
     private void deleteSystemMessage(SystemMessage systemMessage) {
         // Removed from the store and from items. Its id stays in itemIds.
         NIMClient.getService(SystemMessageService.class).deleteSystemMessage(systemMessage.getMessageId());
-        items.remove(systemMessage);
+        if (items.remove(systemMessage) && loadOffset > 0) {
+            loadOffset--;
+        }
         refresh();
     }
 
