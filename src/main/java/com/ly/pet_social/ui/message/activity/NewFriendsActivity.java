@@ -94,6 +94,7 @@ public class NewFriendsActivity extends BaseActivity<NewFriendsDelegate> {
         super.onSuccess(type, data, page);
         if (type == R.id.fans_List) {
             viewDelegate.hideLoadView();
+            viewDelegate.mSrfl.finishRefresh();
             mNewFriendsAdapter.getLoadMoreModule().setEnableLoadMore(true);
             ListResult listResult = (ListResult) data;
             List<ListResult.ListBean.RowsBean> rowsBeans = listResult.getList().getRows();
@@ -124,6 +125,11 @@ public class NewFriendsActivity extends BaseActivity<NewFriendsDelegate> {
         super.onFailure(type, data, page, msg);
         if (type == R.id.fans_List) {
             viewDelegate.hideLoadView();
+            viewDelegate.mSrfl.finishRefresh();
+            if (currentPage > 1) {
+                currentPage--;
+                mNewFriendsAdapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 
