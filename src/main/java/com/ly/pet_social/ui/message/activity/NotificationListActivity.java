@@ -157,7 +157,13 @@ public class NotificationListActivity extends BaseActivity<NotificationListDeleg
                     }
                 } else {
                     // Reached when the returned list is empty on any page, including a later one.
-                    viewDelegate.showLoadEmpty();
+                    if (currentPage == 1) {
+                        viewDelegate.mSrfl.finishRefresh();
+                        viewDelegate.showLoadEmpty();
+                    } else {
+                        viewDelegate.mSrfl.setEnableLoadMore(false);
+                        viewDelegate.mSrfl.finishLoadMore();
+                    }
                 }
             }
         } else if (type == R.id.delNotify) {//删除成功
@@ -181,6 +187,7 @@ public class NotificationListActivity extends BaseActivity<NotificationListDeleg
             if (currentPage == 1) {
                 viewDelegate.mSrfl.finishRefresh();
             } else {
+                currentPage--;
                 viewDelegate.mSrfl.finishLoadMore();
             }
         } else if (type == R.id.delNotify) {
