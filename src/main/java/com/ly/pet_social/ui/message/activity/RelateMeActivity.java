@@ -158,9 +158,12 @@ public class RelateMeActivity extends BaseActivity<RelateMeDelegate> {
                         mRelateMeAdapter.addData(relateMeList.getRelateMeMessageBeans());
                         viewDelegate.mSrfl.finishLoadMore();
                     }
+                } else if (currentPage > 1) {
+                    // An empty page reached by load-more ends paging and keeps the loaded list.
+                    viewDelegate.mSrfl.setEnableLoadMore(false);
+                    viewDelegate.mSrfl.finishLoadMore();
                 } else {
-                    // Any empty page, including one reached by load-more, switches to the empty
-                    // layout.
+                    // An empty first page switches to the empty layout.
                     viewDelegate.showLoadEmpty();
                 }
             }
@@ -296,6 +299,7 @@ public class RelateMeActivity extends BaseActivity<RelateMeDelegate> {
                 viewDelegate.mSrfl.finishRefresh();
             } else {
                 viewDelegate.mSrfl.finishLoadMore();
+                currentPage--;
             }
         } else if (viewId == R.id.delNotify) {
             ToastUtils.showShort("删除失败");
