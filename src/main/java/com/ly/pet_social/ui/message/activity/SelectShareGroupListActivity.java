@@ -122,16 +122,16 @@ public class SelectShareGroupListActivity extends BaseActivity<SelectShareGroupL
 
                                 }
 
-                                // In poster mode a failed send shows no message and leaves the
+                                // In poster mode a failed send shows a message and leaves the
                                 // picker open.
                                 @Override
                                 public void onFailed(int code) {
-
+                                    ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable exception) {
-
+                                    ToastUtils.showShort("分享失败");
                                 }
                             });
                         } else {
@@ -184,10 +184,12 @@ public class SelectShareGroupListActivity extends BaseActivity<SelectShareGroupL
 
                                 @Override
                                 public void onFailed(int code) {
+                                    ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable exception) {
+                                    ToastUtils.showShort("分享失败");
                                 }
                             });
                         } else {
