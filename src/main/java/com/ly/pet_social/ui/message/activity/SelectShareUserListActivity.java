@@ -115,7 +115,7 @@ public class SelectShareUserListActivity extends BaseActivity<SelectShareUserLis
         mSelectShareUserAdapter.setOnCityClickListener(new SelectShareUserAdapter.OnUserClickListener() {
             @Override
             public void onUserClick(UserBean userBean) {
-                if (shareType != -1) {
+                if (shareType != -1 && mShareDetailBean != null) {
                     mLoginModel.shareUrl(Integer.valueOf(mShareDetailBean.getId()), shareType);
                 }
                 if (mShareDetailBean != null) {
@@ -135,10 +135,12 @@ public class SelectShareUserListActivity extends BaseActivity<SelectShareUserLis
 
                                 @Override
                                 public void onFailed(int code) {
+                                    ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable exception) {
+                                    ToastUtils.showShort("分享失败");
                                 }
                             });
                         } else {
@@ -188,10 +190,12 @@ public class SelectShareUserListActivity extends BaseActivity<SelectShareUserLis
 
                                 @Override
                                 public void onFailed(int code) {
+                                    ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable exception) {
+                                    ToastUtils.showShort("分享失败");
                                 }
                             });
                         } else {
@@ -352,7 +356,11 @@ public class SelectShareUserListActivity extends BaseActivity<SelectShareUserLis
             AddressListBean addressListBean = (AddressListBean) result;
             if (addressListBean != null) {
                 mUserBeans = addressListBean.getUserBeanList();
-                mSelectShareUserAdapter.setData(sortUser(mUserBeans));
+                if (mUserBeans != null && mUserBeans.size() > 0) {
+                    mSelectShareUserAdapter.setData(sortUser(mUserBeans));
+                } else {
+                    mSelectShareUserAdapter.setData(mUserBeans);
+                }
             }
         }
     }
