@@ -100,9 +100,9 @@ public class SelectTransUserActivity extends BaseActivity<SelectTransUserDelegat
             // The current user is left out, so ownership cannot be transferred to oneself.
             if (!NimUIKit.getAccount().equals(teamMember.getAccount())) {
                 UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(teamMember.getAccount());
-                String account = userInfo.getAccount();
-                String name = userInfo.getName();
-                String avatar = userInfo.getAvatar();
+                String account = teamMember.getAccount();
+                String name = userInfo != null ? userInfo.getName() : account;
+                String avatar = userInfo != null ? userInfo.getAvatar() : null;
                 TransUserBean transUserBean = new TransUserBean();
                 transUserBean.setAccount(account);
                 transUserBean.setName(name);
@@ -176,7 +176,7 @@ public class SelectTransUserActivity extends BaseActivity<SelectTransUserDelegat
 
             @Override
             public void onException(Throwable exception) {
-
+                ToastUtils.showShort("转让群主失败");
             }
         });
     }
