@@ -83,6 +83,7 @@ public class MessageAddFriendsFragment extends BaseFragment<MessageAddFriendsDel
                 key = textView.getText().toString();
                 isSearch = true;
                 pos = -1;
+                currentPage = 1;
                 initSearchAdapter();
                 query();
                 return true;
@@ -121,11 +122,17 @@ public class MessageAddFriendsFragment extends BaseFragment<MessageAddFriendsDel
         messageAdapter.addChildClickViewIds(R.id.friend_attention, R.id.friend_img);
         viewDelegate.messageFriendsList.setAdapter(messageAdapter);
         viewDelegate.messageFriendsList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerViewDivider.with(getActivity())
-                .color(ContextCompat.getColor(getActivity(), R.color.color_F0F0F0))
-                .size(getResources().getDimensionPixelSize(R.dimen.dp0_5))
-                .build()
-                .addTo(viewDelegate.messageFriendsList);
+        if (viewDelegate.messageFriendsList.getItemDecorationCount() == 0) {
+            RecyclerViewDivider.with(getActivity())
+                    .color(ContextCompat.getColor(getActivity(), R.color.color_F0F0F0))
+                    .size(getResources().getDimensionPixelSize(R.dimen.dp0_5))
+                    .build()
+                    .addTo(viewDelegate.messageFriendsList);
+        }
+        messageAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
+            currentPage++;
+            query();
+        });
         messageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -211,6 +218,7 @@ public class MessageAddFriendsFragment extends BaseFragment<MessageAddFriendsDel
         });
     }
     private void refresh() {
+        currentPage = 1;
         query();
     }
 
@@ -249,6 +257,7 @@ public class MessageAddFriendsFragment extends BaseFragment<MessageAddFriendsDel
                 messageAddFriendsAdapter.setList(list);
                 messageAddFriendsAdapter.setHeaderView(view);
             } else {
+                messageAddFriendsAdapter.setList(list);
                 showNoDataEmptyView();
             }
 
@@ -268,7 +277,7 @@ public class MessageAddFriendsFragment extends BaseFragment<MessageAddFriendsDel
                 ViewUtils.setBackgroundKeepingPadding(friend_attention, R.drawable.selector_attention_bg);
                 StartUtils.AddFriends(messageAdapter.getItem(pos).getAccid());
                 showNoSearchEmptyView();
-                query();
+                refresh();
             } else {
                 friend_attention.setText(getResources().getString(R.string.message_followed));
                 if (((FollowBean) data).isIsExit()) {
@@ -346,6 +355,7 @@ public class MessageAddFriendsFragment extends BaseFragment<MessageAddFriendsDel
         super.onFailure(requestId, data, code, msg);
         if (requestId == R.id.attention_add_user_List) {
             viewDelegate.hideLoadView();
+            viewDelegate.swipeLayout.setRefreshing(false);
             // The empty view offers a retry, which simply calls query() again.
             viewDelegate.showLoadEmpty(msg, R.drawable.pet_no_friends, view -> query());
         } else if (requestId == R.id.addFollow) {
@@ -355,6 +365,13 @@ public class MessageAddFriendsFragment extends BaseFragment<MessageAddFriendsDel
             viewDelegate.showToast(msg);
         } else if (requestId == R.id.delFollow) {
             viewDelegate.hideProgress();
+            viewDelegate.showToast(msg);
+        } else if (requestId == R.id.search_userList) {
+            viewDelegate.swipeLayout.setRefreshing(false);
+            if (currentPage > 1) {
+                currentPage--;
+                messageAdapter.getLoadMoreModule().loadMoreFail();
+            }
             viewDelegate.showToast(msg);
         }
     }
