@@ -180,11 +180,10 @@ public class MessageAddressFragment extends BaseFragment<MessageAddressDelegate>
 
                     @Override
                     public void onConfirmListener(EditContactDialog dialog, String name) {
-                        // The empty check uses the untrimmed name, so a name of only spaces passes
-                        // it. The 7-character limit counts the trimmed text, but the untrimmed
-                        // name is what gets stored.
+                        // The empty check, the 7-character limit and the stored remark all use the
+                        // trimmed name.
                         String trim=name.toString().trim();
-                        if (TextUtils.isEmpty(name)){
+                        if (TextUtils.isEmpty(trim)){
                             ToastUtils.showShort("备注不能为空");
                             return;
                         }
@@ -192,6 +191,7 @@ public class MessageAddressFragment extends BaseFragment<MessageAddressDelegate>
                             ToastUtils.showShort("请限制在7字内");
                             return;
                         }
+                        name=trim;
                         // The local entry is updated first so the list re-sorts at once. The
                         // pinyin is recomputed from the new remark so the entry moves to its new
                         // letter section.
