@@ -263,11 +263,12 @@ public class MessageJoinGroupFragment extends BaseFragment<MessageJoinGroupDeleg
     protected void onFailure(int pageIndex, Object error, int secondErrorCode, String errorMsg) {
         super.onFailure(pageIndex, error, secondErrorCode, errorMsg);
         if (pageIndex==R.id.search_group_name) {
-            // Finishes whichever indicator matches the page in flight. currentPage is not rolled
-            // back, so the next load more asks for the page after the failed one.
+            // Finishes whichever indicator matches the page in flight. currentPage is rolled
+            // back after a failed load more, so the next load more asks for the failed page again.
             if (currentPage==1){
                 viewDelegate.mSrfl.finishRefresh();
             }else {
+                currentPage--;
                 viewDelegate.mSrfl.finishLoadMore();
             }
         }
