@@ -164,6 +164,9 @@ public class MessageNoticeFragment extends BaseFragment<MessageNoticeDelegate> {
         if (what == R.id.notify_comment_list) {
             viewDelegate.mSrfl.finishRefresh();
             viewDelegate.mSrfl.finishLoadMore();
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
         viewDelegate.showToast(msg);
     }
