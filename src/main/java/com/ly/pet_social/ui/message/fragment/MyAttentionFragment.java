@@ -180,6 +180,7 @@ public class MyAttentionFragment extends LazyFragment<MyAttentionDelegate> {
         super.onSuccess(requestId, data, datatype);
         if (requestId == R.id.attention_List || requestId == R.id.other_attention_List) {
             viewDelegate.hideLoadView();
+            viewDelegate.swipeLayout.finishRefresh();
             // This re-enables the load more that refresh() switched off.
             myAttentionAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
@@ -248,8 +249,13 @@ public class MyAttentionFragment extends LazyFragment<MyAttentionDelegate> {
     @Override
     protected void onFailure(int requestId, Object data, int datatype, String errorMessage) {
         super.onFailure(requestId, data, datatype, errorMessage);
-        if (requestId == R.id.attention_List) {
+        if (requestId == R.id.attention_List || requestId == R.id.other_attention_List) {
             viewDelegate.hideLoadView();
+            viewDelegate.swipeLayout.finishRefresh();
+            if (currentPage > 1) {
+                myAttentionAdapter.getLoadMoreModule().loadMoreFail();
+                currentPage--;
+            }
             viewDelegate.showToast(errorMessage);
         } else if (requestId == R.id.addFollow) {
             viewDelegate.hideProgress();
@@ -264,9 +270,9 @@ public class MyAttentionFragment extends LazyFragment<MyAttentionDelegate> {
     @Override
     protected void onResponse(Message msg) {
         super.onResponse(msg);
-        // This re-queries the current page without resetting it to 1.
+        // This reloads the list from page 1.
         if (msg.what == R.id.attention_refesh) {
-            query();
+            refresh();
         }
     }
 
