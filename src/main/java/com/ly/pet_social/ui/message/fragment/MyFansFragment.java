@@ -235,9 +235,12 @@ public class MyFansFragment extends LazyFragment<MyFansDelegate> {
                 EventUtils.postMessage(R.id.follow_attention);
             }
             ListResult.ListBean.RowsBean rowsBean = myFanAdapter.getItem(pos);
-            // The row is marked mutual in place, redrawn, and then passed to AddOtherFriends with
-            // true.
-            rowsBean.setIsMutual(true);
+            // The row is marked followed (and mutual where it applies) in place, redrawn, and then
+            // passed to AddOtherFriends with true.
+            rowsBean.setIsFollow(true);
+            if (!ismy || rowsBean.isIsFans()) {
+                rowsBean.setIsMutual(true);
+            }
             myFanAdapter.setData(pos, rowsBean);
             StartUtils.AddOtherFriends(myFanAdapter.getItem(pos).getAccid(), true);
         }
@@ -246,8 +249,13 @@ public class MyFansFragment extends LazyFragment<MyFansDelegate> {
     @Override
     protected void onFailure(int requestId, Object data, int datatype, String errorMessage) {
         super.onFailure(requestId, data, datatype, errorMessage);
-        if (requestId == R.id.fans_List) {
+        if (requestId == R.id.fans_List || requestId == R.id.other_fans_List) {
             viewDelegate.hideLoadView();
+            viewDelegate.swipeLayout.finishRefresh();
+            if (currentPage > 1) {
+                currentPage--;
+                myFanAdapter.getLoadMoreModule().loadMoreFail();
+            }
             viewDelegate.showToast(errorMessage);
         } else if (requestId == R.id.addFollow) {
             viewDelegate.hideProgress();
@@ -259,9 +267,9 @@ public class MyFansFragment extends LazyFragment<MyFansDelegate> {
     @Override
     protected void onResponse(Message msg) {
         super.onResponse(msg);
-        // This re-queries the current page without resetting it.
+        // This reloads the list from the first page.
         if (msg.what == R.id.fans_refesh) {
-            query();
+            refresh();
         }
     }
 
