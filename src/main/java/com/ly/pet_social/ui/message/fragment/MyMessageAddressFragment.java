@@ -116,14 +116,14 @@ public class MyMessageAddressFragment extends BaseFragment<MyMessageAddressDeleg
                             return;
                         }
 
-                        // The 7-character limit is checked on the trimmed text, but the untrimmed
-                        // str is what gets stored. For example, "  abc  " passes as 3 characters.
+                        // The 7-character limit is checked on the trimmed text, which is also what
+                        // gets stored. For example, "  abc  " passes as 3 characters.
                         if (s.length() > 7) {
                             ToastUtils.showShort("请限制在7字内");
                             return;
                         }
                         if (userBean != null) {
-                            userBean.setRemarkName(str);
+                            userBean.setRemarkName(s);
                             // Pinyin is recomputed from the new remark so the re-sort places the
                             // contact under its new name's letter.
                             userBean.setPinyin(PinyinUtils.getPinYin(userBean.getRemarkName()));
@@ -131,7 +131,7 @@ public class MyMessageAddressFragment extends BaseFragment<MyMessageAddressDeleg
                             myMessageContactListAdapter.notifyDataSetChanged();
                         }
                         HashMap<String, Object> stringStringHashMap = new HashMap<>();
-                        stringStringHashMap.put("remarkName", str);
+                        stringStringHashMap.put("remarkName", s);
                         stringStringHashMap.put("remarkUserId", userBean.getAppUserId());
                         String json = GsonUtils.toJson(stringStringHashMap);
                         // The remark is sent to the server first. Then, if the contact is already
@@ -142,7 +142,7 @@ public class MyMessageAddressFragment extends BaseFragment<MyMessageAddressDeleg
                         boolean myFriend = NIMClient.getService(FriendService.class).isMyFriend(userBean.getAccid());
                         if (myFriend) {
                             Map<FriendFieldEnum, Object> fields = new HashMap<>();
-                            fields.put(FriendFieldEnum.ALIAS, str);
+                            fields.put(FriendFieldEnum.ALIAS, s);
                             // The alias update result is ignored; all three callbacks are empty.
                             NIMClient.getService(FriendService.class).updateFriendFields(userBean.getAccid(), fields)
                                     .setCallback(new RequestCallback<Void>() {
@@ -244,6 +244,7 @@ public class MyMessageAddressFragment extends BaseFragment<MyMessageAddressDeleg
     }
 
     private void requestAddressByName(String trim) {
+        showContentView();
         mMessageModel.getAddressByName(trim);
     }
 
@@ -273,7 +274,11 @@ public class MyMessageAddressFragment extends BaseFragment<MyMessageAddressDeleg
 
                 // The search result replaces mUserBeans, so later remark edits re-sort the search
                 // result. A null response shows the no-search view.
-                myMessageContactListAdapter.setData(sortUser(mUserBeans));
+                if (mUserBeans != null) {
+                    myMessageContactListAdapter.setData(sortUser(mUserBeans));
+                } else {
+                    showNoSearchEmptyView();
+                }
             } else {
                 showNoSearchEmptyView();
             }
