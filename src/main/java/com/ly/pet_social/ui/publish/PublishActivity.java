@@ -754,7 +754,8 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
                         }
                         if (needScaleSmall) {
                             // 缩放还原
-                            viewHolder.itemView.animate().scaleXBy(1f).scaleYBy(1f).setDuration(100);
+                            viewHolder.itemView.animate().scaleXBy(-0.1f).scaleYBy(-0.1f).setDuration(100);
+                            needScaleSmall = false;
                         }
                         mDragListener.deleteState(false);
                     }
@@ -853,6 +854,7 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
         if (code == R.id.upload_Resource) {
             viewDelegate.hideProgress();
             List<PublishPhotoBean.BodyBean> body = (List<PublishPhotoBean.BodyBean>) Object;
+            dynamicFiles.clear();
             for (int i = 0; i < body.size(); i++) {
                 ReqDynamicFile file = new ReqDynamicFile();
                 file.setUrl(body.get(i).getUrl());
