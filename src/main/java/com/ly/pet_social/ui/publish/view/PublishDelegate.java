@@ -133,8 +133,8 @@ public class PublishDelegate extends CommonTitleBarDelegate {
         locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
-        //以新建的默认参数重新设置定位参数
-        AMapLocationClientOption option = new AMapLocationClientOption();
+        //以配置好的定位参数重新设置定位参数
+        AMapLocationClientOption option = locationOption;
         locationClient.setLocationOption(option);
         // 启动定位
         locationClient.startLocation();
