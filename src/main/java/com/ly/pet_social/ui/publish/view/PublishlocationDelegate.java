@@ -89,6 +89,8 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
     //声明PoiSearch对象,开始Poi搜索
     private PoiSearch mPoiSearch;
     private PoiSearch.Query mQuery;
+    //当前搜索关键字，加载更多时沿用
+    private String searchKeyWord;
 
     /**
      * Pages are 1-based; the search always asks for this page.
@@ -179,6 +181,7 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
         // A new query and PoiSearch are built for every call, so the page number and bound always
         // come from this call only.
         mQuery = new PoiSearch.Query(keyWord, null, null);
+        searchKeyWord = keyWord;
         mQuery.setPageSize(30); //设置每页最多返回多少条poiItem
         // A refresh restarts at page 1. Load-more raises searchNowPageNum before calling with
         // false, so that number is kept.
@@ -281,9 +284,8 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
     public void startLocation() {
         initLocation();
         // 重新设置定位参数
-        AMapLocationClientOption option = new AMapLocationClientOption();
-        // This replaces the options from initLocation with a fresh AMapLocationClientOption on
-        // every start.
+        AMapLocationClientOption option = getDefaultOption();
+        // This sets the options from getDefaultOption again on every start.
         locationClient.setLocationOption(option);
 
         // 获取权限后启动定位
@@ -323,14 +325,21 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
             isRefresh = refresh;
         }
 
+        private void handleLoadMoreFail() {
+            if (!isRefresh) {
+                searchNowPageNum--;
+                mAddressAdapter.getLoadMoreModule().loadMoreFail();
+            }
+        }
+
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
             LogUtils.d("i======"+i);
+            refreshLayout.finishRefresh();
             // 1000 表示搜索成功
             if (i == 1000) {
 
                 if (poiResult != null && poiResult.getQuery() != null) {
-                    refreshLayout.finishRefresh();
                     // This is used to find the last page. If it is 3, load-more calls for pages 2
                     // and 3 append, and page 3 ends paging.
                     searchAllPageNum = poiResult.getPageCount();
@@ -351,6 +360,9 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
                             mAddressAdapter.getLoadMoreModule().loadMoreEnd(true);
                         }
                     } else {
+                        if (!isRefresh) {
+                            mAddressAdapter.getLoadMoreModule().loadMoreEnd(true);
+                        }
                         // An empty page, a result without a query and a failed status code all
                         // show the same empty view.
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.person_error, null);
@@ -361,6 +373,7 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
                         mAddressAdapter.setEmptyView(view);
                     }
                 } else {
+                    handleLoadMoreFail();
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.person_error, null);
                     ImageView imageView = view.findViewById(R.id.iv_empty);
                     TextView textView = view.findViewById(R.id.tv_empty);
@@ -369,6 +382,7 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
                     mAddressAdapter.setEmptyView(view);
                 }
             } else {
+                handleLoadMoreFail();
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.person_error, null);
                 ImageView imageView = view.findViewById(R.id.iv_empty);
                 TextView textView = view.findViewById(R.id.tv_empty);
@@ -453,7 +467,7 @@ public class PublishlocationDelegate extends NoTitleBarDelegate {
                 // resetting it.
                 searchNowPageNum++;
                 if (myLocation != null) {
-                    doSearchQuery(false, null, myLocation.getCity(),
+                    doSearchQuery(false, searchKeyWord, myLocation.getCity(),
                             new LatLonPoint(myLocation.getLatitude(), myLocation.getLongitude()));
 
                 }
