@@ -89,6 +89,10 @@ public class BadgeView extends View {
     private void init(Context context, AttributeSet attrs) {
         initDefaultAttrs();
         initCustomAttrs(context, attrs);
+        mBadgeTextPaint.setColor(mBadgeTextColor);
+        mBadgeTextPaint.setTextSize(mBadgeTextSize);
+        mBadgeBorderPaint.setColor(mBadgeBordercolor);
+        mBadgeBorderPaint.setStrokeWidth(mBorderWidth);
     }
 
     private void initCustomAttrs(Context context, AttributeSet attrs) {
@@ -119,7 +123,7 @@ public class BadgeView extends View {
             mBorderWidth = typedArray.getDimensionPixelSize(index, mBorderWidth);
 
         } else if (index == R.styleable.BadgeView_badge_border_color) {
-            mBadgeBordercolor = typedArray.getDimensionPixelSize(index, mBadgeBordercolor);
+            mBadgeBordercolor = typedArray.getColor(index, mBadgeBordercolor);
         }
     }
 
