@@ -319,7 +319,7 @@ public class PhotoUtils {
      * Compresses every path with Luban on the io scheduler and skips files under 100 KB. The
      * callback gets the resulting file list on the main thread.
      */
-    public void zip(Context context,Callback callback, ArrayList<String> urls) {
+    public static void zip(Context context,Callback callback, ArrayList<String> urls) {
         // just emits the whole list once, so Luban handles the batch in one call and the callback
         // fires once per zip call.
         Flowable.just(urls)
