@@ -62,9 +62,9 @@ public class QRCodeUtils {
             // null.
             return null;
         }
-        // 宽和高>=0
-        if (width < 0 || height < 0) {
-            // Negative sizes return null here.
+        // 宽和高>0
+        if (width <= 0 || height <= 0) {
+            // Zero or negative sizes return null here.
             return null;
         }
         try {
