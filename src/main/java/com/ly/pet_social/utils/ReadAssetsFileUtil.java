@@ -50,6 +50,7 @@ public class ReadAssetsFileUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
