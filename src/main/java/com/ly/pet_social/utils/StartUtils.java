@@ -274,8 +274,7 @@ public class StartUtils {
         // Returns an empty string when the asset is missing or cannot be read; the exception is
         // swallowed.
         String json = "";
-        try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
