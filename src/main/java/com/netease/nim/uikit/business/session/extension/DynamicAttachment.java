@@ -28,9 +28,9 @@ public class DynamicAttachment extends CustomAttachment {
     public DynamicAttachment(String id, String name, String desc, String url){
         this();
         this.id = id;
-        this.nickName = nickName;
+        this.nickName = name;
         this.desc = desc;
-        this.coverUrl = coverUrl;
+        this.coverUrl = url;
         this.headUrl = headUrl;
     }
 
