@@ -57,12 +57,14 @@ public class MsgViewHolderDynamic extends MsgViewHolderBase {
         if (TextUtils.isEmpty(attachment.getDesc())){
             mActivityContentTv.setVisibility(View.INVISIBLE);
         }else {
+            mActivityContentTv.setVisibility(View.VISIBLE);
             mActivityContentTv.setText(attachment.getDesc());
         }
         // GONE collapses the image when there is no cover, unlike the text above.
         if (TextUtils.isEmpty(attachment.getCoverUrl())){
             mActivityIv.setVisibility(View.GONE);
         }else{
+            mActivityIv.setVisibility(View.VISIBLE);
             // CenterCrop runs first so the corners round the cropped bitmap. The radius is 8 dp
             // converted to pixels.
             MultiTransformation<Bitmap> transformationR = new MultiTransformation<>(new CenterCrop(),
