@@ -59,7 +59,7 @@ public class MsgViewHolderShareUser extends MsgViewHolderBase {
                     .centerCrop()
                     .circleCrop()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-            Log.e("getCoverUrl()",attachment.getCoverUrl());
+            Log.e("getCoverUrl()",String.valueOf(attachment.getCoverUrl()));
             Glide.with(context).load(attachment.getCoverUrl()).apply(requestOptionsUserR).into(userIv);
             contentRl.setOnClickListener(new View.OnClickListener() {
                 @Override
