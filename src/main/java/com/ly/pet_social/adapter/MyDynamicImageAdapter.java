@@ -42,7 +42,7 @@ public class MyDynamicImageAdapter extends BannerAdapter<PersonCenter.MyListBean
 
         // Height over width must exceed 2 to show image_large. For example, height 3000 and width
         // 1000 give 3 and show it, while a square image gives 1 and hides it.
-        if (data.getHeight() / data.getWidth() > 2) {
+        if (data.getWidth() > 0 && (float) data.getHeight() / data.getWidth() > 2) {
             holder.textView.setVisibility(View.VISIBLE);
         } else {
             holder.textView.setVisibility(View.GONE);
