@@ -105,6 +105,7 @@ public class ChooseDogFragment extends BaseFragment<ChooseDogDelegate> implement
             // response.
             queryHot(choosePetBean.getList().get(mParam1).getVarietyId());
         } else if (id == R.id.pet_hot) {
+            viewDelegate.srfl.finishRefresh();
             HotPetBean hotPetBean = (HotPetBean) data;
             chooseDogAdapter.setHotCitys(hotPetBean.getList());
             // With no stored variety list, the hot list still updates and the breed list is left
@@ -119,6 +120,7 @@ public class ChooseDogFragment extends BaseFragment<ChooseDogDelegate> implement
     @Override
     protected void onFailure(int id, Object data, int mLastVersion, String msg) {
         super.onFailure(id, data, mLastVersion, msg);
+        viewDelegate.srfl.finishRefresh();
         if (id == R.id.get_petvariety) {
             viewDelegate.hideLoadView();
         }
