@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.ly.pet_social.bean.User;
+import com.ly.pet_social.utils.ButtonUtils;
 import com.ly.pet_social.utils.StartUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimStubServer;
@@ -60,8 +61,8 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts with a fresh clock and app, while the backend's data, the IM replacement's
-     * store, EventBus's subscribers and the click guards (ClickChecker, the picker's DoubleUtils)
-     * outlive the test before.
+     * store, EventBus's subscribers and the click guards (ClickChecker, ButtonUtils, the picker's
+     * DoubleUtils) outlive the test before.
      */
     @Before
     public void resetStaticState() {
@@ -76,6 +77,7 @@ public abstract class AppTestBase {
         setStatic(ClickChecker.class, "lastTime", Long.MIN_VALUE / 2);
         setStatic(ClickChecker.class, "lastId", View.NO_ID);
         setStatic(DoubleUtils.class, "lastClickTime", 0L);
+        ButtonUtils.lastClickTime = 0;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

@@ -9,12 +9,14 @@ import static com.ly.pet_social.DetailSeed.until;
 import static com.ly.pet_social.DynamicDetailTest.detailIntent;
 import static com.ly.pet_social.DynamicDetailTest.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import com.ly.pet_social.bean.User;
 import com.ly.pet_social.ui.home.activity.DynamicCommentActivity;
 import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.ReportActivity;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -134,6 +137,29 @@ public class DynamicCommentTest extends AppTestBase {
         report = report(replyRow(list, "路过", "楼中楼"));
         assertEquals(5, report.getIntExtra("relateType", -1));
         assertEquals(reply(me, id, "路过", "楼中楼").get("id").getAsInt(), report.getIntExtra("relateId", -1));
+    }
+
+    @Test
+    public void followingTheAuthorTurnsTheButtonIntoAChat() {
+        User owner = signIn("13900000831", true);
+        int id = post(key(), owner.getUser().getAppUserId(), "关注我", 1);
+        signIn("13900000832", true);
+
+        DynamicDetailPicsActivity detail = start(DynamicDetailPicsActivity.class, detailIntent(id, 0));
+        until(() -> "用户0831".equals(DetailSeed.text(detail.getWindow().getDecorView(), R.id.name_tv)));
+        click(detail, R.id.pet_dynamic_chat_layout);
+        DynamicCommentActivity comments = (DynamicCommentActivity) follow();
+        until(() -> DetailSeed.withText(comments.getWindow().getDecorView(), "+关注") != null);
+        TextView button = (TextView) DetailSeed.withText(comments.getWindow().getDecorView(), "+关注");
+        button.performClick();
+        until(() -> "私聊".contentEquals(button.getText()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        forgetClicks();
+        button.performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(owner.getUser().getAccid()), chat.getStringExtra(SessionActivity.EXTRA_SESSION_ID));
     }
 
     @Test

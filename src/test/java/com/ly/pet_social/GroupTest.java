@@ -124,6 +124,7 @@ public class GroupTest extends AppTestBase {
         waitFor(() -> "创建群聊成功".equals(toast()));
         Intent chat = nextStarted();
         assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+        assertNull("the chat opens once", nextStarted());
         String tid = chat.getStringExtra(SessionActivity.EXTRA_SESSION_ID);
         Team team = NimStubServer.get().queryTeam(tid);
         assertEquals("阿花,小黑", team.getName());

@@ -55,6 +55,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -339,6 +341,35 @@ public class MessageTest extends AppTestBase {
         row(list, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> !notices(myKey).has("likeList"));
+    }
+
+    @Test
+    public void aFullPageOfLikesThenAnEmptyOneKeepsTheList() throws Exception {
+        user();
+        String friendKey = key();
+        user();
+        String myKey = key();
+        for (int i = 0; i < 10; i++) {
+            call(friendKey, "api/dynamic/likeDynamic/" + publish(myKey, "狗" + i, ""));
+        }
+
+        LikeListActivity likes = start(LikeListActivity.class);
+        RecyclerView list = likes.findViewById(R.id.rv);
+        waitForRows(list, 10);
+        SmartRefreshLayout layout = likes.findViewById(R.id.srfl);
+        HomeTestBase.pullUp(layout, list);
+        Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        assertTrue("the pull asks for page 2", loading.getBoolean(layout));
+        waitFor(() -> {
+            try {
+                return !loading.getBoolean(layout);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(layout.isShown());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ly.pet_social.adapter.MyPetDynamicAdapter;
 import com.ly.pet_social.dialog.ShareDialog;
 import com.ly.pet_social.ui.home.ChangeNameActivity;
 import com.ly.pet_social.ui.home.EditPersonInfoActivity;
@@ -110,6 +111,35 @@ public class MyTest extends ScreenTestBase {
         send(main, "不客气");
         waitFor(() -> toast().equals("发布动态评论回复成功!"));
         assertEquals(3, mine(key).get("commentCount").getAsInt());
+    }
+
+    @Test
+    public void aReplyCountsOnTheRowOfTheRepliedComment() {
+        String friend = account("13900000121", "评论者");
+        signIn("13900000120", true);
+        String key = myKey();
+        int older = post(key, "先发的");
+        post(key, "后发的");
+        json(friend, "api/dynamic/saveDynamicComment", "{\"dynamicId\":" + older + ",\"content\":\"一\"}");
+
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_my);
+        Supplier<RecyclerView> list = () -> list(main, MyPetDynamicFragment.class, R.id.my_pet_dynamic);
+        waitFor(() -> fragment(main, MyPetDynamicFragment.class) != null && list.get().getAdapter().getItemCount() == 2);
+
+        // a like on the newer row, then a reply under the older one
+        tapRow(list.get(), 0, R.id.my_pet_dynamic_img);
+        waitFor(() -> center(key).get("likeNum").getAsString().equals("1"));
+        RecyclerView rows = list.get();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 5000);
+        tapRow(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_rv), 0, View.NO_ID);
+        send(main, "回复");
+        waitFor(() -> toast().equals("发布动态评论回复成功!"));
+        MyPetDynamicAdapter adapter = (MyPetDynamicAdapter) list.get().getAdapter();
+        assertEquals(2, adapter.getItem(1).getCommentCount());
+        assertEquals(0, adapter.getItem(0).getCommentCount());
     }
 
     @Test

@@ -151,6 +151,17 @@ public class PublishTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "内容涉及违规，请修改后重新提交！") != null);
         assertFalse(publish.isFinishing());
+
+        // fixed and sent again: the dynamic holds the one picture once
+        tap(ShadowDialog.getLatestDialog(), "去修改");
+        ((EditText) publish.findViewById(R.id.wish_content_et)).setText("遛狗");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click debounce
+        click(publish, R.id.tv_right);
+        waitFor(publish::isFinishing);
+        JsonObject mine = call(MMKV.defaultMMKV().decodeString("userKey"), "api/appuser/userCenter").getAsJsonObject("body")
+                .getAsJsonArray("myList").get(0).getAsJsonObject();
+        assertEquals("遛狗", mine.get("detail").getAsString());
+        assertEquals(1, mine.getAsJsonArray("dynamicFileList").size());
     }
 
     @Test

@@ -130,6 +130,22 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aDynamicWhosePictureHasNoKnownSizeIsShown() {
+        signIn("13800047101", true);
+        callJson(userKey(), "api/dynamic/add", "{\"detail\":\"远方的图\",\"dynamicFileList\":[{\"url\":\""
+                + SERVER.baseUrl() + "files/far.jpg\"}]}");
+        signIn("13800047102", true);
+
+        Activity search = openSearch();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("远方的图");
+        enter(box);
+        Activity result = follow();
+        RecyclerView dynamics = result.findViewById(R.id.my_pet_dynamic);
+        waitFor(() -> texts(dynamics).contains("远方的图"));
+    }
+
+    @Test
     public void emptyKeyIsNotSearched() {
         signIn("13800046003", true);
         Activity search = openSearch();
