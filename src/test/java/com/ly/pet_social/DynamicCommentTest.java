@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22 the comment list of a dynamic: comment, reply, likes, delete own, report others'. */
+/** The comment list of a dynamic: comment, reply, likes, delete own, report others'. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class DynamicCommentTest extends AppTestBase {
 

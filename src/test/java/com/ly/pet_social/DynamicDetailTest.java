@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J20 the dynamic detail page (photos or video, text, pets, like, comment, follow, a refused
- * dynamic, back to the list), J21 the swipe feed, and the deleted-dynamic / comment / reply codes.
+ * The dynamic detail page (photos or video, text, pets, like, comment, follow, a refused
+ * dynamic, back to the list), the swipe feed, and the deleted-dynamic / comment / reply codes.
  */
 public class DynamicDetailTest extends AppTestBase {
 

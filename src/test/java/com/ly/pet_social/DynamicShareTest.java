@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J40 delete, J41 report, J42 share and J43 the poster, from the detail page's forward button. */
+/** Delete, report, share and the poster, from the detail page's forward button. */
 public class DynamicShareTest extends AppTestBase {
 
     static <D extends Dialog> D openSheet(Activity detail, Class<D> type) {
@@ -148,7 +148,7 @@ public class DynamicShareTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link + "&userId=" + owner.getUser().getAccid(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // J43: the poster with its QR code, saved to the gallery
+        // the poster with its QR code, saved to the gallery
         sheet = openSheet(detail, ShareDialog.class);
         sheet.findViewById(R.id.share_poster).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof SharePosterDialog);

@@ -66,7 +66,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J66 create / invite, J68 my groups, J70 group info, J44 share into a chat, and the rules they rest on. */
+/** Create / invite, my groups, group info, share into a chat, and the rules they rest on. */
 public class GroupTest extends AppTestBase {
 
     private User me;

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J16-J19: the home tab's feeds (recommend, attention, same city) and the actions on their rows. */
+/** The home tab's feeds (recommend, attention, same city) and the actions on their rows. */
 public class HomeTest extends HomeTestBase {
     private ActivityController<MainActivity> main;
 

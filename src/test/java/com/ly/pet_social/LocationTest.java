@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J71 nearby users, J72 nearby groups, J73 the address book, from MainActivity's location tab. */
+/** Nearby users, nearby groups, the address book, from MainActivity's location tab. */
 public class LocationTest extends AppTestBase {
 
     @Test

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4 go to login, J5 SMS login, J6 password login, J7 routing after login, J13 legal pages, and their rules. */
+/** Go to login, SMS login, password login, routing after login, legal pages, and their rules. */
 public class LoginTest extends AppTestBase {
 
     @Test

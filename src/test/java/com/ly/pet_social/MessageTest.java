@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/** J59-J65, J67, J69, J74: the message tab, notices, contacts, verification, add friends, push taps. */
+/** The message tab, notices, contacts, verification, add friends, push taps. */
 public class MessageTest extends AppTestBase {
 
     private static int nextPhone = 1300;
@@ -209,7 +209,7 @@ public class MessageTest extends AppTestBase {
         return tid[0];
     }
 
-    // ------------------------------------------------------------------ J59, J60
+    // ------------------------------------------------------------------ message tab
 
     @Test
     public void messageTabShowsItsTabsTheUnreadBadgeAndThePlusMenu() {
@@ -278,7 +278,7 @@ public class MessageTest extends AppTestBase {
         });
     }
 
-    // ------------------------------------------------------------------ J61-J64
+    // ------------------------------------------------------------------ notices
 
     @Test
     public void noticeCentreShowsUnreadCountsOpensEachListAndClears() {
@@ -432,7 +432,7 @@ public class MessageTest extends AppTestBase {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J65
+    // ------------------------------------------------------------------ contacts
 
     @Test
     public void contactsListFriendsTakeRemarksAndOpenAChat() {
@@ -464,7 +464,7 @@ public class MessageTest extends AppTestBase {
         assertTrue(text(list.getAdapter().getView(3, null, list)).contains("阿黄"));
     }
 
-    // ------------------------------------------------------------------ J67
+    // ------------------------------------------------------------------ verification
 
     @Test
     public void verificationRequestsAreAgreedOrRejectedOnTheServerAndInIm() {
@@ -526,7 +526,7 @@ public class MessageTest extends AppTestBase {
         waitFor(() -> text(row(list, 0)).contains("已过期"));
     }
 
-    // ------------------------------------------------------------------ J69
+    // ------------------------------------------------------------------ add friends
 
     @Test
     public void addFriendsFollowsRecommendedOrFoundUsersAndJoinGroupsApplies() {
@@ -572,7 +572,7 @@ public class MessageTest extends AppTestBase {
         assertNotNull(NimStubServer.get().queryTeamMember(tid, accid(me)));
     }
 
-    // ------------------------------------------------------------------ J74
+    // ------------------------------------------------------------------ push taps
 
     @Test
     public void aTappedPushOpensTheDynamicTheGroupChatTheVerificationListOrMain() {

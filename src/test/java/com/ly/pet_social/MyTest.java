@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.Supplier;
 
-/** The "my" tab (J50-J53), editing my info (J54), the bound phone (J14) and the password (J15). */
+/** The "my" tab, editing my info, the bound phone and the password. */
 public class MyTest extends ScreenTestBase {
 
     @Test

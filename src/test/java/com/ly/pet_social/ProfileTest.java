@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Another user's profile (J49), follows mirrored in IM (J48), friends / following / fans lists (J55). */
+/** Another user's profile, follows mirrored in IM, friends / following / fans lists. */
 public class ProfileTest extends ScreenTestBase {
 
     private PetOtherPersonActivity profile(String accid) {

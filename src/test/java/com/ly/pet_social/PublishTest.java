@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J45 publishing a dynamic from the bottom bar's transmit button, its draft and its rules. */
+/** Publishing a dynamic from the bottom bar's transmit button, its draft and its rules. */
 public class PublishTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 

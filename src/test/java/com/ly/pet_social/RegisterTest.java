@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-/** J8 registration, J9 password reset, J10 profile completion, J11 breed choice, J12 adding a pet. */
+/** Registration, password reset, profile completion, breed choice, adding a pet. */
 public class RegisterTest extends AppTestBase {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** J46 search page (history, hot keys), J47 results (dynamics, users). */
+/** The search page (history, hot keys) and its results (dynamics, users). */
 public class SearchTest extends AppTestBase {
 
     @Test

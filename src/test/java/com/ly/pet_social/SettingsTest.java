@@ -57,7 +57,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J56 settings (push do-not-disturb, version check, logout), J57 feedback and about us, J58 blacklist. */
+/** Settings (push do-not-disturb, version check, logout), feedback and about us, blacklist. */
 public class SettingsTest extends AppTestBase {
 
     @Test

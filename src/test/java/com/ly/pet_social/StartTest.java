@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1 splash routing, J2 the guide, J3 the bottom bar. */
+/** Splash routing, the guide, the bottom bar. */
 public class StartTest extends AppTestBase {
 
     @Test
