@@ -84,7 +84,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
 
 
     public interface OnUserClickListener {
-        void onUserClick(int createCommentId, int userId,boolean isPull, int likeCount, ImageView addImage, TextView commentte, ReplyListBean bean,DynamicReplayListAdapter dynamicReplayListAdapter);
+        void onUserClick(int createCommentId, int userId,boolean isPull, int likeCount, ImageView addImage, TextView likeCountTv, ReplyListBean bean,DynamicReplayListAdapter dynamicReplayListAdapter);
     }
 
     public interface OnRelayClickListener {
@@ -142,16 +142,16 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
         TextView createTime = holder.getView(R.id.dynamic_comment_time);
         pet_recomment_count = holder.getView(R.id.pet_recomment_count);
 
-        TextView commentte = holder.getView(R.id.dynamic_comment_detail);
+        TextView commentContent = holder.getView(R.id.dynamic_comment_detail);
         RecyclerView recyclerView = holder.getView(R.id.comment_reply_list);
-        TextView textness = holder.getView(R.id.comment_reply_expand);
+        TextView replyExpand = holder.getView(R.id.comment_reply_expand);
         LinearLayout commentLayout = holder.getView(R.id.dialog_comment_layout);
-        ImageView uLikenessIm = holder.getView(R.id.pet_recommend_image);
+        ImageView likeIv = holder.getView(R.id.pet_recommend_image);
 
         if (bean.isIsLike()){
-            uLikenessIm.setImageResource(R.drawable.pet_recommend_like);
+            likeIv.setImageResource(R.drawable.pet_recommend_like);
         }else {
-            uLikenessIm.setImageResource(R.drawable.pet_recommend_no_like);
+            likeIv.setImageResource(R.drawable.pet_recommend_no_like);
         }
 
         if (bean.getLikeCount()>0){
@@ -190,14 +190,14 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
         recyclerView.setLayoutManager(new LinearLayoutManager(AppDroid.getInstance().getApplicationContext()));
         dynamicReplayListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                         ReplyListBean replyListBean = (ReplyListBean)adapter.getItem(position);
-                        ImageView uLikenessIm1 = view.findViewById(R.id.dynamic_relay_like);
+                        ImageView replyLikeIv = view.findViewById(R.id.dynamic_relay_like);
                         TextView pet_recomment_count1 = (TextView) dynamicReplayListAdapter.getViewByPosition(position, R.id.reply_to_count);
 
                         if (view.getId() == R.id.dynamic_relay_like) {
                             if (onUserClickListener!=null){
                                 // The second argument is the reply's position within this row's
                                 // reply list.
-                                onUserClickListener.onUserClick(replyListBean.getId(),position,replyListBean.isLike(),replyListBean.getLikeCount(),uLikenessIm1,pet_recomment_count1,replyListBean,dynamicReplayListAdapter);
+                                onUserClickListener.onUserClick(replyListBean.getId(),position,replyListBean.isLike(),replyListBean.getLikeCount(),replyLikeIv,pet_recomment_count1,replyListBean,dynamicReplayListAdapter);
                             }
                         }
         });
@@ -250,16 +250,16 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
                 // subList returns a view backed by the bean's reply list, not a separate list.
                 list = bean.getReplyList().subList(0,1);
                 dynamicReplayListAdapter.setList(list);
-                textness.setVisibility(View.VISIBLE);
+                replyExpand.setVisibility(View.VISIBLE);
                 dynamicReplayListAdapter.addChildClickViewIds(R.id.dynamic_relay_like);
-                textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
-                textness.setTag(false);
+                replyExpand.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
+                replyExpand.setTag(false);
             }else {
                 dynamicReplayListAdapter.setList(bean.getReplyList());
-                textness.setVisibility(View.GONE);
+                replyExpand.setVisibility(View.GONE);
                 // Tag true means every reply is already shown, so the click handler below does
                 // nothing.
-                textness.setTag(true);
+                replyExpand.setTag(true);
             }
 
 
@@ -268,9 +268,9 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
         }
 
 
-        textness.setOnClickListener(v -> {
+        replyExpand.setOnClickListener(v -> {
 
-            if ((boolean) textness.getTag()==false) {
+            if ((boolean) replyExpand.getTag()==false) {
 
                 // For up to 10 replies, a click toggles between the first reply and all of them,
                 // as the row shows one or all.
@@ -278,11 +278,11 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
                     if (dynamicReplayListAdapter.getData().size() > 1) {
                         list = bean.getReplyList().subList(0,1);
                         dynamicReplayListAdapter.setList(list);
-                        textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
+                        replyExpand.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
                     }else {
                         list = bean.getReplyList();
                         dynamicReplayListAdapter.setList(list);
-                        textness.setText("收起回复");
+                        replyExpand.setText("收起回复");
                     }
                 }else {
                     // For more than 10 replies, each click grows page by 10. For example, with 25
@@ -292,7 +292,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
                     if (dynamicReplayListAdapter.getData().size() >= bean.getReplyList().size()){
                         list = bean.getReplyList().subList(0,1);
                         dynamicReplayListAdapter.setList(list);
-                        textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
+                        replyExpand.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-1));
                         isMore = false;
                         page=1;
                     }else {
@@ -300,12 +300,12 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
                         if (page<bean.getReplyList().size()){
                            list = bean.getReplyList().subList(0,page);
                             dynamicReplayListAdapter.setList(list);
-                            textness.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-page));
+                            replyExpand.setText(String.format(AppDroid.getInstance().getApplicationContext().getString(R.string.publish_comment_count),bean.getReplyList().size()-page));
                         }else {
                             list = bean.getReplyList();
                             dynamicReplayListAdapter.setList(list);
-                            textness.setText("收起回复");
-                            textness.setTag(false);
+                            replyExpand.setText("收起回复");
+                            replyExpand.setTag(false);
                             isMore = true;
                         }
                     }
@@ -327,9 +327,9 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
 
 
         if ((!StringUtils.isEmpty(bean.getContent()))) {
-            commentte.setText(bean.getContent());
+            commentContent.setText(bean.getContent());
         } else {
-            commentte.setText("");
+            commentContent.setText("");
         }
     }
 }
