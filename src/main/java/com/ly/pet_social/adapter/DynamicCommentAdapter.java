@@ -71,7 +71,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
     public static boolean isFastClick() {
         boolean flag = false;
         long curClickTime = System.currentTimeMillis();
-        if ((curClickTime - lastClickTime) >= 1000) {
+        if ((curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {
             flag = true;
         }
         lastClickTime = curClickTime;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ly.pet_social.R;
 import com.ly.pet_social.bean.City;
+import com.ly.pet_social.bean.LocateState;
 import com.ly.pet_social.bean.UserBean;
 import com.ly.pet_social.ui.home.activity.PetOtherPersonActivity;
 import com.ly.pet_social.utils.ImageUtils;
@@ -47,7 +48,7 @@ public class MyMessageContactListAdapter extends BaseAdapter {
     private boolean mEditState;
 
     private String locatedCity;
-    private int locateState = 111;
+    private int locateState = LocateState.LOCATING;
     private List<City> mHotData = new ArrayList<City>();//热门城市
 
     private LayoutInflater inflater;

@@ -25,6 +25,7 @@ import com.ly.pet_social.bean.AtListBean;
 import com.ly.pet_social.bean.DynamicPetBean;
 import com.ly.pet_social.bean.PersonCenter;
 import com.ly.pet_social.bean.User;
+import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.listener.GlideEngine;
 import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.activity.MyPetInfoActivity;
@@ -161,7 +162,7 @@ public class MyPetDynamicAdapter extends BaseQuickAdapter<PersonCenter.MyListBea
                 Intent intent = new Intent(activity, DynamicDetailPicsActivity.class);
                 intent.putExtra("dynamicId", String.valueOf(item.getId()));
                 intent.putExtra("position", holder.getLayoutPosition());
-                fragment.startActivityForResult(intent, 4);
+                fragment.startActivityForResult(intent, Constant.DYNAMAIC_DETAIL);
             });
         } else {
             // 视频：第一个文件作封面

@@ -28,6 +28,7 @@ import com.ly.pet_social.bean.CommentListBean;
 import com.ly.pet_social.bean.DynamicPetBean;
 import com.ly.pet_social.bean.SearchNaynmicBean;
 import com.ly.pet_social.bean.User;
+import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.listener.GlideEngine;
 import com.ly.pet_social.ui.home.activity.DynamicDetailSnapeActivity;
 import com.ly.pet_social.ui.home.activity.MyPetInfoActivity;
@@ -251,7 +252,7 @@ public class SearchResultDynamicAdapter extends BaseQuickAdapter<SearchNaynmicBe
                     }
                     intent.putExtra("content", content);
                     intent.putExtra("rowsBean", myListBean);
-                    fragment.startActivityForResult(intent, 4);
+                    fragment.startActivityForResult(intent, Constant.DYNAMAIC_DETAIL);
                 }
             });
         } else {

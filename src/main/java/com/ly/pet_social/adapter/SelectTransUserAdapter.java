@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ly.pet_social.R;
 import com.ly.pet_social.bean.City;
+import com.ly.pet_social.bean.LocateState;
 import com.ly.pet_social.bean.TransUserBean;
 import com.ly.pet_social.utils.ImageUtils;
 import com.ly.pet_social.utils.PinyinUtils;
@@ -35,7 +36,7 @@ public class SelectTransUserAdapter extends BaseAdapter  {
 	private Context mContext;
 	private boolean mEditState;
 	private OnUserClickListener mOnUserClickListener;
-	private int locateState = 111;
+	private int locateState = LocateState.LOCATING;
 	private String locatedCity;
 	private static final int VIEW_TYPE_COUNT = 1;
 

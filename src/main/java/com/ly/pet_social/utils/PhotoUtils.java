@@ -82,7 +82,7 @@ public class PhotoUtils {
                 .isDragFrame(true)
                 .enableCrop(true)// 是否裁剪 true or false
                 .selectionData(null)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -117,7 +117,7 @@ public class PhotoUtils {
                 .isDragFrame(true)
                 .enableCrop(true)// 是否裁剪 true or false
                 .selectionData(null)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -154,15 +154,14 @@ public class PhotoUtils {
                 .isDragFrame(true)
                 .isEnableCrop(true)// 是否裁剪 true or false
                 .selectionData(null)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
      * Allows up to 9 items. Images and videos are both listed (ofAll), but one selection can't mix
      * them. Items from mAdapter.getBody() start out selected, so reopening keeps earlier choices.
      * Confirming with nothing selected is allowed here, so the result list can be empty. Camera
-     * recording is capped at 15 seconds. The result arrives with PictureConfig.CHOOSE_REQUEST, not
-     * 188.
+     * recording is capped at 15 seconds. The result arrives with PictureConfig.CHOOSE_REQUEST.
      */
     public static void ChoosePhoto(Activity mContext, GridImageAdapter mAdapter) {
         getWeChatStyle();

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ly.pet_social.AppDroid;
 import com.ly.pet_social.R;
@@ -247,7 +248,7 @@ public class EditPetInfoActivity extends BaseActivity<EditPetInfoDelegate> {
                 // Only RESULT_OK with request code 188 is handled, and only the first selected
                 // item is used. A compressed path wins over a cut path, a cut-only image uses the
                 // cut path, and an untouched image uses the original path.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
                     if (localMedia != null && !TextUtils.isEmpty(localMedia.getPath())) {
                         localMedia.getChooseModel();

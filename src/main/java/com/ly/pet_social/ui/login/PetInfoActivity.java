@@ -10,6 +10,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ly.pet_social.R;
 import com.ly.pet_social.api.model.LoginModel;
@@ -329,7 +330,7 @@ public class PetInfoActivity extends BaseActivity<PetInfoDelegate> {
         // Only request code 188 is handled, and only the first selected item is used.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     // 图片选择结果回调
                     LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
 

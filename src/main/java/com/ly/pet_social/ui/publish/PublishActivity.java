@@ -59,6 +59,7 @@ import com.ly.pet_social.bean.PetBean;
 import com.ly.pet_social.bean.PublishPhotoBean;
 import com.ly.pet_social.bean.ReqDynamicFile;
 import com.ly.pet_social.bean.UserBean;
+import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.dialog.IOSActionSheet;
 import com.ly.pet_social.dialog.PetEditDialog;
 import com.ly.pet_social.listener.DragListener;
@@ -209,7 +210,7 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
             if (ClickChecker.check(v)) return;
             MobclickAgent.onEvent(PublishActivity.this,"S00100003");
             // Request code 2 is handled in onActivityResult as the place pick.
-            IntentUtils.startActivityForResult(this, PublishLocationActivity.class, 2);
+            IntentUtils.startActivityForResult(this, PublishLocationActivity.class, Constant.LOCATION_REQUESTCODE);
         }, R.id.publish_location_layout);
         // 关联宠物
         viewDelegate.setOnClickListener(v -> {
@@ -232,7 +233,7 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
                     intent.putExtra("SelectUser", (Serializable) mUserBeans);
                     // The current mentions go out under "SelectUser", and the picker answers under
                     // "selectedUser" with request code 7.
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, Constant.LOCATION_CHOOSE_FRIENDS);
                 } else {
                     // Here onGranted only opens the app's permission page, and a denial does
                     // nothing.
@@ -279,7 +280,7 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
                             MobclickAgent.onEvent(PublishActivity.this,"S00100005");
                             Intent intent = new Intent(PublishActivity.this, PublishAddressActivity.class);
                             intent.putExtra("SelectUser", (Serializable) mUserBeans);
-                            startActivityForResult(intent, 7);
+                            startActivityForResult(intent, Constant.LOCATION_CHOOSE_FRIENDS);
                         } else {
                             new MPermissions(PublishActivity.this).request(getString(R.string.app_permission), locationpermissions, new MPermissions.PermissionsCallback() {
                                 @Override
@@ -931,7 +932,7 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
                     addPhotoImageAdapter.setList(selectList);
                     addPhotoImageAdapter.notifyDataSetChanged();
                     break;
-                case 2:// 选位置
+                case Constant.LOCATION_REQUESTCODE:// 选位置
                     // This stops the next onResume from re-running the location check and
                     // overwriting the picked place.
                     isCheck = true;
@@ -948,7 +949,7 @@ public class PublishActivity extends BaseActivity<PublishDelegate> implements Pe
                         viewDelegate.locationClose.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 7:// At选人
+                case Constant.LOCATION_CHOOSE_FRIENDS:// At选人
                     // Only nicknames not already present in the text are inserted as mentions.
                     // Every selected uid is still added to userIds. Map keys must be decimal
                     // strings that fit in an int, since they are parsed as both Long and Integer.

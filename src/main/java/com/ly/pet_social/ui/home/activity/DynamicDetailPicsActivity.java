@@ -839,9 +839,9 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
                     Intent intent = new Intent(this, PublishActivity.class);
                     ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     intent.putParcelableArrayListExtra("selectorinit", selectList);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PUBLISH_SUCCESS);
                     break;
-                case 3:
+                case Constant.PUBLISH_SUCCESS:
                     // 切记动态后返回首页
                     Intent intent1 = new Intent(this, MainActivity.class);
                     // NEW_TASK only, without CLEAR_TASK, so the existing back stack is kept and

@@ -679,11 +679,11 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
                     Intent intent = new Intent(this, PublishActivity.class);
                     ArrayList<LocalMedia> localMedia = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     intent.putParcelableArrayListExtra("selectorinit", localMedia);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PUBLISH_SUCCESS);
                     break;
                 // After a publish, this returns to MainActivity in a new task, closes itself,
                 // posts the refresh events and sets the publish flags in MMKV.
-                case 3:
+                case Constant.PUBLISH_SUCCESS:
                     Intent pic = new Intent(this, MainActivity.class);
                     pic.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(pic);

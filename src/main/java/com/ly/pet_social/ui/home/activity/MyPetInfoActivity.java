@@ -22,6 +22,7 @@ import com.ly.pet_social.api.model.HomeModel;
 import com.ly.pet_social.api.model.PetModel;
 import com.ly.pet_social.base.BaseActivity;
 import com.ly.pet_social.bean.MyPetInfoBean;
+import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.dialog.IOSActionSheet;
 import com.ly.pet_social.ui.home.view.MyPetInfoDelegate;
 import com.ly.pet_social.ui.login.PetInfoActivity;
@@ -144,8 +145,8 @@ public class MyPetInfoActivity extends BaseActivity<MyPetInfoDelegate> {
             // in onActivityResult.
             intent.putExtra("dynamicId", String.valueOf(item.getId()));
             intent.putExtra("position", position);
-            // Request code 4 must match the check in onActivityResult.
-            startActivityForResult(intent, 4);
+            // The request code must match the check in onActivityResult.
+            startActivityForResult(intent, Constant.DYNAMAIC_DETAIL);
 
         });
     }
@@ -308,8 +309,8 @@ public class MyPetInfoActivity extends BaseActivity<MyPetInfoDelegate> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 4 comes from the item click above.
-        if (resultCode == -1 && requestCode == 4) {
+        // The request code comes from the item click above.
+        if (resultCode == RESULT_OK && requestCode == Constant.DYNAMAIC_DETAIL) {
             //从详情中返回
             int position = data.getIntExtra("position", -1);
             boolean isLike = data.getBooleanExtra("isLike", false);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -464,7 +465,7 @@ public class ReportActivity extends BaseActivity<ReportDelegate> {
             case RESULT_OK:
                 // Only results for request code 188 are taken. The returned selection replaces the
                 // adapter's whole list rather than adding to it.
-                if(requestCode == 188){
+                if(requestCode == PictureConfig.CHOOSE_REQUEST){
                     selectList = PictureSelector.obtainMultipleResult(data);
                     addPhotoImageAdapter.setList(selectList);
                     addPhotoImageAdapter.notifyDataSetChanged();

@@ -27,6 +27,7 @@ import com.ly.pet_social.base.BaseActivity;
 import com.ly.pet_social.bean.HistoryBean;
 import com.ly.pet_social.bean.HotBean;
 import com.ly.pet_social.bean.User;
+import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.ui.home.view.SearchDelegate;
 import com.ly.pet_social.utils.StartUtils;
 
@@ -318,7 +319,7 @@ public class SearchActivity extends BaseActivity<SearchDelegate> {
         if (resultCode == RESULT_OK) {
             // Request code 5 is the one SearchResultActivity.startActivity uses. Returning from a
             // result screen reloads the history.
-            if (requestCode == 5) {
+            if (requestCode == Constant.DYNAMAIC_SEARCH) {
                 viewDelegate.showLoadView();
                 homeModel.history();
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.ly.pet_social.R;
 import com.ly.pet_social.base.BaseActivity;
+import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.ui.home.view.SearchResultDelegate;
 
 import library.common.util.ClickChecker;
@@ -18,7 +19,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultDelegate> {
     public static void startActivity(Activity context, String content) {
         Intent intent = new Intent(context, SearchResultActivity.class);
         intent.putExtra("content", content);
-        context.startActivityForResult(intent, 5);
+        context.startActivityForResult(intent, Constant.DYNAMAIC_SEARCH);
     }
 
     @Override

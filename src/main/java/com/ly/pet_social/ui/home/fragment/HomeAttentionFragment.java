@@ -176,7 +176,7 @@ public class HomeAttentionFragment extends LazyFragment<HomeAttentionDelegate> {
             intent.putExtra("count", rowsBean.getLikeCount());
             intent.putExtra("type", 1);
             intent.putExtra("rowsBean", rowsBean);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, Constant.DYNAMAIC_DETAIL);
         });
         searchResultDynamicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             rowsBean = (SearchNaynmicBean.ListBean.RowsBean) adapter.getItem(position);

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ly.pet_social.AppDroid;
 import com.ly.pet_social.R;
@@ -117,7 +118,7 @@ public class MyFragment extends BaseFragment<MyDelegate> {
             if (ClickChecker.check(view)) return;
             // Settings is opened for a result with request code 6; this fragment does not handle
             // that code itself.
-            IntentUtils.startActivityForResult(getActivity(), SettingActivity.class, 6);
+            IntentUtils.startActivityForResult(getActivity(), SettingActivity.class, Constant.LOGOUT);
 
         }, R.id.pet_my_setting, R.id.pet_my_setting_toolbar);
 
@@ -212,7 +213,7 @@ public class MyFragment extends BaseFragment<MyDelegate> {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 188: result of the picture selector
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 

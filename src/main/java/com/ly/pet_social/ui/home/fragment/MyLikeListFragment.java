@@ -17,6 +17,7 @@ import com.ly.pet_social.adapter.MyLikeListAdapter;
 import com.ly.pet_social.api.model.HomeModel;
 import com.ly.pet_social.base.BaseFragment;
 import com.ly.pet_social.bean.PersonCenter;
+import com.ly.pet_social.constant.Constant;
 import com.ly.pet_social.ui.home.activity.DynamicDetailPicsActivity;
 import com.ly.pet_social.ui.home.view.MyLikeListDelegate;
 import com.ly.pet_social.utils.EventUtils;
@@ -133,7 +134,7 @@ public class MyLikeListFragment extends BaseFragment<MyLikeListDelegate> {
             // The position goes out with the request and is read back in onActivityResult to find
             // the row. Request code 4 must match the check there.
             intent.putExtra("position", position);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, Constant.DYNAMAIC_DETAIL);
         });
     }
     @Override
@@ -186,7 +187,7 @@ public class MyLikeListFragment extends BaseFragment<MyLikeListDelegate> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 4) {
+            if (requestCode == Constant.DYNAMAIC_DETAIL) {
                 // Missing extras fall back to position -1, not liked, and count -1. The returned
                 // count replaces the local one outright.
                 int position = data.getIntExtra("position", -1);

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.animation.AlphaInAnimation;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.ly.pet_social.AppDroid;
 import com.ly.pet_social.R;
 import com.ly.pet_social.adapter.GridImageAdapter;
@@ -301,7 +302,7 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
             Intent intent = new Intent(getActivity(), DynamicDetailPicsActivity.class);
             intent.putExtra("dynamicId",String.valueOf(item.getId()));
             intent.putExtra("position",position);
-            startActivityForResult(intent,4);
+            startActivityForResult(intent,Constant.DYNAMAIC_DETAIL);
         });
 
     }
@@ -355,12 +356,12 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
                 // Results for request 188 are read with PictureSelector.obtainMultipleResult. They
                 // are forwarded to PublishActivity under the "selectorinit" extra, started from
                 // the host activity with request 3.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     Intent intent = new Intent(getActivity(), PublishActivity.class);
                     intent.putParcelableArrayListExtra("selectorinit", (ArrayList<? extends Parcelable>) PictureSelector.obtainMultipleResult(data));
-                    getActivity().startActivityForResult(intent, 3);
+                    getActivity().startActivityForResult(intent, Constant.PUBLISH_SUCCESS);
                     break;
-                case 3:
+                case Constant.PUBLISH_SUCCESS:
                     // After a successful publish, MainActivity is brought up, both attention
                     // screens are notified, and the two MMKV flags are set to true for other
                     // screens to read.
@@ -372,7 +373,7 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
                     MMKV.defaultMMKV().putBoolean("publish_dynamic_success",true);
                     MMKV.defaultMMKV().putBoolean("publish_switch",true);
                     break;
-                case 4://动态详情返回
+                case Constant.DYNAMAIC_DETAIL://动态详情返回
                     // Request 4 is the detail screen opened from the item click, which sent
                     // "position" as an extra. The like state and like count it returns are copied
                     // into that row. The visible views are updated directly, then setData rebinds

@@ -209,7 +209,7 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
             intent.putExtra("rowsBean", rowsBean);
             // Request code 4 must match the check in onActivityResult, or the like state coming
             // back from the detail page is ignored.
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, Constant.DYNAMAIC_DETAIL);
 
         });
 
@@ -531,7 +531,7 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result intent is read only when the detail page returns OK for request code 4.
-        if (resultCode == Activity.RESULT_OK && requestCode == 4) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.DYNAMAIC_DETAIL) {
             // The position comes back from the detail page instead of being taken from pos.
             // Missing extras default to -1.
             int position = data.getIntExtra("position", -1);

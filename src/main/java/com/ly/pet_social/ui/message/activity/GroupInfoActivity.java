@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ly.pet_social.AppDroid;
@@ -200,7 +201,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
                             .synOrAsy(true)//同步压缩
                             .isDragFrame(false)// 是否可拖动裁剪框(固定)
                             .loadImageEngine(GlideEngine.createGlideEngine())// 图片加载引擎
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             }
         });
@@ -993,7 +994,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
         // Only RESULT_OK results are handled. Request code 188 matches the forResult call in the
         // avatar picker.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 if (localMedia != null && localMedia.size() > 0) {
                     // Cropping is enabled in the picker, so the cut path of the single selected
@@ -1014,7 +1015,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoDelegate> implement
                 if (isremove) {
                     removeMember(id);
                 }
-            }else if (requestCode == 10010 && data != null) {
+            }else if (requestCode == GroupIntroActivity.REQUEST_CODE && data != null) {
                 // Only the label is updated here; the cached team object keeps its old
                 // introduction until the next team update arrives.
                 String intro = data.getStringExtra("EXTRA_DATA");

@@ -288,7 +288,7 @@ public class PublishAddressActivity extends BaseActivity<PublishAddressDelegate>
             public void onEditUser(Map<String, UserBean> selectUserBean) {
                 Intent intent=new Intent(PublishAddressActivity.this, PublishActivity.class);
                 intent.putExtra("selectedUser", (Serializable) selectUserBean);
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });
