@@ -159,7 +159,7 @@ public class BlackListAdapter extends BaseAdapter {
         return position == null ? -1 : position;
     }
 
-    public void setOnCityClickListener(OnUserClickListener onUserClickListener) {
+    public void setOnUserClickListener(OnUserClickListener onUserClickListener) {
         this.mOnUserClickListener = onUserClickListener;
     }
 

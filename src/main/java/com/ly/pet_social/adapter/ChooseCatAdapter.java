@@ -216,7 +216,7 @@ public class ChooseCatAdapter extends BaseAdapter {
 
     }
 
-    public void setOnCityClickListener(OnUserClickListener onUserClickListener) {
+    public void setOnUserClickListener(OnUserClickListener onUserClickListener) {
         this.mOnUserClickListener = onUserClickListener;
     }
 

@@ -250,7 +250,7 @@ public class ChooseDogAdapter extends BaseAdapter {
     /**
      * Holds one listener, and a later call replaces it. With null, taps are ignored.
      */
-    public void setOnCityClickListener(OnUserClickListener onUserClickListener) {
+    public void setOnUserClickListener(OnUserClickListener onUserClickListener) {
         mOnUserClickListener = onUserClickListener;
     }
 

@@ -330,7 +330,7 @@ public class ContactListAdapter extends BaseAdapter {
      * Holds one listener, and a later call replaces it. With null, taps on the edit or message
      * icon do nothing.
      */
-    public void setOnCityClickListener(OnUserClickListener onUserClickListener) {
+    public void setOnUserClickListener(OnUserClickListener onUserClickListener) {
         mOnUserClickListener = onUserClickListener;
     }
 

@@ -93,7 +93,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentListBean, Bas
 
     // 单击事件的监听器
     OnUserClickListener onUserClickListener;
-    public void setOnCityClickListener(OnUserClickListener onUserClickListener){
+    public void setOnUserClickListener(OnUserClickListener onUserClickListener){
         this.onUserClickListener = onUserClickListener;
     }
 

@@ -71,7 +71,7 @@ public class InviteGroupUserAdapter extends BaseAdapter {
         return new ArrayList<>(mSelected);
     }
 
-    public void setOnCityClickListener(OnUserClickListener listener) {
+    public void setOnUserClickListener(OnUserClickListener listener) {
         mOnUserClickListener = listener;
     }
 

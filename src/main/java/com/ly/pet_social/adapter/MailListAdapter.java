@@ -233,7 +233,7 @@ public class MailListAdapter extends BaseAdapter{
      */
     private ContactListAdapter.OnUserClickListener mOnUserClickListener;
 
-    public void setOnCityClickListener(ContactListAdapter.OnUserClickListener listener) {
+    public void setOnUserClickListener(ContactListAdapter.OnUserClickListener listener) {
         this.mOnUserClickListener = listener;
     }
 

@@ -285,9 +285,9 @@ public class MyMessageContactListAdapter extends BaseAdapter {
     }
 
     /**
-     * Registers the contact click callbacks despite the method's name.
+     * Registers the contact click callbacks.
      */
-    public void setOnCityClickListener(OnUserClickListener listener) {
+    public void setOnUserClickListener(OnUserClickListener listener) {
         mOnUserClickListener = listener;
     }
 

@@ -183,7 +183,7 @@ public class PublishListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setOnCityClickListener(PublishListAdapter.OnUserClickListener onUserClickListener) {
+    public void setOnUserClickListener(PublishListAdapter.OnUserClickListener onUserClickListener) {
         mOnUserClickListener = onUserClickListener;
     }
 

@@ -191,7 +191,7 @@ public class SelectShareUserAdapter extends BaseAdapter {
     /**
      * Sets the listener for user-row taps.
      */
-    public void setOnCityClickListener(OnUserClickListener listener) {
+    public void setOnUserClickListener(OnUserClickListener listener) {
         mOnUserClickListener = listener;
     }
 

@@ -98,7 +98,7 @@ public class ChooseCatFragment extends BaseFragment<ChooseCatDeleagte> implement
         });
         // Refresh only, because the whole list arrives in one response.
         viewDelegate.srfl.setEnableLoadMore(false);
-        chooseCatAdapter.setOnCityClickListener(this);
+        chooseCatAdapter.setOnUserClickListener(this);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ChooseDogFragment extends BaseFragment<ChooseDogDelegate> implement
         });
         // The full list comes in one response, so there is no paging.
         viewDelegate.srfl.setEnableLoadMore(false);
-        chooseDogAdapter.setOnCityClickListener(this);
+        chooseDogAdapter.setOnUserClickListener(this);
     }
 
     @Override

@@ -339,7 +339,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
         dynamicCommentAdapter.setAnimationEnable(false);
         dynamicCommentAdapter.addChildClickViewIds(R.id.pet_recommend_image, R.id.dynamic_comment_header);
         viewDelegate.commentList.setAdapter(dynamicCommentAdapter);
-        dynamicCommentAdapter.setOnCityClickListener(this);
+        dynamicCommentAdapter.setOnUserClickListener(this);
         dynamicCommentAdapter.setOnRelayClickListener(this);
         dynamicCommentAdapter.setOnRelayDeleteClickListener(this);
         viewDelegate.commentList.setLayoutManager(new LinearLayoutManager(this));

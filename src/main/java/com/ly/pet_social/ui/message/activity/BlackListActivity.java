@@ -66,7 +66,7 @@ public class BlackListActivity extends BaseActivity<BlackListDelegate> implement
 
 
     private void initListener(){
-        mBlackListAdapter.setOnCityClickListener(this);
+        mBlackListAdapter.setOnUserClickListener(this);
     }
 
     @Override

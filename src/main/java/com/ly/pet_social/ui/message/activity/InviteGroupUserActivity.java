@@ -494,7 +494,7 @@ public class InviteGroupUserActivity extends BaseActivity<InviteGroupUserDelegat
 
     protected void initData() {
 
-        mInviteGroupUserAdapter.setOnCityClickListener(new InviteGroupUserAdapter.OnUserClickListener() {
+        mInviteGroupUserAdapter.setOnUserClickListener(new InviteGroupUserAdapter.OnUserClickListener() {
             @Override
             public void onEditUser(UserBean userBean) {
                 EditContactDialog.EditContactDialogBuilder dialogBuilder =

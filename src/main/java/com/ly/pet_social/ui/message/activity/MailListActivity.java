@@ -182,7 +182,7 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
     }
 
     protected void initData() {
-        mMailListAdapter.setOnCityClickListener(new ContactListAdapter.OnUserClickListener() {
+        mMailListAdapter.setOnUserClickListener(new ContactListAdapter.OnUserClickListener() {
             @Override
             public void onEditUser(UserBean userBean) {
                 EditContactDialog.EditContactDialogBuilder builder = new EditContactDialog.EditContactDialogBuilder(MailListActivity.this);

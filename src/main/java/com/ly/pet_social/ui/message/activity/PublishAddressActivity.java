@@ -283,7 +283,7 @@ public class PublishAddressActivity extends BaseActivity<PublishAddressDelegate>
      * Activity.RESULT_OK, then closes.
      */
     protected void initData() {
-        mInviteGroupUserAdapter.setOnCityClickListener(new PublishListAdapter.OnUserClickListener() {
+        mInviteGroupUserAdapter.setOnUserClickListener(new PublishListAdapter.OnUserClickListener() {
             @Override
             public void onEditUser(Map<String, UserBean> selectUserBean) {
                 Intent intent=new Intent(PublishAddressActivity.this, PublishActivity.class);

@@ -112,7 +112,7 @@ public class SelectShareUserListActivity extends BaseActivity<SelectShareUserLis
      * this screen and shows a toast.
      */
     protected void initData() {
-        mSelectShareUserAdapter.setOnCityClickListener(new SelectShareUserAdapter.OnUserClickListener() {
+        mSelectShareUserAdapter.setOnUserClickListener(new SelectShareUserAdapter.OnUserClickListener() {
             @Override
             public void onUserClick(UserBean userBean) {
                 if (shareType != -1 && mShareDetailBean != null) {

@@ -163,7 +163,7 @@ public class MessageAddressFragment extends BaseFragment<MessageAddressDelegate>
     }
 
     protected void initData() {
-        mContactListAdapter.setOnCityClickListener(new ContactListAdapter.OnUserClickListener() {
+        mContactListAdapter.setOnUserClickListener(new ContactListAdapter.OnUserClickListener() {
             @Override
             public void onUserClick(String accid) {
 

@@ -96,7 +96,7 @@ public class MyMessageAddressFragment extends BaseFragment<MyMessageAddressDeleg
     }
 
     protected void initData() {
-        myMessageContactListAdapter.setOnCityClickListener(new MyMessageContactListAdapter.OnUserClickListener() {
+        myMessageContactListAdapter.setOnUserClickListener(new MyMessageContactListAdapter.OnUserClickListener() {
             @Override
             public void onEditUser(UserBean userBean) {
                 EditContactDialog.EditContactDialogBuilder dialogBuilder = new EditContactDialog.EditContactDialogBuilder(getActivity());
