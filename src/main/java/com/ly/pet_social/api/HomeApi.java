@@ -62,11 +62,11 @@ public interface HomeApi {
     /**
      * 清空搜索记录
      *
-     * @param royalId
+     * @param body
      * @return
      */
     @POST("api/search/del")
-    Observable<InfoResult> del(@Body RequestBody royalId);
+    Observable<InfoResult> del(@Body RequestBody body);
 
 
     /**
@@ -75,7 +75,7 @@ public interface HomeApi {
      * @return
      */
     @POST("api/problem/report")
-    Observable<InfoResult> reportProblem(@Body RequestBody RequestBody);
+    Observable<InfoResult> reportProblem(@Body RequestBody body);
 
 
     /**
@@ -224,7 +224,7 @@ public interface HomeApi {
      * @return
      */
     @POST("api/dynamic/saveDynamicComment")
-    Observable<InfoResult> saveDynamicComment(@Body RequestBody RequestBody);
+    Observable<InfoResult> saveDynamicComment(@Body RequestBody body);
 
     /**
      * 回复动态

@@ -161,12 +161,9 @@ public interface LoginApi {
     Observable<InfoResult<UserInfo>> login(@Field("deviceId") String deviceId, @Field("loginType") int loginType, @Field("password") String password, @Field("password2") String password2, @Field("phonenumber") String phonenumber, @Field("registrationId") String registrationId, @Field("type") int type, @Field("verifyCode") String verifyCode);
 
 
-    /**
-     * The Java parameter is named type, but it is sent as the loginType form field.
-     */
     @FormUrlEncoded
     @POST("api/appuser/logout")
-    Observable<InfoResult> logout(@Field("loginType") int type);
+    Observable<InfoResult> logout(@Field("loginType") int loginType);
 
     /**
      * 设置用户信息

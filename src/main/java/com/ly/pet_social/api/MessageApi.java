@@ -166,7 +166,7 @@ public interface MessageApi {
 
     // 群主转让
     @GET("/api/team/changeOwner")
-    Observable<InfoResult> changeOwner(@Query("leave") int type, @Query("newowner") String newowner, @Query("teamId") String teamId);
+    Observable<InfoResult> changeOwner(@Query("leave") int leave, @Query("newowner") String newowner, @Query("teamId") String teamId);
 
     //退出群聊
     @GET("/api/team/leaveTeam/{teamId}")

@@ -106,17 +106,17 @@ public class HomeModel extends AppModel {
         sendRequest(api.getDynamicListBySearch(keyword, type, territory, degree, pageNum, pageSize), R.id.search_dynamic);
     }
 
-    public void saveDynamicComment(String id) {
-        // Despite its name, id becomes the whole JSON body, so the caller must pass a complete
+    public void saveDynamicComment(String json) {
+        // json becomes the whole request body, so the caller must pass a complete
         // JSON document.
-        RequestBody id1 = RequestBody.create(MediaType.parse("application/json"), id);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
-        sendRequest(api.saveDynamicComment(id1), R.id.comment_dynamic);
+        sendRequest(api.saveDynamicComment(requestBody), R.id.comment_dynamic);
     }
 
-    public void saveDynamicReply(String id) {
+    public void saveDynamicReply(String json) {
         // Same as saveDynamicComment: the string is the entire JSON body.
-        RequestBody replyJson = RequestBody.create(MediaType.parse("application/json"), id);
+        RequestBody replyJson = RequestBody.create(MediaType.parse("application/json"), json);
         sendRequest(api.saveDynamicReply(replyJson), R.id.reply_dynamic);
     }
 
@@ -174,9 +174,9 @@ public class HomeModel extends AppModel {
     /**
      * 删除历史
      */
-    public void del(String history_id) {
-        // history_id is sent verbatim as the JSON body.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), history_id);
+    public void del(String searchKeys) {
+        // searchKeys (a JSON array of the keys) is sent verbatim as the JSON body.
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), searchKeys);
         sendRequest(api.del(requestBody), R.id.del_history);
     }
 

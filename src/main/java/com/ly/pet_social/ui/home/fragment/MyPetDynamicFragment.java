@@ -336,12 +336,11 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
     }
 
     /**
-     * The first argument is sent as "commentId", and onRelay passes the comment's id here. Success
-     * arrives as reply_dynamic.
+     * onRelay passes the comment's id here. Success arrives as reply_dynamic.
      */
-    private void publish_Reply_dynamic(int dynamicId, int appUserId, String detail) {
+    private void publish_Reply_dynamic(int commentId, int appUserId, String detail) {
         Map<String, Object> body = new HashMap<>();
-        body.put("commentId", dynamicId);
+        body.put("commentId", commentId);
         body.put("content", detail);
         body.put("toAppUserId", appUserId);
         String s = GsonUtils.toJson(body);

@@ -389,9 +389,9 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
 
         // The request body is the map serialized as JSON. Keys are commentId, content and
         // toAppUserId.
-        String type = GsonUtils.toJson(map);
+        String json = GsonUtils.toJson(map);
 
-        homeModel.saveDynamicReply(type);
+        homeModel.saveDynamicReply(json);
 
 
     }
@@ -481,9 +481,9 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
         map.put("content", content);
 
         // Same body shape as a reply, but keyed by dynamicId instead of commentId and toAppUserId.
-        String type = GsonUtils.toJson(map);
+        String json = GsonUtils.toJson(map);
 
-        homeModel.saveDynamicComment(type);
+        homeModel.saveDynamicComment(json);
 
     }
 
