@@ -93,11 +93,11 @@ public class BlackListAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = inflater.inflate(R.layout.black_list_item_layout,parent,false);
             holder = new UserViewHolder();
-            holder.letter = (TextView) convertView.findViewById(R.id.user_pinyin);
-            holder.contentLl = (LinearLayout) convertView.findViewById(R.id.content);
-            holder.name = (TextView) convertView.findViewById(R.id.user_tv);
-            holder.headerIv = (ImageView) convertView.findViewById(R.id.user_Iv);
-            holder.relieveBlackoutTv = (TextView)convertView.findViewById(R.id.relieve_blackout_tv);
+            holder.letter = convertView.findViewById(R.id.user_pinyin);
+            holder.contentLl = convertView.findViewById(R.id.content);
+            holder.name = convertView.findViewById(R.id.user_tv);
+            holder.headerIv = convertView.findViewById(R.id.user_Iv);
+            holder.relieveBlackoutTv = convertView.findViewById(R.id.relieve_blackout_tv);
             convertView.setTag(holder);
         }else{
             holder = (UserViewHolder) convertView.getTag();

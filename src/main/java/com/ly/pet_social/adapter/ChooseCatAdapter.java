@@ -138,7 +138,7 @@ public class ChooseCatAdapter extends BaseAdapter {
                 // fresh RecyclerView, and the item decoration added below is not stacked on an old
                 // one.
                 convertView = inflater.inflate(R.layout.choose_dog_hot, parent, false);
-                RecyclerView dogHostList = (RecyclerView) convertView.findViewById(R.id.dog_host_list);
+                RecyclerView dogHostList = convertView.findViewById(R.id.dog_host_list);
                 FullyGridLayoutManager manager = new FullyGridLayoutManager(mContext,
                         4, GridLayoutManager.VERTICAL, false);
                 dogHostList.setLayoutManager(manager);
@@ -170,9 +170,9 @@ public class ChooseCatAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.choose_list_item, parent, false);
                     holder = new UserViewHolder();
-                    holder.letter = (TextView) convertView.findViewById(R.id.user_pinyin);
-                    holder.name = (TextView) convertView.findViewById(R.id.user_tv);
-                    holder.headerIv = (ImageView) convertView.findViewById(R.id.user_Iv);
+                    holder.letter = convertView.findViewById(R.id.user_pinyin);
+                    holder.name = convertView.findViewById(R.id.user_tv);
+                    holder.headerIv = convertView.findViewById(R.id.user_Iv);
                     convertView.setTag(holder);
                 } else {
                     holder = (UserViewHolder) convertView.getTag();

@@ -189,8 +189,8 @@ public class ChooseDogAdapter extends BaseAdapter {
                 if (convertView == null) {
                     view = inflater.inflate(R.layout.choose_list_item, parent, false);
                     holder = new UserViewHolder();
-                    holder.letter = (TextView) view.findViewById(R.id.user_pinyin);
-                    holder.name = (TextView) view.findViewById(R.id.user_tv);
+                    holder.letter = view.findViewById(R.id.user_pinyin);
+                    holder.name = view.findViewById(R.id.user_tv);
                     holder.headerIv = view.findViewById(R.id.user_header_iv);
                     view.setTag(holder);
                 } else {

@@ -222,8 +222,8 @@ public class ContactListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     view = inflater.inflate(R.layout.contact_list_user_item, parent, false);
                     holder = new UserViewHolder();
-                    holder.letter = (TextView) view.findViewById(R.id.user_pinyin);
-                    holder.name = (TextView) view.findViewById(R.id.user_tv);
+                    holder.letter = view.findViewById(R.id.user_pinyin);
+                    holder.name = view.findViewById(R.id.user_tv);
                     holder.editStateIv = view.findViewById(R.id.edit_state_iv);
                     holder.headerIv = view.findViewById(R.id.user_header_iv);
                     view.setTag(holder);

@@ -56,20 +56,20 @@ public class LocatoinListAdapter extends BaseQuickAdapter<SearchNaynmicBean.List
                 // h * (w / h) reduces to w. For example, 1920 * (540 / 1920) = 540, so the cell
                 // comes out square apart from rounding.
                 mItemHeight = (int) ((double)item.getDynamicFileList().get(0).getHeight() * ((double)mItemWidth * 1.0 / (double)item.getDynamicFileList().get(0).getHeight()));
-                params.height = (int) mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
+                params.height = mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
                 params.width = mItemWidth;
                 iv_img.setLayoutParams(params);
             }else {
                 // The same cancellation applies to the Height fallback, so the cell height again
                 // equals mItemWidth.
                 mItemHeight = (int) ((double)ScreenUtil.dip2px(Height) * ((double)mItemWidth * 1.0 / (double)ScreenUtil.dip2px(Height)));
-                params.height = (int) mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
+                params.height = mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
                 params.width = mItemWidth;
                 iv_img.setLayoutParams(params);
             }
         }else {
             mItemHeight = (int) ((double)ScreenUtil.dip2px(Height) * ((double)mItemWidth * 1.0 / (double)ScreenUtil.dip2px(Height)));
-            params.height = (int) mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
+            params.height = mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
             params.width = mItemWidth;
             iv_img.setLayoutParams(params);
         }

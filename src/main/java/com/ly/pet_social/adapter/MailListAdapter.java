@@ -122,8 +122,8 @@ public class MailListAdapter extends BaseAdapter{
                 // The header is inflated anew on each call, ignoring convertView, and its
                 // listeners are reattached.
                 convertView = inflater.inflate(R.layout.contact_list_edit_item,parent,false);
-                LinearLayout noEditLl = (LinearLayout) convertView.findViewById(R.id.no_edit_state_ll);
-                TextView editStateTv = (TextView) convertView.findViewById(R.id.edit_state_tv);
+                LinearLayout noEditLl = convertView.findViewById(R.id.no_edit_state_ll);
+                TextView editStateTv = convertView.findViewById(R.id.edit_state_tv);
                 if (mEditState){
                     noEditLl.setVisibility(View.GONE);
                     editStateTv.setVisibility(View.VISIBLE);
@@ -155,10 +155,10 @@ public class MailListAdapter extends BaseAdapter{
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.contact_list_user_item, parent, false);
                     userViewHolder = new UserViewHolder();
-                    userViewHolder.letter = (TextView) convertView.findViewById(R.id.user_pinyin);
-                    userViewHolder.name = (TextView) convertView.findViewById(R.id.user_tv);
-                    userViewHolder.editStateIv = (ImageView) convertView.findViewById(R.id.edit_state_iv);
-                    userViewHolder.headerIv = (ImageView) convertView.findViewById(R.id.item_header_iv);
+                    userViewHolder.letter = convertView.findViewById(R.id.user_pinyin);
+                    userViewHolder.name = convertView.findViewById(R.id.user_tv);
+                    userViewHolder.editStateIv = convertView.findViewById(R.id.edit_state_iv);
+                    userViewHolder.headerIv = convertView.findViewById(R.id.item_header_iv);
                     convertView.setTag(userViewHolder);
                 }else {
                     userViewHolder = (UserViewHolder) convertView.getTag();

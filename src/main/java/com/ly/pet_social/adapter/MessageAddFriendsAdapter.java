@@ -29,11 +29,11 @@ public class MessageAddFriendsAdapter extends BaseQuickAdapter<RecommendUser.Lis
     }
     @Override
     protected void convert(BaseViewHolder helper, RecommendUser.ListBean item) {
-        TextView friend_name = (TextView) helper.getView(R.id.friend_name);
-        ImageView friend_img = (ImageView) helper.getView(R.id.friend_img);
-        TextView friend_attention = (TextView) helper.getView(R.id.friend_attention);
-        TagFlowLayout flowLayout = (TagFlowLayout) helper.getView(R.id.tab_layout);
-        ImageView fsex = (ImageView) helper.getView(R.id.friend_sex);
+        TextView friend_name = helper.getView(R.id.friend_name);
+        ImageView friend_img = helper.getView(R.id.friend_img);
+        TextView friend_attention = helper.getView(R.id.friend_attention);
+        TagFlowLayout flowLayout = helper.getView(R.id.tab_layout);
+        ImageView fsex = helper.getView(R.id.friend_sex);
         // A non-empty sex of "1" picks the female placeholder, and any other value picks male. An
         // empty sex uses male for both.
         if (!StringUtils.isEmpty(item.getSex())){

@@ -47,11 +47,11 @@ public class MyFanAdapter extends BaseQuickAdapter<ListResult.ListBean.RowsBean,
      */
     @Override
     protected void convert(BaseViewHolder helper, ListResult.ListBean.RowsBean item) {
-        TextView friendName = (TextView) helper.getView(R.id.friend_name);
-        ImageView friendImg = (ImageView) helper.getView(R.id.friend_img);
-        TextView friendFattention = (TextView) helper.getView(R.id.friend_attention);
-        TagFlowLayout tabLayout = (TagFlowLayout) helper.getView(R.id.tab_layout);
-        ImageView friendsex = (ImageView) helper.getView(R.id.friend_sex);
+        TextView friendName = helper.getView(R.id.friend_name);
+        ImageView friendImg = helper.getView(R.id.friend_img);
+        TextView friendFattention = helper.getView(R.id.friend_attention);
+        TagFlowLayout tabLayout = helper.getView(R.id.tab_layout);
+        ImageView friendsex = helper.getView(R.id.friend_sex);
         // An empty sex uses the male icon as both placeholder and error image. Sex "1" uses the
         // female icon, and any other non-empty value uses the male one.
         if (!StringUtils.isEmpty(item.getSex())){

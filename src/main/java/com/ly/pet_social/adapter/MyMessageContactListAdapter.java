@@ -156,8 +156,8 @@ public class MyMessageContactListAdapter extends BaseAdapter {
             // Tapping either state view flips mEditState and redraws all rows.
             case 0://编辑控件
                 convertView = inflater.inflate(R.layout.contact_list_edit_item, parent, false);
-                LinearLayout mNoEditStateLayout = (LinearLayout) convertView.findViewById(R.id.no_edit_state_ll);
-                TextView mEditStateTv = (TextView) convertView.findViewById(R.id.edit_state_tv);
+                LinearLayout mNoEditStateLayout = convertView.findViewById(R.id.no_edit_state_ll);
+                TextView mEditStateTv = convertView.findViewById(R.id.edit_state_tv);
                 if(mEditState){
                     mNoEditStateLayout.setVisibility(View.GONE);
                     mEditStateTv.setVisibility(View.VISIBLE);
@@ -193,9 +193,9 @@ public class MyMessageContactListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.contact_list_user_item, parent, false);
                     viewHolder = new UserViewHolder();
-                    viewHolder.letter = (TextView) convertView.findViewById(R.id.user_pinyin);
-                    viewHolder.name = (TextView) convertView.findViewById(R.id.user_tv);
-                    viewHolder.editStateIv = (ImageView) convertView.findViewById(R.id.edit_state_iv);
+                    viewHolder.letter = convertView.findViewById(R.id.user_pinyin);
+                    viewHolder.name = convertView.findViewById(R.id.user_tv);
+                    viewHolder.editStateIv = convertView.findViewById(R.id.edit_state_iv);
                     viewHolder.headerIv = convertView.findViewById(R.id.head_iv);
                     convertView.setTag(viewHolder);
                 } else {

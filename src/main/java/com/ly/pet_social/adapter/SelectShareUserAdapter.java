@@ -134,10 +134,10 @@ public class SelectShareUserAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.contact_list_user_item, parent, false);
                     // init view holder
                     holder = new UserViewHolder();
-                    holder.letter = (TextView) convertView.findViewById(R.id.user_pinyin);
-                    holder.name = (TextView) convertView.findViewById(R.id.user_tv);
-                    holder.editStateIv = (ImageView) convertView.findViewById(R.id.edit_state_iv);
-                    holder.headerIv = (ImageView) convertView.findViewById(R.id.header_img);
+                    holder.letter = convertView.findViewById(R.id.user_pinyin);
+                    holder.name = convertView.findViewById(R.id.user_tv);
+                    holder.editStateIv = convertView.findViewById(R.id.edit_state_iv);
+                    holder.headerIv = convertView.findViewById(R.id.header_img);
                     convertView.setTag(holder);
                 } else {
                     holder = (UserViewHolder) convertView.getTag();

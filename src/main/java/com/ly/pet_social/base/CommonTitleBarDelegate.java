@@ -35,13 +35,13 @@ public abstract class CommonTitleBarDelegate extends BaseDelegate {
         // depends on these lookups and fails if called before getTitleView.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_back_title, container);
         vLeft = view.findViewById(R.id.v_left);
-        v_title = (LinearLayout) view.findViewById(R.id.v_title);
-        ivLeft = (ImageView) view.findViewById(R.id.iv_left);
-        tvleft = (TextView) view.findViewById(R.id.tv_left);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        v_title = view.findViewById(R.id.v_title);
+        ivLeft = view.findViewById(R.id.iv_left);
+        tvleft = view.findViewById(R.id.tv_left);
+        tvTitle = view.findViewById(R.id.tv_title);
         vRight = view.findViewById(R.id.v_right);
-        ivRight = (ImageView) view.findViewById(R.id.iv_right);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
+        ivRight = view.findViewById(R.id.iv_right);
+        tvRight = view.findViewById(R.id.tv_right);
         bottomLine = view.findViewById(R.id.bottomLine);
         return view;
     }

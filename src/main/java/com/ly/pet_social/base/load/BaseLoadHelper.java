@@ -74,7 +74,7 @@ public class BaseLoadHelper extends AbstractLoadHelper {
         customDialog.show();
         // The tip view is looked up after show(), and looked up again each time, so it always
         // refers to the dialog currently shown.
-        tipTextView = (TextView) customDialog.findViewById(R.id.tipTextView);
+        tipTextView = customDialog.findViewById(R.id.tipTextView);
         if (!TextUtils.isEmpty(message)) {
             tipTextView.setText(message);
         } else {
@@ -136,7 +136,7 @@ public class BaseLoadHelper extends AbstractLoadHelper {
     public View emptyView(String tip, int imageResId, String operationTxt, int bgResId, final View.OnClickListener listener) {
         View view = inflate(R.layout.layout_load_empty);
 
-        TextView tvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+        TextView tvEmpty = view.findViewById(R.id.tv_empty);
         TextView tvOperation = view.findViewById(R.id.tv_option);
 
         View vLoadBackEmpty = view.findViewById(R.id.v_loadBack);
@@ -159,7 +159,7 @@ public class BaseLoadHelper extends AbstractLoadHelper {
         if (bgResId > 0) {
             view.setBackgroundResource(bgResId);
         }
-        ImageView ivEmpty = (ImageView) view.findViewById(R.id.iv_empty);
+        ImageView ivEmpty = view.findViewById(R.id.iv_empty);
         if (imageResId > 0) {
             ivEmpty.setImageResource(imageResId);
         } else {
@@ -187,9 +187,9 @@ public class BaseLoadHelper extends AbstractLoadHelper {
     public View errorView(String strError, int imageId, boolean hasRefresh, String refreshTxt, int bgResId, View.OnClickListener listener) {
         View view = inflate(R.layout.layout_load_error);
 
-        TextView tvRequestError = (TextView) view.findViewById(R.id.tv_error);
-        TextView tvRefresh = (TextView) view.findViewById(R.id.tv_refresh);
-        ImageView ivRequestError = (ImageView) view.findViewById(R.id.iv_error);
+        TextView tvRequestError = view.findViewById(R.id.tv_error);
+        TextView tvRefresh = view.findViewById(R.id.tv_refresh);
+        ImageView ivRequestError = view.findViewById(R.id.iv_error);
         View vLoacBack = view.findViewById(R.id.v_loadBack);
         vLoacBack.setVisibility(mShowNavBack ? View.VISIBLE : View.GONE);
         vLoacBack.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class BaseLoadHelper extends AbstractLoadHelper {
         // A fresh layout is inflated on every call and replaces the toast's view. Only the Toast
         // object itself is reused.
         View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.layout_success_toast, null);
-        TextView textView = (TextView)view.findViewById(R.id.tv_toast);
+        TextView textView = view.findViewById(R.id.tv_toast);
         textView.setText(msg);
         mSuccessToast.setView(view);
         mSuccessToast.show();

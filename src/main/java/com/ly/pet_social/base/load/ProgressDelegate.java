@@ -14,7 +14,7 @@ public class ProgressDelegate extends NoTitleBarDelegate {
     public void initWidget() {
         super.initWidget();
         // initWidget must run before setMessage, or tvProgressText is still null.
-        tvProgressText = (TextView) get(R.id.tv_progressText);
+        tvProgressText = get(R.id.tv_progressText);
     }
 
     /**

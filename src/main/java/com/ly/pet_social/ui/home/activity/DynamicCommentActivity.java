@@ -363,9 +363,9 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
         // Stores the clicked row's bean, index and like icon. The like result in onSuccess uses
         // them to update that same row.
         dynamicCommentAdapter.setOnItemChildClickListener((adapter, view, pos) -> {
-            pet_recomment_count = (TextView) view.findViewById(R.id.pet_recomment_count);
+            pet_recomment_count = view.findViewById(R.id.pet_recomment_count);
             dynamicCommentListBean = dynamicCommentAdapter.getItem(pos);
-            pet_recommend_image = (ImageView) view.findViewById(R.id.pet_recommend_image);
+            pet_recommend_image = view.findViewById(R.id.pet_recommend_image);
             User userBean = AppDroid.getInstance().getUserInfo();
             this.pos = pos;
             switch (view.getId()) {
@@ -913,7 +913,7 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
         User userBean = AppDroid.getInstance().getUserInfo();
 
         View headView = LayoutInflater.from(this ).inflate(R.layout.dynamic_head_view, viewDelegate.commentList, false);
-        ImageView userHead = (ImageView) headView.findViewById(R.id.user_iv);
+        ImageView userHead = headView.findViewById(R.id.user_iv);
         userHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -928,13 +928,13 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
                 }
             }
         });
-        ExpandableTextView detail = (ExpandableTextView) headView.findViewById(R.id.dynamic_comment_detail);
-        TextView nick = (TextView) headView.findViewById(R.id.name_tv);
-        TextView recommended_time = (TextView) headView.findViewById(R.id.time_tv);
-        TextView location = (TextView) headView.findViewById(R.id.location_tv);
-        TagFlowLayout idFlowlayout = (TagFlowLayout) headView.findViewById(R.id.id_flowlayout);
-        View spanView = (View) headView.findViewById(R.id.span_view);
-        dynamic_comment_attention = (TextView) headView.findViewById(R.id.dynamic_comment_attention);
+        ExpandableTextView detail = headView.findViewById(R.id.dynamic_comment_detail);
+        TextView nick = headView.findViewById(R.id.name_tv);
+        TextView recommended_time = headView.findViewById(R.id.time_tv);
+        TextView location = headView.findViewById(R.id.location_tv);
+        TagFlowLayout idFlowlayout = headView.findViewById(R.id.id_flowlayout);
+        View spanView = headView.findViewById(R.id.span_view);
+        dynamic_comment_attention = headView.findViewById(R.id.dynamic_comment_attention);
 
         if (!StringUtils.isEmpty(dynamicBean.getDynamicCommentList().getAddress())){
             location.setText(dynamicBean.getDynamicCommentList().getAddress());

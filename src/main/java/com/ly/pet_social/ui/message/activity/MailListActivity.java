@@ -300,8 +300,8 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
     private void showNoDataEmptyView() {
         viewDelegate.emptyView.setVisibility(View.VISIBLE);
         viewDelegate.mSrfl.setVisibility(View.GONE);
-        ImageView iv_empty = (ImageView) viewDelegate.emptyView.findViewById(R.id.iv_empty);
-        TextView tv_empty = (TextView) viewDelegate.emptyView.findViewById(R.id.tv_empty);
+        ImageView iv_empty = viewDelegate.emptyView.findViewById(R.id.iv_empty);
+        TextView tv_empty = viewDelegate.emptyView.findViewById(R.id.tv_empty);
         iv_empty.setImageResource(R.drawable.pet_no_friends);
         tv_empty.setText("暂无好友");
     }
@@ -313,8 +313,8 @@ public class MailListActivity extends BaseActivity<MailListDelegate> {
     private void showNoSearchEmptyView() {
         viewDelegate.emptyView.setVisibility(View.VISIBLE);
         viewDelegate.mSrfl.setVisibility(View.GONE);
-        ImageView iv_empty = (ImageView) viewDelegate.emptyView.findViewById(R.id.iv_empty);
-        TextView tv_empty = (TextView) viewDelegate.emptyView.findViewById(R.id.tv_empty);
+        ImageView iv_empty = viewDelegate.emptyView.findViewById(R.id.iv_empty);
+        TextView tv_empty = viewDelegate.emptyView.findViewById(R.id.tv_empty);
         iv_empty.setImageResource(R.drawable.pet_no_search);
         tv_empty.setText(this.getResources().getString(R.string.pet_no_search));
     }

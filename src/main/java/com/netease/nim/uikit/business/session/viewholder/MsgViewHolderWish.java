@@ -39,11 +39,11 @@ public class MsgViewHolderWish extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mWishCoverIv = (ImageView) view.findViewById(R.id.wish_cover_iv);
-        mUserIv = (ImageView) view.findViewById(R.id.user_iv);
-        mUserNameTv = (TextView) view.findViewById(R.id.user_name);
-        mDescTv = (TextView) view.findViewById(R.id.desc);
-        container = (ConstraintLayout) view.findViewById(R.id.container);
+        mWishCoverIv = view.findViewById(R.id.wish_cover_iv);
+        mUserIv = view.findViewById(R.id.user_iv);
+        mUserNameTv = view.findViewById(R.id.user_name);
+        mDescTv = view.findViewById(R.id.desc);
+        container = view.findViewById(R.id.container);
     }
 
     @Override
