@@ -102,7 +102,6 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
         TextView nameTxt=helper.getView(R.id.name_tv);
         TextView timeTxt=helper.getView(R.id.time_tv);
         TextView loaction=helper.getView(R.id.location_tv);
-        TextView attType=helper.getView(R.id.activity_dynamic_attetion);
         ImageView left=helper.getView(R.id.iv_left);
         RelativeLayout vTitle=helper.getView(R.id.vTitle);
         LinearLayout vTitleTwo=helper.getView(R.id.v_title);//关注，头像的背景
@@ -119,8 +118,6 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
 
         //宠物标签滚动条
         TagFlowLayout flowlayout=helper.getView(R.id.id_flowlayout);
-        //评论图片
-        ImageView replySoon=helper.getView(R.id.pet_dynamic_myself_comment);
         //内容
         ExpandableTextView textPost=helper.getView(R.id.detail_text);
         //评论布局

@@ -82,8 +82,7 @@ public class MailListAdapter extends BaseAdapter{
      * Returns -1 before setData or when the letter has no rows.
      */
     public int getLetterPosition(String letter) {
-        int pos = letterIndexes != null && letterIndexes.get(letter) != null ? letterIndexes.get(letter) : -1;
-        return pos;
+        return letterIndexes != null && letterIndexes.get(letter) != null ? letterIndexes.get(letter) : -1;
     }
     @Override
     public int getCount() {

@@ -88,8 +88,7 @@ public class MyMessageContactListAdapter extends BaseAdapter {
             String currentStr = PinyinUtils.getFirstLetter(mUserBeanList.get(i).getPinyin());
             String previewStr = i >= 1 ? PinyinUtils.getFirstLetter(mUserBeanList.get(i - 1).getPinyin()) : "";
             if (!TextUtils.equals(currentStr, previewStr)) {
-                Integer index = i;
-                letterIndexes.put(currentStr, index);
+                letterIndexes.put(currentStr, i);
                 sections[i] = currentStr;
             }
         }

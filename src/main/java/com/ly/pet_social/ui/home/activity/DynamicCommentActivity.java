@@ -1011,9 +1011,8 @@ public class DynamicCommentActivity extends BaseActivity<DynamicCommentDelegate>
                 public View getView(FlowLayout parent, int position, DynamicPetBean petBean) {
 
                     TextView petName = (TextView) LayoutInflater.from(DynamicCommentActivity.this).inflate(R.layout.search_my_dynamic_tag, idFlowlayout, false);
-                    DynamicPetBean bean = petBean;
-                    if (!StringUtils.isEmpty(bean.getPetInfo().getPetVariety().getVarietyName())){
-                        petName.setText("#"+bean.getPetInfo().getPetVariety().getVarietyName());
+                    if (!StringUtils.isEmpty(petBean.getPetInfo().getPetVariety().getVarietyName())){
+                        petName.setText("#"+petBean.getPetInfo().getPetVariety().getVarietyName());
                     }
 
                     return petName;

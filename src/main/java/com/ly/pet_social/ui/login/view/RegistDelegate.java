@@ -38,10 +38,9 @@ public class RegistDelegate extends CommonTitleBarDelegate {
     private int code = 0;
 
     @Override
-    public void initWidget(Intent i) {
-        super.initWidget(i);
+    public void initWidget(Intent intent) {
+        super.initWidget(intent);
         setLeftListener(v -> getActivity().finish());
-        Intent intent = i;
         isSend = intent.getBooleanExtra("isSend", false);
         // Missing extras default to isSend false and code 0.
         code = intent.getIntExtra("code", 0);

@@ -36,10 +36,9 @@ public class RegistSecondDelegate extends CommonTitleBarDelegate  {
     public String mobile;
     int type;
     @Override
-    public void initWidget(Intent i) {
-        super.initWidget(i);
+    public void initWidget(Intent intent) {
+        super.initWidget(intent);
         setLeftListener(v -> getActivity().finish());
-        Intent intent = i;
         mobile = intent.getStringExtra("mobile");
         // The incoming "code" extra is the flow type and defaults to -1 here, not 0 as in
         // RegistDelegate. On the way out, "code" carries the typed SMS code and the flow type

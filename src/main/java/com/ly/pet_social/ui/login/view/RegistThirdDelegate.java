@@ -36,10 +36,9 @@ public class RegistThirdDelegate extends CommonTitleBarDelegate  {
     public String mobile;
     public String code;
     @Override
-    public void initWidget(Intent i) {
-        super.initWidget(i);
+    public void initWidget(Intent intent) {
+        super.initWidget(intent);
         setLeftListener(v -> getActivity().finish());
-        Intent intent = i;
         mobile = intent.getStringExtra("mobile");
         // Both fields stay null if the extras are absent. The "type" extra is not read here.
         code = intent.getStringExtra("code");
