@@ -34,8 +34,6 @@ public class SplashActivity extends BaseActivity<SplashDelegate> implements Hand
         }
 
         baseHandler = new BaseHandler(this);
-        // The message content does not matter; onHandleMessage only does the routing.
-        baseHandler.sendEmptyMessageDelayed(0, 500);
 
     }
 
@@ -68,6 +66,8 @@ public class SplashActivity extends BaseActivity<SplashDelegate> implements Hand
     @Override
     public void onResume() {
         super.onResume();
+        // The routing waits 500 ms while the splash is in front. The message content does not
+        // matter; onHandleMessage only does the routing.
         if (baseHandler != null) {
             baseHandler.removeMessages(0);
             baseHandler.sendEmptyMessageDelayed(0, 500);
