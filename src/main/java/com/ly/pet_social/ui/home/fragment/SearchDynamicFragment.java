@@ -831,7 +831,8 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
 
         // The share dialog is shown only after the cover bitmap (the picture, or the video when
         // there is no picture) loads. If the load fails, no dialog appears.
-        Glide.with(context).asBitmap().load(StringUtils.isEmpty(dynamicListBean.getPicture()) ? dynamicListBean.getVideo() : dynamicListBean.getPicture()).centerCrop().into(new CustomTarget<Bitmap>() {
+        String cover = StringUtils.isEmpty(dynamicListBean.getPicture()) ? dynamicListBean.getVideo() : dynamicListBean.getPicture();
+        Glide.with(context).asBitmap().load(cover).centerCrop().into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The bitmap is saved to a file, and that file path becomes the share cover.
@@ -904,7 +905,7 @@ public class SearchDynamicFragment extends LazyFragment<SearchDynamicDeleagte> {
 
 
             SharePosterDialog.SharePosterBuilder shareBuilder = new SharePosterDialog.SharePosterBuilder(context);
-            Glide.with(context).asBitmap().load(StringUtils.isEmpty(dynamicListBean.getPicture()) ? dynamicListBean.getVideo() : dynamicListBean.getPicture()).centerCrop().into(new CustomTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(cover).centerCrop().into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (resource != null) {
