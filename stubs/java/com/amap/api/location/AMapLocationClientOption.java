@@ -12,7 +12,7 @@ public class AMapLocationClientOption {
     }
 
     public enum AMapLocationProtocol {
-        HTTP
+        HTTPS
     }
 
     public enum GeoLanguage {

@@ -586,7 +586,7 @@ public class HomeLocationFragment extends LazyFragment<HomeLocationDelegate> imp
         mOption.setOnceLocationLatest(true);
         // This is a static setting that applies to every location client in the process, not just
         // this option.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         //可选，设置是否使用传感器。默认是false
         mOption.setSensorEnable(false);
         //可选，设置是否开启wifi扫描。默认为true，如果设置为false会同时停止主动刷新，停止以后完全依赖于系统刷新，定位位置可能存在误差

@@ -566,7 +566,7 @@ public class LocationPetFragment extends BaseFragment<LocationPetDelegate> {
         mOption.setOnceLocationLatest(true);//设置是否等待wifi刷新
         // setLocationProtocol is static, so it applies to every location client in the process,
         // not just this option.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求的协议为HTTP
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//设置网络请求的协议为HTTPS
         mOption.setSensorEnable(false);//设置是否使用传感器
         mOption.setWifiScan(true); //设置是否开启wifi扫描
         mOption.setLocationCacheEnable(true); //设置是否使用缓存定位

@@ -417,7 +417,7 @@ public class LocationPetGroupment extends BaseFragment<LocationPetGroupDelegate>
         mOption.setOnceLocationLatest(true);//等待wifi刷新
         // This is a static setter, so the HTTP protocol applies to every AMapLocationClient in the
         // process, not just this option.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//网络请求使用HTTP协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//网络请求使用HTTPS协议
         mOption.setSensorEnable(false);//不使用传感器
         mOption.setWifiScan(true); //开启wifi扫描
         mOption.setLocationCacheEnable(true); //使用缓存定位
