@@ -178,8 +178,8 @@ public class RegisterTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
 
         tap(choose, R.id.pet_cat_switch);
-        ListView cats = choose.getSupportFragmentManager().findFragmentByTag(ChooseCatFragment.class.getName())
-                .getView().findViewById(R.id.listview_all_city);
+        View catPage = choose.getSupportFragmentManager().findFragmentByTag(ChooseCatFragment.class.getName()).getView();
+        ListView cats = catPage.findViewById(R.id.listview_all_city);
         await(() -> cats.getAdapter().getCount() > 1 && cats.getChildCount() > 1);
         assertEquals(17, cats.getAdapter().getCount());
         assertEquals(6, ((RecyclerView) cats.getChildAt(0).findViewById(R.id.dog_host_list)).getAdapter().getItemCount());
@@ -190,6 +190,13 @@ public class RegisterTest extends AppTestBase {
         assertEquals(PetInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("阿比西尼亚猫", ((ChoosePetBean.ListBean.SonListBean) next.getSerializableExtra("sonListBean")).getVarietyName());
         assertEquals(2, next.getIntExtra("type", 0));
+
+        // the last breed's letter leads to it too: 中华田园猫 is the only Z
+        View catBar = catPage.findViewById(R.id.side_letter_bar);
+        float z = catBar.getHeight() * (25 + 0.5f) / 27;
+        catBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, z, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, cats.getLastVisiblePosition());
     }
 
     @Test

@@ -58,13 +58,12 @@ public class ChooseCatAdapter extends BaseAdapter {
         if (this.mUserBeanList == null) {
             this.mUserBeanList = new ArrayList<>();
         }
-        int size = this.mUserBeanList.size();
         // Adds a blank entry at position 0 to hold the hot-breed row, changing the caller's list
-        // in place. Each call adds another one, so call once per list. size is taken before the
-        // insert, so the loop covers positions 0 to size-1 of the grown list. For example, 3
-        // breeds give a list of 4 and the loop runs over 0 to 2. Stored positions already count
-        // the hot row.
+        // in place. Each call adds another one, so call once per list. size is taken after the
+        // insert, so the loop covers every position of the grown list. Stored positions already
+        // count the hot row.
         this.mUserBeanList.add(0,new ChoosePetBean.ListBean.SonListBean("",""));
+        int size = this.mUserBeanList.size();
         letterIndexes = new HashMap<>();
         sections = new String[size];
         for (int index = 0; index < size; index++) {
