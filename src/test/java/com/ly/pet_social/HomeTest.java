@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -280,11 +281,20 @@ public class HomeTest extends HomeTestBase {
         String author = seedUser(phone());
         signIn(phone(), true);
         call(myKey(), "api/follow/addFollow", "followedAppUserId", String.valueOf(appUserId(author)));
-        postPicture(author, "有图的动态");
+        postPicture(author, "有图的动态", null);
         RecyclerView list = followFeed();
 
         tap(row(list, 0, R.id.pet_recommend_transmit_img));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPictureRowTakesThePicturesShape() {
+        int id = postPicture(seedUser(phone()), "横图", null);
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = page(main, HomeRecommendFragment.class).getView().findViewById(R.id.home_list);
+        ViewGroup.LayoutParams cell = row(list, find(list, id), R.id.iv_img).getLayoutParams();
+        assertEquals(cell.width * 30 / 40, cell.height, 1);
     }
 
     @Test

@@ -182,8 +182,8 @@ abstract class HomeTestBase extends AppTestBase {
         return request(key, path, null).get("code").getAsInt();
     }
 
-    /** Uploads a small PNG as the user and publishes a dynamic with it. */
-    static int postPicture(String key, String detail) {
+    /** Uploads a 40x30 PNG as the user and publishes a dynamic with it (placed at lat/lon when given). */
+    static int postPicture(String key, String detail, double[] latLon) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -201,6 +201,10 @@ abstract class HomeTestBase extends AppTestBase {
         Map<String, Object> json = new HashMap<>();
         json.put("detail", detail);
         json.put("dynamicFileList", java.util.Collections.singletonList(file));
+        if (latLon != null) {
+            json.put("latitude", latLon[0]);
+            json.put("longitude", latLon[1]);
+        }
         return postJson(key, json);
     }
 

@@ -51,17 +51,17 @@ public class LocatoinListAdapter extends BaseQuickAdapter<SearchNaynmicBean.List
         // Width and height are reassigned on every bind because rows are recycled.
         ViewGroup.LayoutParams params = iv_img.getLayoutParams();
         if (item.getDynamicFileList()!=null&&item.getDynamicFileList().size()>0){
-            // The height > 0 check keeps the division below from dividing by zero.
-            if (item.getDynamicFileList().get(0).getHeight()>0){
-                // h * (w / h) reduces to w. For example, 1920 * (540 / 1920) = 540, so the cell
-                // comes out square apart from rounding.
-                mItemHeight = (int) ((double)item.getDynamicFileList().get(0).getHeight() * ((double)mItemWidth * 1.0 / (double)item.getDynamicFileList().get(0).getHeight()));
+            // The width > 0 check keeps the division below from dividing by zero.
+            if (item.getDynamicFileList().get(0).getWidth()>0){
+                // The cell keeps the file's aspect ratio. For example, a 1080x1920 file in a 540
+                // wide cell gives 1920 * (540 / 1080) = 960.
+                mItemHeight = (int) ((double)item.getDynamicFileList().get(0).getHeight() * ((double)mItemWidth * 1.0 / (double)item.getDynamicFileList().get(0).getWidth()));
                 params.height = mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
                 params.width = mItemWidth;
                 iv_img.setLayoutParams(params);
             }else {
-                // The same cancellation applies to the Height fallback, so the cell height again
-                // equals mItemWidth.
+                // The Height fallback is divided and multiplied back, so the cell height equals
+                // mItemWidth.
                 mItemHeight = (int) ((double)ScreenUtil.dip2px(Height) * ((double)mItemWidth * 1.0 / (double)ScreenUtil.dip2px(Height)));
                 params.height = mItemHeight;// 根据宽度设置高度，也可以根据父控件设置高度，
                 params.width = mItemWidth;

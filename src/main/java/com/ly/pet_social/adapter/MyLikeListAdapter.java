@@ -55,16 +55,16 @@ public class MyLikeListAdapter extends BaseQuickAdapter<PersonCenter.LikeListBea
         ImageView img_play = helper.getView(R.id.pet_dynamic_play_img);
         ViewGroup.LayoutParams params = img.getLayoutParams();
         if (item.getDynamicFileList() != null && item.getDynamicFileList().size() > 0){
-            if (item.getDynamicFileList().get(0).getHeight() > 0) {
-                // The height is divided and then multiplied by the same value, so mItemHeight
-                // comes out equal to mItemWidth, e.g. 495. Every branch gives a square cell.
-                mItemHeight = (int) (mItemWidth * 1.0 / item.getDynamicFileList().get(0).getHeight() * item.getDynamicFileList().get(0).getHeight());
+            if (item.getDynamicFileList().get(0).getWidth() > 0) {
+                // The cell keeps the file's aspect ratio: a 1080x1920 file in a 495 wide cell
+                // gives a height of 880.
+                mItemHeight = (int) (mItemWidth * 1.0 / item.getDynamicFileList().get(0).getWidth() * item.getDynamicFileList().get(0).getHeight());
                 params.height = mItemHeight;
                 params.width = mItemWidth;
                 img.setLayoutParams(params);
             } else {
-                // The same cancellation happens with the fixed 2480 value, so this branch also
-                // yields a square.
+                // The fixed Height value is divided and multiplied back, so this branch yields a
+                // square.
                 mItemHeight = (int) (mItemWidth * 1.0 / ScreenUtil.dip2px(Height) * ScreenUtil.dip2px(Height));
                 params.height = mItemHeight;
                 params.width = mItemWidth;

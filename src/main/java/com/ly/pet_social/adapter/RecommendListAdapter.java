@@ -65,9 +65,9 @@ public class RecommendListAdapter extends BaseQuickAdapter<SearchNaynmicBean.Lis
 
         //根据宽高比设置item高度
         if (item.getDynamicFileList() != null && item.getDynamicFileList().size() > 0) {
-            if (item.getDynamicFileList().get(0).getHeight() > 0) {//根据文件里的值设置宽高比
-                lp.height = mItemHeight = (int) (mItemWidth * 1.0 / item.getDynamicFileList().get(0).getHeight() * item.getDynamicFileList().get(0).getHeight());
-                // When the first file has a positive height, the image takes the full half width.
+            if (item.getDynamicFileList().get(0).getWidth() > 0) {//根据文件里的值设置宽高比
+                lp.height = mItemHeight = (int) (mItemWidth * 1.0 / item.getDynamicFileList().get(0).getWidth() * item.getDynamicFileList().get(0).getHeight());
+                // When the first file has a positive width, the image takes the full half width.
                 // The fallback branches take 5dp off that width.
                 lp.width = mItemWidth;
                 iv_img.setLayoutParams(lp);
