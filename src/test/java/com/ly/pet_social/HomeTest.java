@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -294,6 +295,29 @@ public class HomeTest extends HomeTestBase {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = page(main, HomeRecommendFragment.class).getView().findViewById(R.id.home_list);
         ViewGroup.LayoutParams cell = row(list, find(list, id), R.id.iv_img).getLayoutParams();
+        assertEquals(cell.width * 30 / 40, cell.height, 1);
+    }
+
+    @Test
+    public void aSameCityRowRefreshedForAnotherDynamicShowsNoneOfTheFormerOnesAvatarOrText() {
+        String first = seedUser(phone());
+        call(first, "api/appuser/setHeadImg", "avatar", DetailSeed.upload(first));
+        int gone = post(first, "北京的狗", new double[]{39.9142, 116.4074});
+        UiHelp.placeDevice(39.9042, 116.4074);
+        MainActivity main = start(MainActivity.class);
+        tap(((SmartTabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1));
+        View page = page(main, HomeLocationFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.home_list);
+        assertEquals("北京的狗", text(row(list, find(list, gone), R.id.recommend_detail)));
+
+        call(first, "api/dynamic/delDynamic/" + gone);
+        int shown = postPicture(seedUser(phone()), "", new double[]{39.9142, 116.4074});
+        pullDown(page.findViewById(R.id.swipeLayout), list);
+        waitFor(() -> adapter(list).getData().size() == 1 && adapter(list).getData().get(0).getId() == shown);
+        assertEquals("", text(row(list, 0, R.id.recommend_detail)));
+        ImageView head = (ImageView) row(list, 0, R.id.recommend_user_head);
+        assertEquals(R.drawable.user_default_icon, shadowOf(head.getDrawable()).getCreatedFromResId());
+        ViewGroup.LayoutParams cell = row(list, 0, R.id.iv_img).getLayoutParams();
         assertEquals(cell.width * 30 / 40, cell.height, 1);
     }
 

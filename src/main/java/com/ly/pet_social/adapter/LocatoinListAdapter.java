@@ -83,12 +83,16 @@ public class LocatoinListAdapter extends BaseQuickAdapter<SearchNaynmicBean.List
             ImageUtils.displayRoundedCorners(context, item.getVideo(), context.getResources().getDimensionPixelSize(R.dimen.dp5), iv_img, R.drawable.icon_default_bg_square, R.drawable.icon_default_bg_square, RoundedCornersTransformation.CornerType.TOP);
         }
         // The avatar loads only when both the user and the avatar are present. 0 is passed for
-        // both fallback images.
+        // both fallback images; without an avatar the default icon shows.
         if (item.getAppUser()!=null&&!StringUtils.isEmpty(item.getAppUser().getAvatar())){
             ImageUtils.displayRoundedCorners(context, item.getAppUser().getAvatar(), context.getResources().getDimensionPixelSize(R.dimen.dp30), recommend_user_head, 0, 0);
+        }else {
+            recommend_user_head.setImageResource(R.drawable.user_default_icon);
         }
         if (!StringUtils.isEmpty(item.getDetail())){
             recommend_detail.setText(item.getDetail());
+        }else {
+            recommend_detail.setText("");
         }
         // intValue drops any fraction. Only values above 1000 switch units, so 1000 stays "1000m".
         BigDecimal jl=new BigDecimal(item.getJuli());
@@ -103,6 +107,8 @@ public class LocatoinListAdapter extends BaseQuickAdapter<SearchNaynmicBean.List
         }
         if (item.getAppUser()!=null&&!StringUtils.isEmpty(item.getAppUser().getNickname())){
             recommend_name.setText(item.getAppUser().getNickname());
+        }else {
+            recommend_name.setText("");
         }
     }
 }
