@@ -38,6 +38,7 @@ import com.ly.pet_social.ui.home.view.MainActivity;
 import com.ly.pet_social.ui.login.ChooseMyPetActivity;
 import com.ly.pet_social.ui.login.EditPetInfoActivity;
 import com.ly.pet_social.ui.login.LoginActivity;
+import com.ly.pet_social.ui.login.LoginQuickActivity;
 import com.ly.pet_social.ui.login.PetInfoActivity;
 import com.ly.pet_social.ui.login.WebActivity;
 import com.netease.nimlib.sdk.NimStubServer;
@@ -68,6 +69,18 @@ public class LoginTest extends AppTestBase {
         assertEquals("13900000401", me().get("phonenumber").getAsString());
         assertEquals(AppDroid.getInstance().getUserInfo().getUser().getAccid(), NimStubServer.get().getAccount());
         assertStarted(EditPetInfoActivity.class);
+    }
+
+    @Test
+    public void quickLoginScreenSignsInWithTheLineNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+8613900000402");
+        start(LoginQuickActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> AppDroid.getInstance().getUserInfo() != null);
+        assertEquals("13900000402", me().get("phonenumber").getAsString());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class LoginQuickActivity extends BaseActivity<LoginQuickDelegate> impleme
     protected void onCreate() {
         super.onCreate();
         loginModel = findLogic(new LoginModel(this));
+        login = AppDroid.getInstance().getLogin();
         baseHandler = new BaseHandler(this);
         // The handler ignores msg.what, so any message delivered here starts the login flow.
         baseHandler.sendEmptyMessageDelayed(0, 500);
