@@ -182,6 +182,22 @@ public class ProfileTest extends ScreenTestBase {
     }
 
     @Test
+    public void ownDynamicsOnTheProfileScreenAreDeletedNotReported() {
+        signIn("13700000250", true);
+        String me = myKey();
+        json(me, "api/dynamic/add", "{\"detail\":\"我的猫\",\"dynamicFileList\":[{\"url\":\"" + upload(me) + "\",\"type\":1,\"sort\":1}]}");
+
+        PetOtherPersonActivity page = profile(accid(me));
+        RecyclerView dynamics = page.findViewById(R.id.my_pet_dynamic);
+        waitFor(() -> dynamics.getAdapter().getItemCount() == 1);
+        tapRow(dynamics, 0, R.id.pet_recommend_transmit_img);
+        waitFor(() -> dialog() instanceof ShareDialog && dialog().isShowing());
+        assertEquals(View.GONE, dialog().findViewById(R.id.report_ll).getVisibility());
+        dialog().findViewById(R.id.delete_ll).performClick();
+        waitFor(() -> center(me).getAsJsonArray("myList").size() == 0);
+    }
+
+    @Test
     public void blacklistedProfileHidesPetsAndWarnsBeforeFollowing() {
         String other = account("13700000221", "黑名单");
         signIn("13700000220", true);

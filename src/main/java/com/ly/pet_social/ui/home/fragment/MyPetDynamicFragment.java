@@ -583,9 +583,9 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
 
         ShareDialog.ShareBuilder builder = new ShareDialog.ShareBuilder(activity);
         builder.setType(type);
-        // isMy true marks the sheet as not self and attaches a report action. isMy false marks it
-        // as self and attaches a delete action.
-        builder.setSelf(!isMy);
+        // isMy true marks the sheet as self and attaches a delete action. isMy false marks it as
+        // not self and attaches a report action.
+        builder.setSelf(isMy);
         Glide.with(activity).asBitmap()
                 .load(coverUrl)
                 .centerCrop()
@@ -635,7 +635,7 @@ public class MyPetDynamicFragment extends BaseFragment<MyPetDynamicDelegate> {
                 });
 
 
-        if (isMy) {
+        if (!isMy) {
             builder.setmOnReportClickListener(new ShareDialog.ShareBuilder.OnReportClickListener() {
                 @Override
                 public void onReport() {

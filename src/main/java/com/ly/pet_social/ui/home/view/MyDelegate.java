@@ -235,7 +235,7 @@ public class MyDelegate extends NoTitleBarDelegate {
             s2 = "(" + likeListBean.size() + ")";
         }
         final List<String> titles = Arrays.asList(CommonUtil.getString(R.string.pet_dynamic)+s, CommonUtil.getString(R.string.pet_my_favourite)+s2);
-        myPetDynamicFragment = MyPetDynamicFragment.newInstance(myListBean,false);
+        myPetDynamicFragment = MyPetDynamicFragment.newInstance(myListBean,true);
         myLikeListFragment = MyLikeListFragment.newInstance(likeListBean);
         fragments.add(myPetDynamicFragment);
         fragments.add(myLikeListFragment);

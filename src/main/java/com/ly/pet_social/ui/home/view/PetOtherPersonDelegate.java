@@ -151,7 +151,7 @@ public class PetOtherPersonDelegate extends NoTitleBarDelegate {
     /**
      * Rebuilds both tabs on every call. A title gets a count suffix only for a non-empty list, so
      * 3 dynamics gives pet_dynamic + "(3)", while null or empty gives no suffix. isMine changes
-     * only the second title.
+     * the second title and whether the dynamics' share sheet offers delete or report.
      */
     public void showCategoryList(List<PersonCenter.MyListBean> data, List<PersonCenter.LikeListBean> likeListBeanInfo, boolean isMine) {
         List<Fragment> fragments = new ArrayList<>();
@@ -173,7 +173,7 @@ public class PetOtherPersonDelegate extends NoTitleBarDelegate {
         }
 
         // New fragment instances are made on every call, even when the adapter is reused.
-        myPetDynamicFragment = MyPetDynamicFragment.newInstance(data, true);
+        myPetDynamicFragment = MyPetDynamicFragment.newInstance(data, isMine);
         myLikeListFragment = MyLikeListFragment.newInstance(likeListBeanInfo);
         fragments.add(myPetDynamicFragment);
         fragments.add(myLikeListFragment);
