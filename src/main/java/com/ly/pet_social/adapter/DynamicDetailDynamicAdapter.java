@@ -196,7 +196,8 @@ public class DynamicDetailDynamicAdapter extends BaseQuickAdapter<SearchNaynmicB
                         }
                     });
 
-            // Playback starts as soon as the row is bound.
+            // Playback starts as soon as the row is bound; the list binds rows only as they come on
+            // screen.
             detailPlayer.startPlayLogic();
         } else {
             pageText.setVisibility(View.VISIBLE);

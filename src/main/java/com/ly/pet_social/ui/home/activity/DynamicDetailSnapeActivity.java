@@ -195,6 +195,8 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
 
     private void initAdapter() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        // A row starts its video when it is bound, so no row is bound ahead of time off screen.
+        layoutManager.setItemPrefetchEnabled(false);
         viewDelegate.photoSwitch.setLayoutManager(layoutManager);
         dynamicDetailDynamicAdapter = new DynamicDetailDynamicAdapter(this, R.layout.activity_dynamic_detail_snape_item, loginModel);
         dynamicDetailDynamicAdapter.setAnimationEnable(true);
