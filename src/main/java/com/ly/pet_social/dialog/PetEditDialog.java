@@ -73,13 +73,13 @@ public class PetEditDialog extends BaseDialog<PetEditDelegate> {
         // The host activity must implement onEditListener, or this cast throws ClassCastException
         // when the dialog is created.
         onEditListener = (onEditListener) getActivity();
-        initAdapter();
         if (getArguments() != null) {
             select_list_bean = (Map<Integer, PetBean.PetInfoListBean>) getArguments().getSerializable("petInfoListBean");
             // Petid stays -1 when the two-argument show() was used, so no list item is scrolled to
             // unless one has id -1.
             Petid = getArguments().getInt("pet_id", -1);
         }
+        initAdapter();
         if (select_list_bean != null) {
             AddPetInfoAdapter.setSelect_list_bean(select_list_bean);
             AddPetInfoAdapter.notifyDataSetChanged();
