@@ -78,12 +78,15 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     }
 
     /**
-     * 删除并刷新后面的格子
+     * 删除并刷新后面的格子；删除前已选满时，"添加"格随之回到末尾
      */
     public void delete(int position) {
         if (position != RecyclerView.NO_POSITION && position < list.size()) {
             list.remove(position);
             notifyItemRemoved(position);
+            if (list.size() == selectMax - 1) {
+                notifyItemInserted(list.size());
+            }
             notifyItemRangeChanged(position, list.size());
         }
     }
