@@ -104,8 +104,7 @@ public class DynamicDetailTest extends AppTestBase {
         until(() -> "1".equals(text(page, R.id.pet_dynamic_like_iv_count)));
         assertTrue(dynamic(me, id).get("isLike").getAsBoolean());
 
-        // the comment bar (id 2131296480 = commit_tv) opens the reply dialog
-        assertEquals(2131296480, R.id.commit_tv);
+        // the comment bar opens the reply dialog
         click(detail, R.id.commit_tv);
         DialogFragment reply = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("ReplyDialog");
         send(reply.getDialog().findViewById(R.id.et_search), "真可爱");

@@ -264,7 +264,7 @@ public class DynamicDetailPicsActivity extends BaseActivity<DynamicDetailPicsDel
                     publish_dynamic(dynamicBean.getDynamicCommentList().getId(), content);
                 }
             });
-        }, 2131296480);
+        }, R.id.commit_tv);
         //评论点击
         viewDelegate.setOnClickListener(view -> {
             if (ClickChecker.check(view)) {

@@ -200,12 +200,10 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
         viewDelegate.photoSwitch.setLayoutManager(layoutManager);
         dynamicDetailDynamicAdapter = new DynamicDetailDynamicAdapter(this, R.layout.activity_dynamic_detail_snape_item, loginModel);
         dynamicDetailDynamicAdapter.setAnimationEnable(true);
-        // The raw id 2131296480 must stay equal to the case label in the switch below, or taps on
-        // that child view go unhandled.
         dynamicDetailDynamicAdapter.addChildClickViewIds(R.id.activity_dynamic_attetion,
                 R.id.iv_left,
                 R.id.pet_dynamic_like_layout,
-                2131296480,
+                R.id.commit_tv,
                 R.id.pet_dynamic_chat_layout,
                 R.id.pet_dynamic_transmit_layout,
                 R.id.user_iv);
@@ -285,7 +283,7 @@ public class DynamicDetailSnapeActivity extends BaseActivity<DynamicDetailSnapeD
                         }
                     }
                     break;
-                case 2131296480:
+                case R.id.commit_tv:
                     petDynamicChatCount = (TextView) adapter.getViewByPosition(position, R.id.pet_dynamic_chat_count);
                     if (userInfo == null) {
                         //跳转登录页面
