@@ -88,11 +88,7 @@ public class SearchTest extends AppTestBase {
         signIn("13800047002", true);
         String myKey = userKey();
 
-        Activity search = openSearch();
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("7001");
-        enter(box);
-        Activity result = follow();
+        Activity result = results("7001");
         ViewPager pager = result.findViewById(R.id.viewPager);
 
         // dynamics: the author's post, liked from the row; a tap opens the swipe feed from search
@@ -136,11 +132,7 @@ public class SearchTest extends AppTestBase {
                 + SERVER.baseUrl() + "files/far.jpg\"}]}");
         signIn("13800047102", true);
 
-        Activity search = openSearch();
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("远方的图");
-        enter(box);
-        Activity result = follow();
+        Activity result = results("远方的图");
         RecyclerView dynamics = result.findViewById(R.id.my_pet_dynamic);
         waitFor(() -> texts(dynamics).contains("远方的图"));
     }
@@ -162,6 +154,14 @@ public class SearchTest extends AppTestBase {
         Activity search = follow();
         assertTrue(search instanceof SearchActivity);
         return search;
+    }
+
+    /** Searches for the key from the home screen; returns the results screen. */
+    private Activity results(String key) {
+        EditText box = openSearch().findViewById(R.id.et_search);
+        box.setText(key);
+        enter(box);
+        return follow();
     }
 
     private static void enter(View box) {
