@@ -68,6 +68,11 @@ abstract class HomeTestBase extends AppTestBase {
 
     /** Publishes a dynamic for the user; lat/lon (with the city code) place it for the same-city feed. */
     static int post(String key, String detail, double[] latLon, String cityCode) {
+        return postJson(key, dynamicJson(detail, latLon, cityCode));
+    }
+
+    /** A dynamic's text and, when given, its place (lat/lon with the city code). */
+    static Map<String, Object> dynamicJson(String detail, double[] latLon, String cityCode) {
         Map<String, Object> json = new HashMap<>();
         json.put("detail", detail);
         if (latLon != null) {
@@ -75,7 +80,7 @@ abstract class HomeTestBase extends AppTestBase {
             json.put("longitude", latLon[1]);
             json.put("citycode", cityCode);
         }
-        return postJson(key, json);
+        return json;
     }
 
     static int postJson(String key, Map<String, Object> json) {
@@ -198,13 +203,8 @@ abstract class HomeTestBase extends AppTestBase {
         file.put("url", url);
         file.put("type", 1);
         file.put("sort", 1);
-        Map<String, Object> json = new HashMap<>();
-        json.put("detail", detail);
+        Map<String, Object> json = dynamicJson(detail, latLon, "");
         json.put("dynamicFileList", java.util.Collections.singletonList(file));
-        if (latLon != null) {
-            json.put("latitude", latLon[0]);
-            json.put("longitude", latLon[1]);
-        }
         return postJson(key, json);
     }
 
